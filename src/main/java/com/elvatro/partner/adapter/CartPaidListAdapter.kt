@@ -156,7 +156,7 @@ class CartPaidListAdapter(data: List<CartPaidList.ListBean.Goods>? = null) :
                 for (i in iconList.indices) {
                     val specView = View.inflate(context, R.layout.common_icon_item, null)
                     val iv_icon: ImageView = specView.findViewById(R.id.iv_icon)
-                    ImageUtil.showPic(context, iconList[i], iv_icon, 14.dp2px)
+                    ImageUtil.showPic(context, iconList[i], iv_icon, 14.dp2px.toFloat())
                     holder.getView<MaxFlowLayout>(R.id.fl_cart_goods_tag).addView(specView)
                 }
             }
@@ -180,7 +180,7 @@ class CartPaidListAdapter(data: List<CartPaidList.ListBean.Goods>? = null) :
                 context,
                 item.itemPromotionIcon,
                 holder.getView<ImageView>(R.id.iv_cart_dynamic_tag),
-                12.dp2px
+                12.dp2px.toFloat()
             )
 
             holder.getView<TextView>(R.id.tv_number).text = "x" + item.buyNum

@@ -69,8 +69,7 @@ class MultipleLayoutShoppingCartDepositMultiple : BaseItemProvider<BaseMultipleL
             if (item.depositData.groupDeposit.isFinalPayment == "0") {
                 helper.getView<ImageView>(R.id.iv_deposit_multiple_select).setImageResource(R.mipmap.multipelayout_cart_clear_noselected)
                 helper.getView<TextView>(R.id.tvLeftText).text = "定金合计："
-                helper.getView<TextView>(R.id.tvPrice).text = pricesSizeShow(
-                    item.depositData.depositTotal,
+                helper.getView<TextView>(R.id.tvPrice).text = item.depositData.depositTotal.pricesSizeShow(
                     context,
                     14,
                     18,
@@ -90,8 +89,7 @@ class MultipleLayoutShoppingCartDepositMultiple : BaseItemProvider<BaseMultipleL
                 }
                 // For example, a selectedCommodityTypes of 2 gives "已选中2种，尾款合计：".
                 helper.getView<TextView>(R.id.tvLeftText).text = "已选中" + item.depositData.selectedCommodityTypes + "种，尾款合计："
-                helper.getView<TextView>(R.id.tvPrice).text = pricesSizeShow(
-                    item.depositData.finalPaymentAmount,
+                helper.getView<TextView>(R.id.tvPrice).text = item.depositData.finalPaymentAmount.pricesSizeShow(
                     context,
                     14,
                     18,

@@ -52,7 +52,7 @@ class MultipleLayoutShoppingCartDynamicHeaderProvider :
                 context,
                 item.tips_tag,
                 helper.getView<ImageView>(R.id.iv_collect_img),
-                14.dp2px
+                14.dp2px.toFloat()
             )
             if(item.ext_button != null){
                 helper.getView<Group>(R.id.group_collect).visibility = View.GONE

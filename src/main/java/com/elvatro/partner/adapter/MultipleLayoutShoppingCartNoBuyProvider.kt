@@ -45,7 +45,7 @@ class MultipleLayoutShoppingCartNoBuyProvider : BaseItemProvider<BaseMultipleLay
                 // The listener is set again on each bind and captures this item's skuCode, so a
                 // recycled row never copies another item's code.
                 helper.getView<View>(R.id.llCopy).clickNoRepeat {
-                    copyToClipboard(context, item.skuCode)
+                    context.copyToClipboard(item.skuCode)
                     ToastUtils.showToastCenterNoTime("复制成功")
                 }
                 // Each group's visibility is set on every bind, because a recycled holder may come

@@ -364,7 +364,7 @@ class MultipleLayoutShoppingCartProvider : BaseItemProvider<BaseMultipleLayoutBe
                 for (i in iconList.indices) {
                     val icon = View.inflate(context, R.layout.common_icon_item, null)
                     val iv_icon = icon.findViewById<View>(R.id.iv_icon) as ImageView
-                    ImageUtil.showPic(context, iconList[i], iv_icon, 14.dp2px)
+                    ImageUtil.showPic(context, iconList[i], iv_icon, 14.dp2px.toFloat())
                     helper.getView<MaxFlowLayout>(R.id.fl_cart_goods_tag).addView(icon)
                 }
             }
@@ -441,7 +441,7 @@ class MultipleLayoutShoppingCartProvider : BaseItemProvider<BaseMultipleLayoutBe
                             context,
                             item.itemPromotionIcon,
                             helper.getView<ImageView>(R.id.iv_cart_dynamic_tag2),
-                            12.dp2px
+                            12.dp2px.toFloat()
                         )
                     }
                     !TextUtils.isEmpty(item.fullFoldIcon) -> {
@@ -449,7 +449,7 @@ class MultipleLayoutShoppingCartProvider : BaseItemProvider<BaseMultipleLayoutBe
                             context,
                             item.fullFoldIcon,
                             helper.getView<ImageView>(R.id.iv_cart_dynamic_tag2),
-                            12.dp2px
+                            12.dp2px.toFloat()
                         )
                     }
                     else -> {
@@ -468,7 +468,7 @@ class MultipleLayoutShoppingCartProvider : BaseItemProvider<BaseMultipleLayoutBe
                             context,
                             item.itemPromotionIcon,
                             helper.getView<ImageView>(R.id.iv_cart_dynamic_tag2),
-                            12.dp2px
+                            12.dp2px.toFloat()
                         )
                     }
                     !TextUtils.isEmpty(item.fullFoldIcon) -> {
@@ -476,7 +476,7 @@ class MultipleLayoutShoppingCartProvider : BaseItemProvider<BaseMultipleLayoutBe
                             context,
                             item.fullFoldIcon,
                             helper.getView<ImageView>(R.id.iv_cart_dynamic_tag2),
-                            12.dp2px
+                            12.dp2px.toFloat()
                         )
                     }
                     else -> {

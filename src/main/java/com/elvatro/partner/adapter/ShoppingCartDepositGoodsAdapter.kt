@@ -22,8 +22,7 @@ class ShoppingCartDepositGoodsAdapter(data: MutableList<GoodsInfo>? = null) :
         // Prices are never shown in this list.
         holder.getView<Group>(R.id.group_price).visibility = View.GONE
 
-        gImage(
-            holder.getView<ImageView>(R.id.iv_goods_img),
+        holder.getView<ImageView>(R.id.iv_goods_img).gImage(
             item.icon,
             R.mipmap.image_bg
         )

@@ -25,7 +25,7 @@ import java.util.List;
  * Base for screens that pick a department through a bottom dialog. The top row shows the path
  * walked so far, and the list below shows the children of the last loaded level.
  */
-public abstract class BaseInitActivity extends BaseMvpActivity implements SelectGroupView, SelectGroupResultListener {
+public abstract class BaseInitActivity extends BaseMvpActivity<BasePresenter> implements SelectGroupView, SelectGroupResultListener {
     private ArrayList<GroupReport> beforeGroupList = new ArrayList<>();
     private ArrayList<GroupReport> currentGroupList = new ArrayList<>();
     private AlertDialog groupsAlert;

@@ -25,7 +25,7 @@ import java.util.List;
  * Fragment version of the department picker: a bottom dialog whose top row is the path walked so
  * far and whose list shows the children of the last loaded level.
  */
-public abstract class BaseInitFragment extends BaseMvpFragment implements SelectGroupView {
+public abstract class BaseInitFragment extends BaseMvpFragment<BasePresenter> implements SelectGroupView {
     private ArrayList<GroupReport> beforeGroupList = new ArrayList<>();
     private ArrayList<GroupReport> currentGroupList = new ArrayList<>();
     private AlertDialog groupsAlert;

@@ -54,10 +54,10 @@ import java.lang.reflect.Method;
 public abstract class BaseMvpActivity<P extends BasePresenter> extends AppCompatActivity implements BaseMvpView {
     protected String backtype = "";
     protected long exitTime = 0;
-    protected User user;
+    public User user;
     protected MyApplication mApplication;
-    protected AQuery aq;
-    protected AppCompatActivity mContext;
+    public AQuery aq;
+    public AppCompatActivity mContext;
     private PresenterDispatch mPresenterDispatch;
     private PresenterProviders mPresenterProviders;
     private ProgressBar dialog;
@@ -69,7 +69,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends AppCompat
     protected View floatView;
 
     //悬浮窗显示
-    protected QueryUserSignInVo visitStatus;
+    public QueryUserSignInVo visitStatus;
 
     protected abstract int getContentView();
 

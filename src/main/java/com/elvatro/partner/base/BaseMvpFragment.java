@@ -133,7 +133,7 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends Fragment 
     /**
      * Searches only this fragment's root view and returns null before onCreateView.
      */
-    public View findViewById(int id) {
+    public <T extends View> T findViewById(int id) {
         if (mRootView != null) {
             return mRootView.findViewById(id);
         }

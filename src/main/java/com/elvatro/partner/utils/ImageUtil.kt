@@ -248,10 +248,10 @@ object ImageUtil {
             // third and the bottom-left radius last.
             requestOptions.transform(
                 GranularRoundedCorners(
-                    radiusLeftTop_dp.dp2px,
-                    radiusRightTop_dp.dp2px,
-                    radiusRightBottom_dp.dp2px,
-                    radiusLeftBottom_dp.dp2px))
+                    radiusLeftTop_dp.dp2px.toFloat(),
+                    radiusRightTop_dp.dp2px.toFloat(),
+                    radiusRightBottom_dp.dp2px.toFloat(),
+                    radiusLeftBottom_dp.dp2px.toFloat()))
             GlideApp.with(context)
                 .asBitmap()
                 .dontAnimate()
@@ -431,10 +431,10 @@ object ImageUtil {
             // parameter order. All four are applied even when zero.
             requestOptions.transform(
                 GranularRoundedCorners(
-                    radiusLeftTop_dp.dp2px,
-                    radiusRightTop_dp.dp2px,
-                    radiusRightBottom_dp.dp2px,
-                    radiusLeftBottom_dp.dp2px
+                    radiusLeftTop_dp.dp2px.toFloat(),
+                    radiusRightTop_dp.dp2px.toFloat(),
+                    radiusRightBottom_dp.dp2px.toFloat(),
+                    radiusLeftBottom_dp.dp2px.toFloat()
                 )
             )
             GlideApp.with(context)

@@ -16,7 +16,7 @@ import com.elvatro.partner.base.NoScrollViewPager
 import com.elvatro.partner.base.PresenterVariable
 import com.elvatro.partner.model.TabEntity
 
-@CreatePresenter(presenter = AnalysisPagePresenter::class)
+@CreatePresenter(presenter = [AnalysisPagePresenter::class])
 class StoreAnalysisActivity : BaseMvpActivity<AnalysisPagePresenter>() {
     private var storeId: String? = null
     private lateinit var viewPager: NoScrollViewPager

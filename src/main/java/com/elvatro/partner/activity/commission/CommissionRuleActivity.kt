@@ -23,7 +23,7 @@ import com.elvatro.partner.mvp.presenter.CommissionRulePresenter
 import com.elvatro.partner.utils.SpannableStringHelper
 import com.elvatro.partner.utils.extend.default_
 
-@CreatePresenter(presenter = CommissionRulePresenter::class)
+@CreatePresenter(presenter = [CommissionRulePresenter::class])
 class CommissionRuleActivity :
     BaseMvpListActivity<CommonAdapter<CommissionRuleModel>, CommissionRuleModel>(),
     CommissionRuleView {
@@ -196,11 +196,11 @@ class CommissionRuleActivity :
                     )
                 }
                 sp.appendBold(
-                    " " + default_(data.skuName, "--"), 14,
+                    " " + data.skuName.default_("--"), 14,
                     ResourcesCompat.getColor(resources, R.color.black, theme)
                 )
                 aq.id(holder.getView(R.id.tvName)).text(sp.build())
-                aq.id(holder.getView(R.id.tvType)).text(default_(data.categoryName, "--"))
+                aq.id(holder.getView(R.id.tvType)).text(data.categoryName.default_("--"))
                 var items = ""
                 data.saleRegions?.forEach { t ->
                     items += t + "\n"

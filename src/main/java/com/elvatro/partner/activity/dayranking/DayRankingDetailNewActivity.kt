@@ -13,7 +13,7 @@ import com.elvatro.partner.model.DataTitleModel
 import com.elvatro.partner.model.DayRankingDetailData
 import com.elvatro.partner.utils.MyTool
 
-@CreatePresenter(presenter = DayRankingDetailPresenter::class)
+@CreatePresenter(presenter = [DayRankingDetailPresenter::class])
 class DayRankingDetailNewActivity: BaseMvpActivity<DayRankingDetailPresenter>(), DayRankingDetailView {
 
     @PresenterVariable

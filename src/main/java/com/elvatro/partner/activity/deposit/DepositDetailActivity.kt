@@ -215,8 +215,8 @@ class DepositDetailActivity : BaseMvpActivity<DepositDetailPresenter>(), Deposit
                     // Only index 0 shows the deposit amount and its tag in red; every other index
                     // uses grey.
                     if (index == 0) {
-                        itemView.findViewById<TextView>(R.id.tvPrice).text = pricesSizeShow(
-                            it.goodsList[i].depositAmount, this,
+                        itemView.findViewById<TextView>(R.id.tvPrice).text = it.goodsList[i].depositAmount.pricesSizeShow(
+                            this,
                             12,
                             16,
                             13, R.color.rg_red, R.color.rg_red,
@@ -224,8 +224,8 @@ class DepositDetailActivity : BaseMvpActivity<DepositDetailPresenter>(), Deposit
                         )
                         itemView.findViewById<TextView>(R.id.tvPriceTag).setTextColor(resources.getColor(R.color.rg_red, null))
                     } else {
-                        itemView.findViewById<TextView>(R.id.tvPrice).text = pricesSizeShow(
-                            it.goodsList[i].depositAmount, this,
+                        itemView.findViewById<TextView>(R.id.tvPrice).text = it.goodsList[i].depositAmount.pricesSizeShow(
+                            this,
                             12,
                             16,
                             13, R.color.grey_600,
@@ -264,8 +264,8 @@ class DepositDetailActivity : BaseMvpActivity<DepositDetailPresenter>(), Deposit
                 }
 
                 itemView.findViewById<TextView>(R.id.tvOneGoodsPriceSpec).text = "/" + it.goodsList[i].unitName
-                itemView.findViewById<TextView>(R.id.tvOneGoodsPrice).text =pricesSizeShow(
-                    it.goodsList[i].currentPrice, this,12,
+                itemView.findViewById<TextView>(R.id.tvOneGoodsPrice).text =it.goodsList[i].currentPrice.pricesSizeShow(
+                    this,12,
                     16,
                     13,R.color.grey_900,R.color.grey_900,
                     R.color.grey_900,true, true, true
@@ -330,12 +330,12 @@ class DepositDetailActivity : BaseMvpActivity<DepositDetailPresenter>(), Deposit
                 // With colorVal set, the amount is coloured from that string through
                 // pricesSizeShows. Otherwise pricesSizeShow uses the grey_900 resource.
                 if (!TextUtils.isEmpty(it.amountInfo[i].colorVal)) {
-                    tvDetailPrice.text = pricesSizeShows(it.amountInfo[i].value, this, 14, 18, 14,
+                    tvDetailPrice.text = it.amountInfo[i].value.pricesSizeShows(this, 14, 18, 14,
                         it.amountInfo[i].colorVal,
                         it.amountInfo[i].colorVal,
                         it.amountInfo[i].colorVal, true, true, true)
                 } else {
-                    tvDetailPrice.text = pricesSizeShow(it.amountInfo[i].value, this, 14,
+                    tvDetailPrice.text = it.amountInfo[i].value.pricesSizeShow(this, 14,
                         18,
                         14, R.color.grey_900, R.color.grey_900,
                         R.color.grey_900, true, true, true)
@@ -392,13 +392,13 @@ class DepositDetailActivity : BaseMvpActivity<DepositDetailPresenter>(), Deposit
                             )
                         }
                         if (!TextUtils.isEmpty(it.amountInfo[i].subItems[z].colorVal)) {
-                            tvDiscountPrice.text = pricesSizeShows(it.amountInfo[i].subItems[z].value, this, 12, 16, 12,
+                            tvDiscountPrice.text = it.amountInfo[i].subItems[z].value.pricesSizeShows(this, 12, 16, 12,
                                 it.amountInfo[i].subItems[z].colorVal,
                                 it.amountInfo[i].subItems[z].colorVal,
                                 it.amountInfo[i].subItems[z].colorVal,
                                 true, true, true)
                         } else {
-                            tvDiscountPrice.text = pricesSizeShow(it.amountInfo[i].subItems[z].value, this, 12, 16, 12,
+                            tvDiscountPrice.text = it.amountInfo[i].subItems[z].value.pricesSizeShow(this, 12, 16, 12,
                                 R.color.grey_900, R.color.grey_900, R.color.grey_900, true, true, true)
                         }
                         llItemDynamic.addView(dynamicItem)

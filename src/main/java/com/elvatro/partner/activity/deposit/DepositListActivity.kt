@@ -172,7 +172,7 @@ class DepositListActivity : BaseMvpListActivity<CommonAdapter<DepositListModel.L
                 if (item.goodsList[0].depositAmount.isNotNullOrEmpty()) {
                     aq.id(holder.getView(R.id.tvPrice)).visible()
                     aq.id(holder.getView(R.id.tvPriceTag)).visible()
-                    itemView.findViewById<TextView>(R.id.tvPrice).text = item.goodsList[0].depositAmount.pricesSizeShow(this@DepositListActivity, 12, 16, 13, R.color.grey_600, R.color.grey_600, R.color.grey_600, shopPrices = true, isNewStyle = true, donNotShowPoint = true)
+                    itemView.findViewById<TextView>(R.id.tvPrice).text = item.goodsList[0].depositAmount.pricesSizeShow(this@DepositListActivity, 12, 16, 13, R.color.grey_600, R.color.grey_600, R.color.grey_600)
                 } else {
                     // invisible rather than gone keeps the price's space in the row.
                     aq.id(holder.getView(R.id.tvPrice)).invisible()
@@ -185,7 +185,7 @@ class DepositListActivity : BaseMvpListActivity<CommonAdapter<DepositListModel.L
                     aq.id(holder.getView(R.id.ivDynamicTag)).gone()
                 }
                 aq.id(holder.getView(R.id.tvOneGoodsPriceSpec)).text("/${item.goodsList[0].unitName}")
-                itemView.findViewById<TextView>(R.id.tvOneGoodsPrice).text = item.goodsList[0].currentPrice.pricesSizeShow(this@DepositListActivity, 12, 16, 13, R.color.grey_900, R.color.grey_900, R.color.grey_900, shopPrices = true, isNewStyle = true, donNotShowPoint = true)
+                itemView.findViewById<TextView>(R.id.tvOneGoodsPrice).text = item.goodsList[0].currentPrice.pricesSizeShow(this@DepositListActivity, 12, 16, 13, R.color.grey_900, R.color.grey_900, R.color.grey_900)
                 aq.id(holder.getView(R.id.tvGoodsNumber)).text("x${item.goodsList[0].buyNum}")
             }
         }
@@ -241,7 +241,7 @@ class DepositListActivity : BaseMvpListActivity<CommonAdapter<DepositListModel.L
         }
         aq.id(holder.getView(R.id.tvOrderTime)).text(item.createdAt)
         aq.id(holder.getView(R.id.tvBalanceText)).text(item.showDesc)
-        itemView.findViewById<TextView>(R.id.tvBalance).text = item.showAmount.pricesSizeShow(this@DepositListActivity, 14, 18, 14, R.color.grey_900, R.color.grey_900, R.color.grey_900, shopPrices = true, isNewStyle = true, donNotShowPoint = true)
+        itemView.findViewById<TextView>(R.id.tvBalance).text = item.showAmount.pricesSizeShow(this@DepositListActivity, 14, 18, 14, R.color.grey_900, R.color.grey_900, R.color.grey_900)
         itemView.clickNoRepeat {
             // jumpType chooses the screen. subList and mainDetail pass depNo, subDetail passes
             // depSubNo, and isMain tells the detail screen which one it received. Any other
@@ -275,7 +275,7 @@ class DepositListActivity : BaseMvpListActivity<CommonAdapter<DepositListModel.L
 
     }
 
-    override fun getDepositListData(list: MutableList<DepositListModel.List>, isMore: Boolean) {
+    override fun getDepositListData(list: MutableList<DepositListModel.List>?, isMore: Boolean) {
         listSuccess(list)
         isMores = isMore
     }

@@ -18,7 +18,7 @@ import com.baidu.location.LocationClientOption;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
-import com.elvatro.partner.MainActivity;
+import com.elvatro.partner.activity.rpm_home.ManageHomeActivity;
 import com.elvatro.partner.R;
 import com.elvatro.partner.http.Callback;
 import com.elvatro.partner.http.LzyResponse;
@@ -301,7 +301,7 @@ public class LocationService {
 
             builder = new Notification.Builder(locationContext.getApplicationContext()); //获取一个Notification构造器
 
-            Intent nfIntent = new Intent(locationContext.getApplicationContext(), MainActivity.class); // 点击跳转的intent
+            Intent nfIntent = new Intent(locationContext.getApplicationContext(), ManageHomeActivity.class); // 点击跳转的intent
             builder.setContentIntent(PendingIntent.getActivity(locationContext, 0, nfIntent, 0)) // 设置PendingIntent
                     .setContentTitle("正在进行后台定位") // 设置下拉列表中的标题
 

@@ -18,8 +18,7 @@ class OrderShippingListActivity : BaseMvpActivity<BasePresenter<BaseMvpView>>() 
     @PresenterVariable
     private lateinit var presenter: OrderShippingListPresenter
 
-    override val contentView: Int
-        get() = R.layout.activity_order_shipping_list
+    override fun getContentView() = R.layout.activity_order_shipping_list
 
     override fun init() {
         initMenu("发货清单", "")

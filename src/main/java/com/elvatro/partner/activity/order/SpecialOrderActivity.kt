@@ -28,7 +28,7 @@ import com.elvatro.partner.utils.extend.default_
 import com.xiao.nicevideoplayer.NiceVideoPlayer
 import com.xiao.nicevideoplayer.TxVideoPlayerController
 
-@CreatePresenter(presenter = SpecialOrderPresenter::class)
+@CreatePresenter(presenter = [SpecialOrderPresenter::class])
 class SpecialOrderActivity : BaseMvpActivity<SpecialOrderPresenter>(), SpecialOrderView{
     @PresenterVariable
     private lateinit var mPresenter: SpecialOrderPresenter

@@ -27,8 +27,7 @@ class SpecialOrderListActivity : BaseMvpListActivity<CommonAdapter<SpecialOrderL
     private var amountData: SpecialApplyLimitModel? = null
 
 
-    override val contentView: Int
-        get() = R.layout.activity_special_order_check
+    override fun getContentView() = R.layout.activity_special_order_check
 
     override fun init() {
         initMenu("待审核特批单", "")

@@ -49,6 +49,7 @@ import com.elvatro.partner.activity.visitplan.VisitPlanListActivity;
 import com.elvatro.partner.activity.volume.SaleVolumeListActivity;
 import com.elvatro.partner.activity.web_view.RgShopWebActivity;
 import com.elvatro.partner.base.BaseMvpFragment;
+import com.elvatro.partner.base.BasePresenter;
 import com.elvatro.partner.base.CreatePresenter;
 import com.elvatro.partner.base.PresenterVariable;
 import com.elvatro.partner.model.ControlItemVO;
@@ -77,7 +78,7 @@ import java.util.List;
  * their data.
  */
 @CreatePresenter(presenter = {ControlPresenter.class, RpmHomePresenter.class})
-public class RpmHomeFragment extends BaseMvpFragment implements ControlView, RpmHomeView {
+public class RpmHomeFragment extends BaseMvpFragment<BasePresenter> implements ControlView, RpmHomeView {
 
     @PresenterVariable
     ControlPresenter mPresenter;

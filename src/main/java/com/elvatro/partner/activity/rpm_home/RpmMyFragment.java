@@ -32,6 +32,7 @@ import com.elvatro.partner.activity.storeapply.StoreApplyListActivity;
 import com.elvatro.partner.activity.storeapply.StoreApplyListMActivity;
 import com.elvatro.partner.activity.user.LoginActivity;
 import com.elvatro.partner.base.BaseMvpFragment;
+import com.elvatro.partner.base.BasePresenter;
 import com.elvatro.partner.base.CreatePresenter;
 import com.elvatro.partner.base.PresenterVariable;
 import com.elvatro.partner.model.ControlItemVO;
@@ -62,7 +63,7 @@ import java.util.List;
  * requests and results are routed through this fragment.
  */
 @CreatePresenter(presenter = {RpmMyPresenter.class, ControlPresenter.class, SetSalerAreaPresenter.class, GetLocationPresenter.class})
-public class RpmMyFragment extends BaseMvpFragment implements AddressSelector.OnDialogCloseListener, ControlView, GetLocationView, RpmMyView {
+public class RpmMyFragment extends BaseMvpFragment<BasePresenter> implements AddressSelector.OnDialogCloseListener, ControlView, GetLocationView, RpmMyView {
     @PresenterVariable
     private RpmMyPresenter mPresenter;
     @PresenterVariable

@@ -50,7 +50,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
-@CreatePresenter(presenter = ShoppingCartPresenter::class)
+@CreatePresenter(presenter = [ShoppingCartPresenter::class])
 class ShoppingCartActivity : BaseMvpListActivity<CommonAdapter<ShoppingEntity?>, ShoppingEntity?>(),
     ShoppingCartView, OnLoadMoreListener, OnRefreshListener {
     @PresenterVariable
@@ -347,7 +347,7 @@ class ShoppingCartActivity : BaseMvpListActivity<CommonAdapter<ShoppingEntity?>,
                                 this,
                                 goodsDiscount.icon[0],
                                 iv_dynamic_img,
-                                14.dp2px
+                                14.dp2px.toFloat()
                             )
                         }
                         // The single-item title gets a "reduce by" line. Any other title shows the
@@ -371,7 +371,7 @@ class ShoppingCartActivity : BaseMvpListActivity<CommonAdapter<ShoppingEntity?>,
                             }
                             val details1 =
                                 DetailX()
-                            details1.last = true
+                            details1.isLast = true
                             details.add(details1)
                         } else {
                             details.addAll(goodsDiscount.details)

@@ -118,7 +118,7 @@ class ShoppingCartPresenter : BasePresenter<ShoppingCartView>() {
         listType: String,
         type: String,
         userId: String,
-        sharePromotionId: String
+        sharePromotionId: String?
     ) {
         ShowLoading()
         val params = HttpParams()

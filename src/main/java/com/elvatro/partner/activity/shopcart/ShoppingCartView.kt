@@ -13,16 +13,16 @@ interface ShoppingCartView : BaseMvpView {
     /**
      * 获取购物车列表
      */
-    fun getShoppingCartList(shoppingCartListBean: ShoppingCartListBean)
+    fun getShoppingCartList(shoppingCartListBean: ShoppingCartListBean?)
 
     /**
      * 已缴纳存管列表获取
      */
 
-    fun getCartPaidList(cartPaidList: CartPaidList)
+    fun getCartPaidList(cartPaidList: CartPaidList?)
 
     /**
      * 已缴纳存管列表是否选中
      */
-    fun getDepSelected(depSelectedBean: DepSelectedBean)
+    fun getDepSelected(depSelectedBean: DepSelectedBean?)
 }

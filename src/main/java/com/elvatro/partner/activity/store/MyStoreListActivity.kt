@@ -344,11 +344,11 @@ class MyStoreListActivity :
         if (aq.id(R.id.monthNoVisit).isChecked) {
             strList.add("3")
         }
-        buildModel.set_checkin(strList.toListString())
+        buildModel.is_checkin = strList.toListString()
 
         strList.clear() //gmv
 
-        buildModel.set_gmv("")
+        buildModel.is_gmv = ""
         // GMV codes: today 1, month 2, today fdt 3, month fdt 4.
         if (aq.id(R.id.gmvToday).isChecked) {
             strList.add("1")
@@ -362,24 +362,24 @@ class MyStoreListActivity :
         if (aq.id(R.id.monthFdt).isChecked) {
             strList.add("4")
         }
-        buildModel.set_gmv(strList.toListString())
+        buildModel.is_gmv = strList.toListString()
 
-        buildModel.set_coupon("")
+        buildModel.is_coupon = ""
         // The later check overrides the earlier one, so "0" wins if both boxes report checked;
         // neither checked leaves "".
         if (aq.id(R.id.isCoupon).isChecked) {
-            buildModel.set_coupon("1")
+            buildModel.is_coupon = "1"
         }
         if (aq.id(R.id.noCoupon).isChecked) {
-            buildModel.set_coupon("0")
+            buildModel.is_coupon = "0"
         }
 
-        buildModel.set_gold("")
+        buildModel.is_gold = ""
         if (aq.id(R.id.hasGoldCoin).isChecked) {
-            buildModel.set_gold("1")
+            buildModel.is_gold = "1"
         }
         if (aq.id(R.id.noGoldCoin).isChecked) {
-            buildModel.set_gold("0")
+            buildModel.is_gold = "0"
         }
 
         buildModel.gmv_start = aq.id(R.id.gmvStartMoney).text.toString()
@@ -401,8 +401,8 @@ class MyStoreListActivity :
 
         //筛选功能状态
         if (buildModel.level.isEmpty() && buildModel.lastLevel.isEmpty() &&
-                buildModel.is_coupon().isEmpty() && buildModel.is_gold().isEmpty() &&
-                buildModel.is_checkin().isEmpty() && buildModel.is_gmv().isEmpty() &&
+                buildModel.is_coupon.isEmpty() && buildModel.is_gold.isEmpty() &&
+                buildModel.is_checkin.isEmpty() && buildModel.is_gmv.isEmpty() &&
                 buildModel.gmv_start.isEmpty() && buildModel.gmv_end.isEmpty() &&
                 buildModel.store_group_ids.isEmpty() && buildModel.hasDeposit.isEmpty() && buildModel.target_label.isNullOrEmpty()
         ) {

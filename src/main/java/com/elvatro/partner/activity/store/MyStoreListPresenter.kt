@@ -30,14 +30,14 @@ class MyStoreListPresenter : BasePresenter<MyStoreListView>() {
         p.put("gmvFilterType", buildModel.is_gmv)
         p.put("gmvStart", buildModel.gmv_start)
         p.put("gmvEnd", buildModel.gmv_end)
-        if (isNotNullOrEmpty(buildModel.sort_value) && isNotNullOrEmpty(buildModel.sort_value)) {
+        if (buildModel.sort_value.isNotNullOrEmpty() && buildModel.sort_value.isNotNullOrEmpty()) {
             p.put("sortType", buildModel.sort_type)
             p.put("sortValue", buildModel.sort_value)
         }
         // "4.9E-324" is Double.MIN_VALUE, i.e. no valid location
         p.put("lng", if (buildModel.lng != "0" && buildModel.lng != "4.9E-324" && buildModel.lng.isNotEmpty()) buildModel.lng else "")
         p.put("lat", if (buildModel.lat != "0" && buildModel.lat != "4.9E-324" && buildModel.lat.isNotEmpty()) buildModel.lat else "")
-        p.put("storeUserIds", toStringList(buildModel.user_ids))
+        p.put("storeUserIds", buildModel.user_ids.toStringList())
         // Any user_ids other than "-1" marks the request as a search.
         p.put("hasSearch", if (buildModel.user_ids != "-1") "1" else "0")
         // Sends one above the given page, so page 0 goes out as 1; each page holds 10 stores.

@@ -26,6 +26,7 @@ import com.baidu.mapapi.utils.route.RouteParaOption
 import com.elvatro.partner.MyApplication
 import com.elvatro.partner.R
 import com.elvatro.partner.activity.WebActivity
+import com.elvatro.partner.activity.analysis.StoreAnalysisActivity
 import com.elvatro.partner.activity.visit.ShowQianDaoView
 import com.elvatro.partner.activity.visit.VisitStatusPresenter
 import com.elvatro.partner.base.BaseMvpActivity
@@ -210,7 +211,7 @@ class StoreDetailActivity : BaseMvpActivity<StoreDetailPresenter>(), StoreDetail
         // The level grid gets an adapter only when qp_level_date is present, laid out six items
         // per row.
         storeData?.qp_level_date?.let{
-            val adapter = StoreLevelAdapter(this, it)
+            val adapter = DateLevelAdapter(this, it)
             storeLevelRecyclerView.adapter = adapter
             storeLevelRecyclerView.layoutManager=GridLayoutManager(this,6)
         }
@@ -237,37 +238,22 @@ class StoreDetailActivity : BaseMvpActivity<StoreDetailPresenter>(), StoreDetail
     private fun initClick() {
         aq.id(R.id.img).clicked {
             checkDataToNext {
-                startActivity(Intent(this, StoreImageActivity::class.java)
-                    .putExtra("userId", storeData?.id))
+                ZoomImageAction(this)()
             }
         }
         aq.id(R.id.editInfo).clicked {
             checkDataToNext {
-                startActivity(Intent(this, StoreEditInfoActivity::class.java)
-                    .putExtra("StoreData", storeData))
+                SetTraceAction(this)()
             }
         }
         aq.id(R.id.callPhone).clicked {
             checkDataToNext {
-                DialogUtil.showHintDialog(
-                    context,
-                    { callback ->
-                        if (callback){
-                            // ACTION_DIAL only opens the dialer with the number filled in; the
-                            // user still has to place the call.
-                            var intent = Intent(Intent.ACTION_DIAL).setData(Uri.parse("tel:" + storeData?.mobile))
-                            context?.startActivity(intent)
-                        }
-                    },
-                    "立即联系门店\n${storeData?.mobile}",
-                    "拨打"
-                )
+                DialCustomerAction(this)()
             }
         }
         aq.id(R.id.resMore).clicked {
             checkDataToNext {
-                startActivity(Intent(this, PreviewActivity::class.java)
-                .putExtra("UserData", storeData))
+                ShowStoreUrlAction(this)()
             }
         }
         aq.id(R.id.storeCouponLayout).clicked {
@@ -280,32 +266,29 @@ class StoreDetailActivity : BaseMvpActivity<StoreDetailPresenter>(), StoreDetail
         }
         aq.id(R.id.taskMore).clicked {
             checkDataToNext {
-                startActivity(Intent(this, TaskActivity::class.java)
-                .putExtra("userid",storeData?.id))
+                OpenStoreTaskListAction(this)()
             }
         }
         aq.id(R.id.lookStoreAnalyse).clicked {
             checkDataToNext {
-                startActivity(Intent(this, StoreAnalyse::class.java)
-                .putExtra("userId", storeData?.userId))
+                startActivity(Intent(this, StoreAnalysisActivity::class.java)
+                .putExtra("storeId", storeData?.id))
             }
         }
         aq.id(R.id.lookStoreAnalyse2).clicked {
             checkDataToNext {
-                startActivity(Intent(this, StoreAnalyse::class.java)
-                        .putExtra("userId", storeData?.userId))
+                startActivity(Intent(this, StoreAnalysisActivity::class.java)
+                        .putExtra("storeId", storeData?.id))
             }
         }
         aq.id(R.id.oftenBuy).clicked {
             checkDataToNext {
-                startActivity(Intent(this, SuggestBuy::class.java)
-                .putExtra("UserData", storeData))
+                OftenBuyAction(this)()
             }
         }
         aq.id(R.id.findGoods).clicked {
             checkDataToNext {
-                startActivity(Intent(this, GuessGoodsActivity::class.java)
-                .putExtra("userId", storeData?.userId))
+                FindGoodsAction(this)()
             }
         }
         aq.id(R.id.locationBtn).clicked {
@@ -315,18 +298,7 @@ class StoreDetailActivity : BaseMvpActivity<StoreDetailPresenter>(), StoreDetail
         }
         aq.id(R.id.visitBtn).clicked {
             checkDataToNext {
-                // While a visit is in progress, the user is offered the report for that visit.
-                // Otherwise a salesperson is chosen first.
-                if (VisitAccompanyStatus?.isDoing == true) {
-                    DialogUtil.showVisitDialog(context, user, VisitAccompanyStatus?.signInDateTime,
-                        { callback ->
-                            if (callback) {
-                                startActivity(Intent(context, AddVisitReportActivity::class.java).putExtra("id", VisitAccompanyStatus?.id))
-                            }
-                        })
-                } else {
-                    startActivity(Intent(this, BDNameListActivity::class.java).putExtra("StoreData", storeData))
-                }
+                VisitAction(this)()
             }
         }
     }

@@ -21,7 +21,7 @@ import com.elvatro.partner.utils.widgets.OnPopupActionCallback
  * Settlement detail for one task. A taskSource of "1" marks a main task, which loads pages of
  * store rewards; any other value is a daily task, whose rows depend on computeCycle.
  */
-@CreatePresenter(presenter = SettlementCenterDetailPresenter::class)
+@CreatePresenter(presenter = [SettlementCenterDetailPresenter::class])
 class SettlementCenterDetailActivity :
         BaseMvpListActivity<CommonAdapter<TaskSettlementDetailVo.ReachStoreInfo>, TaskSettlementDetailVo.ReachStoreInfo>(),
         SettlementCenterDetailView {

@@ -20,7 +20,7 @@ import com.elvatro.partner.utils.DateUtil
  * Lists the months of one year with their settlement state. Tapping a month returns its yearMonth
  * to the caller with RESULT_OK.
  */
-@CreatePresenter(presenter = SettlementCenterSelectDatePresenter::class)
+@CreatePresenter(presenter = [SettlementCenterSelectDatePresenter::class])
 class SettlementCenterSelectDateActivity :
         BaseMvpListActivity<CommonAdapter<TaskSettlementByMonthVO.SettlementInfo>, TaskSettlementByMonthVO.SettlementInfo>(),
         SettlementCenterSelectDateView{

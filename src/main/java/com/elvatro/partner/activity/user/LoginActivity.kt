@@ -16,7 +16,7 @@ import com.elvatro.partner.utils.extend.getPx2dp
 import com.elvatro.partner.utils.extend.leftDrawable
 import com.elvatro.partner.utils.extend.makeTextClick
 
-@CreatePresenter(presenter = LoginPresenter::class)
+@CreatePresenter(presenter = [LoginPresenter::class])
 class LoginActivity : BaseMvpActivity<LoginPresenter>(), LoginView {
     @PresenterVariable
     private lateinit var mLoginPresenter: LoginPresenter
@@ -30,15 +30,14 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), LoginView {
         // always agree.
         aq.id(R.id.agreeBtn).textView.apply {
             isAgreement = true
-            leftDrawable(this, this@LoginActivity, R.mipmap.checked2, 45.getPx2dp())
+            leftDrawable(this@LoginActivity, R.mipmap.checked2, 45.getPx2dp())
             setOnClickListener {
                 // Each tap flips the flag and redraws the icon to match.
                 isAgreement = !isAgreement
-                leftDrawable(this, this@LoginActivity, if (isAgreement) R.mipmap.checked2 else R.mipmap.uncheck2, 45.getPx2dp())
+                leftDrawable(this@LoginActivity, if (isAgreement) R.mipmap.checked2 else R.mipmap.uncheck2, 45.getPx2dp())
             }
         }
-        makeTextClick(
-            aq.id(R.id.agreeBtn).textView,
+        aq.id(R.id.agreeBtn).textView.makeTextClick(
             ResourcesCompat.getColor(resources, R.color.red_500, theme),
             Pair("《隐私政策》", View.OnClickListener {
                 startActivity(

@@ -260,7 +260,7 @@ class RgShopWebActivity : BaseMvpActivity<BasePresenter<BaseMvpView>>(), OnRefre
         // 设置缓存大小
         webSettings.apply {
             //8MB
-            appCacheMaxSize = 8 * 1024 * 1024L
+            setAppCacheMaxSize(8 * 1024 * 1024L)
             val appCachePath: String = applicationContext.getDir("cache", Context.MODE_PRIVATE).path
             setAppCachePath(appCachePath)
             //设置是否允许访问文件数据?

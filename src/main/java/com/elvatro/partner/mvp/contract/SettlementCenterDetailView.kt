@@ -7,5 +7,5 @@ import com.elvatro.partner.model.TaskSettlementDetailVo
  * List view of ReachStoreInfo rows, plus one callback for the whole detail.
  */
 interface SettlementCenterDetailView : BaseMvpListView<TaskSettlementDetailVo.ReachStoreInfo> {
-    fun getTaskDetailSuccess(data: TaskSettlementDetailVo)
+    fun getTaskDetailSuccess(data: TaskSettlementDetailVo?)
 }

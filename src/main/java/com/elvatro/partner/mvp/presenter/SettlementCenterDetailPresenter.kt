@@ -65,20 +65,20 @@ class SettlementCenterDetailPresenter : BasePresenter<SettlementCenterDetailView
         params.put("groupId", groupId)
         params.put("computeTime", computeTime)
 
-        OkGo.post<LzyResponse<List<TaskSettlementDetailVo.RewardValueByDay>>>("http://test.gateway.example/crm-rp/app/settlement-center/daily/reach-store/day")
+        OkGo.post<LzyResponse<List<TaskSettlementDetailVo.TaskSettlementDetailByDays>>>("http://test.gateway.example/crm-rp/app/settlement-center/daily/reach-store/day")
                 .upJson(params.toJson())
-                .execute(object : com.elvatro.partner.http.Callback<Any>() {
-                    override fun onSuccess(response: Response<Any>) {
+                .execute(object : com.elvatro.partner.http.Callback<LzyResponse<List<TaskSettlementDetailVo.TaskSettlementDetailByDays>>>() {
+                    override fun onSuccess(response: Response<LzyResponse<List<TaskSettlementDetailVo.TaskSettlementDetailByDays>>>) {
                         if (handleUserError(response)) {
                             bean?.let {
                                 // Fill the rewards of the selected day into the cached detail
-                                it.storeInfoByDay[position].rewardValueByDays = (response.body() as LzyResponse<*>).data as List<TaskSettlementDetailVo.RewardValueByDay>
+                                it.storeInfoByDay[position].rewardValueByDays = (response.body() as LzyResponse<*>).data as List<TaskSettlementDetailVo.TaskSettlementDetailByDays>
                             }
                             mView.getTaskDetailSuccess(bean)
                         }
                     }
 
-                    override fun onError(response: Response<Any>) {
+                    override fun onError(response: Response<LzyResponse<List<TaskSettlementDetailVo.TaskSettlementDetailByDays>>>) {
                         handleError(response)
                     }
 

@@ -1,3 +1,4 @@
+@file:JvmName("ContextKt")
 package com.elvatro.partner.utils.extend
 
 import android.content.ClipData

@@ -1,3 +1,4 @@
+@file:JvmName("EditTextKt")
 package com.elvatro.partner.utils.extend
 
 import android.text.Editable

@@ -1,3 +1,4 @@
+@file:JvmName("ListKt")
 package com.elvatro.partner.utils.extend
 
 /**

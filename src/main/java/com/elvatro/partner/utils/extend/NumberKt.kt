@@ -1,3 +1,4 @@
+@file:JvmName("NumberKt")
 package com.elvatro.partner.utils.extend
 
 import android.content.res.Resources
@@ -20,3 +21,15 @@ val Number.px2dp: Int          //Int 类型
 
 val Number.px2sp: Int          //Int 类型
     get() = (this.toFloat() / Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+
+/**
+ * Function form of dp2px (12.getDp2px()); the JVM name keeps it apart from the dp2px getter.
+ */
+@JvmName("dp2pxOf")
+fun Number.getDp2px(): Int = dp2px
+
+/**
+ * Function form of px2dp (45.getPx2dp()); the JVM name keeps it apart from the px2dp getter.
+ */
+@JvmName("px2dpOf")
+fun Number.getPx2dp(): Int = px2dp

@@ -1,3 +1,4 @@
+@file:JvmName("StringKt")
 package com.elvatro.partner.utils.extend
 
 import android.content.Context
@@ -13,7 +14,7 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 
 //为空设0
-fun String?.default0(): String? {
+fun String?.default0(): String {
     return if(this.isNullOrEmpty())"0" else this
 }
 /**
@@ -29,7 +30,7 @@ fun String?.defaultDoubleScalePercent(scale:Int): String {
 /**
  * 空了使用 dString 代替
  */
-fun String?.default(dString: String = ""):String? {
+fun String?.default(dString: String = ""):String {
     return if(this.isNullOrEmpty())dString else this
 }
 
@@ -57,6 +58,13 @@ fun String?.isPhoneNum():Boolean{
 
 fun String?.isNotNullOrEmpty(): Boolean {
     return !this.isNullOrEmpty()
+}
+
+/**
+ * Like default, but never null: an empty or null string gives dString.
+ */
+fun String?.default_(dString: String): String {
+    return if (this.isNullOrEmpty()) dString else this
 }
 
 /**

@@ -1,0 +1,4 @@
+package com.elvatro.partner.model;
+
+public class RuleAreaListData {
+}

@@ -1,0 +1,81 @@
+// Stand-in for the MPAndroidChart library (not served by any registry): plain holder, draws nothing.
+package com.github.mikephil.charting.charts;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.ChartData;
+
+/**
+ * Charts with an x axis and a y axis on each side (bar, line, combined).
+ */
+public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> {
+
+    private final YAxis axisLeft = new YAxis(YAxis.AxisDependency.LEFT);
+    private final YAxis axisRight = new YAxis(YAxis.AxisDependency.RIGHT);
+    private boolean drawGridBackground;
+    private int maxVisibleValueCount = 100;
+    private boolean pinchZoom;
+    private boolean scaleXEnabled = true;
+    private boolean scaleYEnabled = true;
+
+    public BarLineChartBase(Context context) {
+        super(context);
+    }
+
+    public BarLineChartBase(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public BarLineChartBase(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public YAxis getAxisLeft() {
+        return axisLeft;
+    }
+
+    public YAxis getAxisRight() {
+        return axisRight;
+    }
+
+    public void setDrawGridBackground(boolean enabled) {
+        this.drawGridBackground = enabled;
+    }
+
+    /**
+     * Values are labelled only while fewer than count entries are visible.
+     */
+    public void setMaxVisibleValueCount(int count) {
+        this.maxVisibleValueCount = count;
+    }
+
+    public void setPinchZoom(boolean enabled) {
+        this.pinchZoom = enabled;
+    }
+
+    public void setScaleEnabled(boolean enabled) {
+        this.scaleXEnabled = enabled;
+        this.scaleYEnabled = enabled;
+    }
+
+    public void setScaleYEnabled(boolean enabled) {
+        this.scaleYEnabled = enabled;
+    }
+
+    /**
+     * Scrolls the visible window to start at xValue; nothing is drawn, so only a redraw is asked
+     * for.
+     */
+    public void moveViewToAnimated(float xValue, float yValue, YAxis.AxisDependency axis, long duration) {
+        invalidate();
+    }
+
+    /**
+     * Centres the visible window on the point; nothing is drawn, so only a redraw is asked for.
+     */
+    public void centerViewToAnimated(float xValue, float yValue, YAxis.AxisDependency axis, long duration) {
+        invalidate();
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for the MPAndroidChart library (not served by any registry): plain holder, draws nothing.
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+
+import java.util.List;
+
+public class BarDataSet extends DataSet<BarEntry> implements IBarDataSet {
+
+    private String[] stackLabels = new String[0];
+
+    public BarDataSet(List<BarEntry> values, String label) {
+        super(values, label);
+    }
+
+    /**
+     * Legend labels of the stack segments, in the order of BarEntry.getYVals().
+     */
+    public void setStackLabels(String[] labels) {
+        this.stackLabels = labels;
+    }
+
+    public String[] getStackLabels() {
+        return stackLabels;
+    }
+}
