@@ -84,23 +84,11 @@ public class BDLocation {
         return floor;
     }
 
-    public void setFloor(String floor) {
-        this.floor = floor;
-    }
-
     public String getBuildingID() {
         return buildingID;
     }
 
-    public void setBuildingID(String buildingID) {
-        this.buildingID = buildingID;
-    }
-
     public String getBuildingName() {
         return buildingName;
-    }
-
-    public void setBuildingName(String buildingName) {
-        this.buildingName = buildingName;
     }
 }

@@ -30,7 +30,6 @@ public class LocationClient {
     private LocationClientOption option = new LocationClientOption();
     private boolean started;
     private boolean scheduled;
-    private boolean indoorMode;
     private int foregroundId;
     private Notification foregroundNotification;
 
@@ -57,10 +56,6 @@ public class LocationClient {
 
     public void setLocOption(LocationClientOption option) {
         this.option = option;
-    }
-
-    public LocationClientOption getLocOption() {
-        return option;
     }
 
     public void registerLocationListener(BDAbstractLocationListener listener) {
@@ -118,11 +113,9 @@ public class LocationClient {
     }
 
     public void startIndoorMode() {
-        indoorMode = true;
     }
 
     public void stopIndoorMode() {
-        indoorMode = false;
     }
 
     private void schedule(long delayMillis) {

@@ -3,7 +3,7 @@ package com.baidu.location;
 
 /**
  * Settings of a LocationClient. The stand-in acts on scanSpan, openGps and isNeedAddress; the
- * others are only held.
+ * others are ignored.
  */
 public class LocationClientOption {
 
@@ -11,23 +11,11 @@ public class LocationClientOption {
         Hight_Accuracy
     }
 
-    private LocationMode locationMode = LocationMode.Hight_Accuracy;
-    private String coorType = "gcj02";
     private int scanSpan;
     private boolean isNeedAddress;
-    private String addrType;
     private boolean openGps;
-    private boolean needDeviceDirect;
-    private boolean enableSimulateGps;
-    private boolean ignoreKillProcess = true;
-    private boolean isNeedLocationDescribe;
-    private boolean isNeedLocationPoiList;
-    private boolean ignoreCacheException = true;
-    private boolean isNeedAltitude;
-    private boolean locationNotify;
 
     public void setLocationMode(LocationMode mode) {
-        this.locationMode = mode;
     }
 
     /**
@@ -35,11 +23,6 @@ public class LocationClientOption {
      * the device's coordinates unconverted.
      */
     public void setCoorType(String coorType) {
-        this.coorType = coorType;
-    }
-
-    public String getCoorType() {
-        return coorType;
     }
 
     /**
@@ -65,7 +48,6 @@ public class LocationClientOption {
     }
 
     public void setAddrType(String addrType) {
-        this.addrType = addrType;
     }
 
     /**
@@ -80,34 +62,26 @@ public class LocationClientOption {
     }
 
     public void setNeedDeviceDirect(boolean needDeviceDirect) {
-        this.needDeviceDirect = needDeviceDirect;
     }
 
     public void setEnableSimulateGps(boolean enableSimulateGps) {
-        this.enableSimulateGps = enableSimulateGps;
     }
 
     public void setIgnoreKillProcess(boolean ignoreKillProcess) {
-        this.ignoreKillProcess = ignoreKillProcess;
     }
 
     public void setIsNeedLocationDescribe(boolean isNeedLocationDescribe) {
-        this.isNeedLocationDescribe = isNeedLocationDescribe;
     }
 
     public void setIsNeedLocationPoiList(boolean isNeedLocationPoiList) {
-        this.isNeedLocationPoiList = isNeedLocationPoiList;
     }
 
     public void SetIgnoreCacheException(boolean ignoreCacheException) {
-        this.ignoreCacheException = ignoreCacheException;
     }
 
     public void setIsNeedAltitude(boolean isNeedAltitude) {
-        this.isNeedAltitude = isNeedAltitude;
     }
 
     public void setLocationNotify(boolean locationNotify) {
-        this.locationNotify = locationNotify;
     }
 }

@@ -5,12 +5,9 @@ import android.content.Context;
 
 public class SDKInitializer {
 
-    private static Context applicationContext;
-
     /**
-     * Must run before any map view is created; the stand-in only keeps the context.
+     * Must run before any map view is created; the stand-in needs nothing from it.
      */
     public static void initialize(Context context) {
-        applicationContext = context.getApplicationContext();
     }
 }

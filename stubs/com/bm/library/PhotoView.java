@@ -6,30 +6,15 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * An image view whose zoom gestures are switched on with enable(); the stand-in only keeps the
- * switch, taps still reach the click listener.
+ * An image view whose zoom gestures are switched on with enable(); the stand-in has no zoom
+ * gestures, taps still reach the click listener.
  */
 public class PhotoView extends ImageView {
-
-    private boolean enabled;
-
-    public PhotoView(Context context) {
-        super(context);
-    }
 
     public PhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public PhotoView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     public void enable() {
-        enabled = true;
-    }
-
-    public boolean isZoomEnabled() {
-        return enabled;
     }
 }

@@ -58,10 +58,6 @@ public class CalendarView extends View {
     private final int weekBarHeight;
     private final int rowHeight;
 
-    public CalendarView(Context context) {
-        this(context, null);
-    }
-
     public CalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         density = getResources().getDisplayMetrics().density;

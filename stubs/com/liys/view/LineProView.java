@@ -20,16 +20,8 @@ public class LineProView extends View {
     private int progressColor = Color.parseColor("#FE5023");
     private int progressColorBackground = Color.parseColor("#E0E0E0");
 
-    public LineProView(Context context) {
-        super(context);
-    }
-
     public LineProView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public LineProView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**
@@ -40,20 +32,12 @@ public class LineProView extends View {
         invalidate();
     }
 
-    public double getProgress() {
-        return progress;
-    }
-
     /**
      * Colour of the unfilled part, given as a colour resource (the app passes R.color.*).
      */
     public void setProgressColorBackground(int colorRes) {
         this.progressColorBackground = ContextCompat.getColor(getContext(), colorRes);
         invalidate();
-    }
-
-    public int getProgressColorBackground() {
-        return progressColorBackground;
     }
 
     @Override

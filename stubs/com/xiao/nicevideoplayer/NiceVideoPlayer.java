@@ -15,26 +15,20 @@ import java.util.Map;
  */
 public class NiceVideoPlayer extends FrameLayout {
 
-    private int playerType;
     private String url;
     private Map<String, String> headers;
     private boolean sourceChanged;
     private TxVideoPlayerController controller;
     private VideoView videoView;
 
-    public NiceVideoPlayer(Context context) {
-        super(context);
-    }
-
     public NiceVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     /**
-     * Chooses the playback engine; the stand-in always uses VideoView and only keeps the value.
+     * Chooses the playback engine; the stand-in always uses VideoView and ignores the value.
      */
     public void setPlayerType(int playerType) {
-        this.playerType = playerType;
     }
 
     /**
@@ -55,10 +49,6 @@ public class NiceVideoPlayer extends FrameLayout {
         this.url = url;
         this.headers = headers;
         this.sourceChanged = true;
-    }
-
-    public String getUrl() {
-        return url;
     }
 
     public void restart() {

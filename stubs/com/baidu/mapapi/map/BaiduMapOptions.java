@@ -2,26 +2,19 @@
 package com.baidu.mapapi.map;
 
 /**
- * Which controls a new MapView shows.
+ * Which controls a new MapView shows; the stand-in shows none, so the choices are dropped.
  */
 public class BaiduMapOptions {
 
-    private boolean compassEnabled = true;
-    private boolean zoomControlsEnabled = true;
-    private boolean scaleControlEnabled = true;
-
     public BaiduMapOptions compassEnabled(boolean enabled) {
-        this.compassEnabled = enabled;
         return this;
     }
 
     public BaiduMapOptions zoomControlsEnabled(boolean enabled) {
-        this.zoomControlsEnabled = enabled;
         return this;
     }
 
     public BaiduMapOptions scaleControlEnabled(boolean enabled) {
-        this.scaleControlEnabled = enabled;
         return this;
     }
 }

@@ -2,17 +2,10 @@
 package com.baidu.mapapi.map;
 
 /**
- * A marker icon, kept as the drawable resource it was made from.
+ * A marker icon. Nothing is drawn, so it keeps nothing of the resource it was made from.
  */
 public class BitmapDescriptor {
 
-    private final int resourceId;
-
-    BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
-    }
-
-    public int getResourceId() {
-        return resourceId;
+    BitmapDescriptor() {
     }
 }

@@ -6,29 +6,11 @@ import android.view.View;
 import com.baidu.mapapi.model.LatLng;
 
 /**
- * A popup view pinned to a map point, shifted yOffset pixels on the y axis.
+ * A popup view pinned to a map point, shifted yOffset pixels on the y axis. Nothing is drawn, so
+ * none of it is kept.
  */
 public class InfoWindow {
 
-    private final View view;
-    private final LatLng position;
-    private final int yOffset;
-
     public InfoWindow(View view, LatLng position, int yOffset) {
-        this.view = view;
-        this.position = position;
-        this.yOffset = yOffset;
-    }
-
-    public View getView() {
-        return view;
-    }
-
-    public LatLng getPosition() {
-        return position;
-    }
-
-    public int getYOffset() {
-        return yOffset;
     }
 }

@@ -12,6 +12,6 @@ public class MapStatusUpdateFactory {
         if (latLng == null) {
             return null;
         }
-        return new MapStatusUpdate(latLng, zoom);
+        return new MapStatusUpdate();
     }
 }

@@ -13,11 +13,8 @@ import android.widget.ImageView;
 public class MapView extends FrameLayout {
 
     private final BaiduMap map = new BaiduMap();
-    private final BaiduMapOptions options;
-
     public MapView(Context context, BaiduMapOptions options) {
         super(context);
-        this.options = options;
         addView(new View(context), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(new ImageView(context), new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }

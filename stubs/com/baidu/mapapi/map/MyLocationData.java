@@ -2,36 +2,21 @@
 package com.baidu.mapapi.map;
 
 /**
- * The own position shown by the map's location layer.
+ * The own position shown by the map's location layer. Nothing is drawn, so the values given to
+ * the builder are dropped.
  */
 public class MyLocationData {
 
-    public final double latitude;
-    public final double longitude;
-    public final float accuracy;
-    public final float direction;
-
-    MyLocationData(double latitude, double longitude, float accuracy, float direction) {
-        this.latitude = latitude;
-        this.longitude = longitude;
-        this.accuracy = accuracy;
-        this.direction = direction;
+    MyLocationData() {
     }
 
     public static class Builder {
 
-        private double latitude;
-        private double longitude;
-        private float accuracy;
-        private float direction;
-
         public Builder latitude(double latitude) {
-            this.latitude = latitude;
             return this;
         }
 
         public Builder longitude(double longitude) {
-            this.longitude = longitude;
             return this;
         }
 
@@ -39,7 +24,6 @@ public class MyLocationData {
          * Accuracy radius in metres.
          */
         public Builder accuracy(float accuracy) {
-            this.accuracy = accuracy;
             return this;
         }
 
@@ -47,12 +31,11 @@ public class MyLocationData {
          * Heading in degrees.
          */
         public Builder direction(float direction) {
-            this.direction = direction;
             return this;
         }
 
         public MyLocationData build() {
-            return new MyLocationData(latitude, longitude, accuracy, direction);
+            return new MyLocationData();
         }
     }
 }

@@ -8,37 +8,22 @@ import com.github.mikephil.charting.data.BarData;
 
 public class BarChart extends BarLineChartBase<BarData> {
 
-    private boolean drawValueAboveBar = true;
-    private boolean drawBarShadow;
-    private boolean fitBars;
-
-    public BarChart(Context context) {
-        super(context);
-    }
-
     public BarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BarChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     /**
      * true: value labels above the bars; false: inside them.
      */
     public void setDrawValueAboveBar(boolean enabled) {
-        this.drawValueAboveBar = enabled;
     }
 
     public void setDrawBarShadow(boolean enabled) {
-        this.drawBarShadow = enabled;
     }
 
     /**
      * true: the x range is widened by half a bar on each side so the outer bars fit.
      */
     public void setFitBars(boolean enabled) {
-        this.fitBars = enabled;
     }
 }

@@ -12,24 +12,11 @@ import com.github.mikephil.charting.data.ChartData;
  */
 public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> {
 
-    private final YAxis axisLeft = new YAxis(YAxis.AxisDependency.LEFT);
-    private final YAxis axisRight = new YAxis(YAxis.AxisDependency.RIGHT);
-    private boolean drawGridBackground;
-    private int maxVisibleValueCount = 100;
-    private boolean pinchZoom;
-    private boolean scaleXEnabled = true;
-    private boolean scaleYEnabled = true;
-
-    public BarLineChartBase(Context context) {
-        super(context);
-    }
+    private final YAxis axisLeft = new YAxis();
+    private final YAxis axisRight = new YAxis();
 
     public BarLineChartBase(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BarLineChartBase(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public YAxis getAxisLeft() {
@@ -41,27 +28,21 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> 
     }
 
     public void setDrawGridBackground(boolean enabled) {
-        this.drawGridBackground = enabled;
     }
 
     /**
      * Values are labelled only while fewer than count entries are visible.
      */
     public void setMaxVisibleValueCount(int count) {
-        this.maxVisibleValueCount = count;
     }
 
     public void setPinchZoom(boolean enabled) {
-        this.pinchZoom = enabled;
     }
 
     public void setScaleEnabled(boolean enabled) {
-        this.scaleXEnabled = enabled;
-        this.scaleYEnabled = enabled;
     }
 
     public void setScaleYEnabled(boolean enabled) {
-        this.scaleYEnabled = enabled;
     }
 
     /**

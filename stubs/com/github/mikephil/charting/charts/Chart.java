@@ -2,7 +2,6 @@
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -14,8 +13,8 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
 /**
- * A chart view that keeps its data and settings. Nothing is drawn and touches select nothing;
- * animations finish at once.
+ * A chart view that keeps its data and its parts (axes, legend, description). Nothing is drawn,
+ * so the other settings are dropped, and touches select nothing; animations finish at once.
  */
 public abstract class Chart<T extends ChartData<?>> extends View {
 
@@ -24,20 +23,9 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     private final Legend legend = new Legend();
     private final XAxis xAxis = new XAxis();
     private final ViewPortHandler viewPortHandler = new ViewPortHandler();
-    private OnChartValueSelectedListener selectionListener;
-    private String noDataText = "No chart data available.";
-    private int noDataTextColor = Color.rgb(247, 189, 51);
-
-    public Chart(Context context) {
-        super(context);
-    }
 
     public Chart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public Chart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setData(T data) {
@@ -75,33 +63,15 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     }
 
     public void setOnChartValueSelectedListener(OnChartValueSelectedListener l) {
-        this.selectionListener = l;
-    }
-
-    /**
-     * The listener a tap on a value would be reported to.
-     */
-    public OnChartValueSelectedListener getOnChartValueSelectedListener() {
-        return selectionListener;
     }
 
     /**
      * Text shown while there is no data.
      */
     public void setNoDataText(String text) {
-        this.noDataText = text;
-    }
-
-    public String getNoDataText() {
-        return noDataText;
     }
 
     public void setNoDataTextColor(int color) {
-        this.noDataTextColor = color;
-    }
-
-    public int getNoDataTextColor() {
-        return noDataTextColor;
     }
 
     public void animateX(int durationMillis) {

@@ -7,12 +7,6 @@ import java.util.List;
 
 public class BarData extends ChartData<IBarDataSet> {
 
-    private float barWidth = 0.85f;
-
-    public BarData() {
-        super();
-    }
-
     public BarData(IBarDataSet... dataSets) {
         super(dataSets);
     }
@@ -22,13 +16,9 @@ public class BarData extends ChartData<IBarDataSet> {
     }
 
     /**
-     * Bar width in x units (1 = no gap between bars placed one unit apart).
+     * Bar width in x units (1 = no gap between bars placed one unit apart); nothing is drawn, so
+     * it is dropped.
      */
     public void setBarWidth(float barWidth) {
-        this.barWidth = barWidth;
-    }
-
-    public float getBarWidth() {
-        return barWidth;
     }
 }

@@ -7,20 +7,14 @@ import java.util.List;
 
 public class BarDataSet extends DataSet<BarEntry> implements IBarDataSet {
 
-    private String[] stackLabels = new String[0];
-
     public BarDataSet(List<BarEntry> values, String label) {
         super(values, label);
     }
 
     /**
-     * Legend labels of the stack segments, in the order of BarEntry.getYVals().
+     * Legend labels of the stack segments, in the order of the values of a stacked BarEntry;
+     * nothing is drawn, so they are dropped.
      */
     public void setStackLabels(String[] labels) {
-        this.stackLabels = labels;
-    }
-
-    public String[] getStackLabels() {
-        return stackLabels;
     }
 }

@@ -2,11 +2,9 @@
 package com.github.mikephil.charting.data;
 
 /**
- * A bar; a stacked bar keeps its segment values in order and its y is their sum.
+ * A bar; a stacked bar's y is the sum of its segment values.
  */
 public class BarEntry extends Entry {
-
-    private float[] yVals;
 
     public BarEntry(float x, float y) {
         super(x, y);
@@ -14,18 +12,6 @@ public class BarEntry extends Entry {
 
     public BarEntry(float x, float[] vals) {
         super(x, sum(vals));
-        this.yVals = vals;
-    }
-
-    /**
-     * The stack segments, or null for a plain bar.
-     */
-    public float[] getYVals() {
-        return yVals;
-    }
-
-    public boolean isStacked() {
-        return yVals != null;
     }
 
     private static float sum(float[] vals) {

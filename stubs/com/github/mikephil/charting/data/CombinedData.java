@@ -25,14 +25,6 @@ public class CombinedData extends ChartData<IDataSet<? extends Entry>> {
         collect();
     }
 
-    public LineData getLineData() {
-        return lineData;
-    }
-
-    public BarData getBarData() {
-        return barData;
-    }
-
     private void collect() {
         dataSets.clear();
         if (lineData != null) {

@@ -5,25 +5,18 @@ import android.graphics.Matrix;
 import android.view.View;
 
 /**
- * Holds the zoom/translation matrix the app hands to the chart.
+ * Takes the zoom/translation matrix the app hands to the chart; nothing is drawn, so it is not
+ * kept.
  */
 public class ViewPortHandler {
 
-    private final Matrix matrixTouch = new Matrix();
-
     /**
-     * Replaces the held matrix with a copy of newMatrix, and redraws the chart when invalidate is
-     * true.
+     * Redraws the chart when invalidate is true; returns newMatrix.
      */
     public Matrix refresh(Matrix newMatrix, View chart, boolean invalidate) {
-        matrixTouch.set(newMatrix);
         if (invalidate) {
             chart.invalidate();
         }
         return newMatrix;
-    }
-
-    public Matrix getMatrixTouch() {
-        return matrixTouch;
     }
 }

@@ -7,11 +7,7 @@ import com.github.mikephil.charting.data.Entry;
 
 public interface IDataSet<T extends Entry> {
 
-    String getLabel();
-
     int getEntryCount();
-
-    T getEntryForIndex(int index);
 
     float getXMax();
 
