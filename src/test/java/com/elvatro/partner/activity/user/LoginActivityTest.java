@@ -30,8 +30,7 @@ public class LoginActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = new TestBackend().reply("/crm-rp/login",
-                "{\"code\":200,\"data\":{\"userId\":\"u9\",\"access_token\":\"tok\"}}");
+        backend = new TestBackend();
         controller = Robolectric.buildActivity(LoginActivity.class).setup();
         login = controller.get();
     }
@@ -55,8 +54,8 @@ public class LoginActivityTest {
         assertTrue(TestBackend.await(10000, login::isFinishing));
         assertEquals(ManageHomeActivity.class.getName(),
                 shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("u9", ((User) MyTool.read(login, "User")).getUserId());
-        assertEquals(1, backend.server.getRequestCount());
+        assertEquals("u1001", ((User) MyTool.read(login, "User")).getUserId());
+        assertEquals("/crm-rp/login", backend.backend.requests().get(0).path);
     }
 
     @Test
@@ -64,6 +63,6 @@ public class LoginActivityTest {
         submit("", "secret");
 
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, backend.server.getRequestCount());
+        assertTrue(backend.backend.requests().isEmpty());
     }
 }
