@@ -1,13 +1,7 @@
 package com.elvatro.partner.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.elvatro.partner.R;
 import com.elvatro.partner.model.GroupText;
 
 import java.util.List;
@@ -15,38 +9,14 @@ import java.util.List;
 /**
  * One group per row, showing the group name (virtual-group picker).
  */
-public class ItemList2Adapter extends BaseAdapter {
-
-    private final Context context;
-    private final List<GroupText> list;
+public class ItemList2Adapter extends TextListAdapter<GroupText> {
 
     public ItemList2Adapter(Context context, List<GroupText> list) {
-        this.context = context;
-        this.list = list;
+        super(context, list);
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.listitem_small, parent, false);
-        }
-        TextView itemText = convertView.findViewById(R.id.item_text);
-        itemText.setText(list.get(position).getGroupName());
-        return convertView;
+    protected CharSequence textOf(GroupText item) {
+        return item.getGroupName();
     }
 }

@@ -1,13 +1,7 @@
 package com.elvatro.partner.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.elvatro.partner.R;
 import com.elvatro.partner.model.SelectData;
 
 import java.util.List;
@@ -15,38 +9,14 @@ import java.util.List;
 /**
  * One dictionary entry per row, showing its text (brand and category pickers).
  */
-public class ItemList6Adapter extends BaseAdapter {
-
-    private final Context context;
-    private final List<SelectData> list;
+public class ItemList6Adapter extends TextListAdapter<SelectData> {
 
     public ItemList6Adapter(Context context, List<SelectData> list) {
-        this.context = context;
-        this.list = list;
+        super(context, list);
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.listitem_small, parent, false);
-        }
-        TextView itemText = convertView.findViewById(R.id.item_text);
-        itemText.setText(list.get(position).getText());
-        return convertView;
+    protected CharSequence textOf(SelectData item) {
+        return item.getText();
     }
 }

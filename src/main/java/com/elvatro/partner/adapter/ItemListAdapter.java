@@ -1,13 +1,7 @@
 package com.elvatro.partner.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.elvatro.partner.R;
 import com.elvatro.partner.model.Category;
 
 import java.util.List;
@@ -15,38 +9,14 @@ import java.util.List;
 /**
  * One goods category per row, showing its name; used by the category pickers in bottom dialogs.
  */
-public class ItemListAdapter extends BaseAdapter {
-
-    private final Context context;
-    private final List<Category> list;
+public class ItemListAdapter extends TextListAdapter<Category> {
 
     public ItemListAdapter(Context context, List<Category> list) {
-        this.context = context;
-        this.list = list;
+        super(context, list);
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.listitem_small, parent, false);
-        }
-        TextView itemText = convertView.findViewById(R.id.item_text);
-        itemText.setText(list.get(position).getName());
-        return convertView;
+    protected CharSequence textOf(Category item) {
+        return item.getName();
     }
 }
