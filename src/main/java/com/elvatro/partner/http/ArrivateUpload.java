@@ -28,6 +28,18 @@ public class ArrivateUpload {
     }
 
     public void start() {
+        send(new Callback<LzyResponse<String>>() {
+            @Override
+            public void onSuccess(Response<LzyResponse<String>> response) {
+                reply(response);
+            }
+        });
+    }
+
+    /**
+     * Posts the texts and files; the callback's type says how the reply is parsed.
+     */
+    protected <T> void send(Callback<LzyResponse<T>> callback) {
         HttpParams params = new HttpParams();
         for (Map.Entry<String, String> text : texts.entrySet()) {
             params.put(text.getKey(), text.getValue());
@@ -35,13 +47,12 @@ public class ArrivateUpload {
         for (Map.Entry<String, File> file : files.entrySet()) {
             params.put(file.getKey(), file.getValue());
         }
-        OkGo.<LzyResponse<String>>post(url).params(params).execute(new Callback<LzyResponse<String>>() {
-            @Override
-            public void onSuccess(Response<LzyResponse<String>> response) {
-                if (response.body().code == 200) {
-                    handler.sendMessage(handler.obtainMessage(16, response.body().data));
-                }
-            }
-        });
+        OkGo.<LzyResponse<T>>post(url).params(params).execute(callback);
+    }
+
+    protected <T> void reply(Response<LzyResponse<T>> response) {
+        if (response.body().code == 200) {
+            handler.sendMessage(handler.obtainMessage(16, response.body().data));
+        }
     }
 }

@@ -2,10 +2,8 @@ package com.elvatro.partner.http;
 
 import android.os.Handler;
 
-import com.lzy.okgo.OkGo;
-import com.lzy.okgo.model.HttpParams;
-import com.lzy.okgo.model.Response;
 import com.elvatro.partner.model.DBUpPicUrl;
+import com.lzy.okgo.model.Response;
 
 import java.io.File;
 import java.util.Map;
@@ -15,33 +13,18 @@ import java.util.Map;
  * returns an image id. The reply is the usual envelope with {imgId, url} in data; on code 200 that
  * DBUpPicUrl is sent to the handler as message 16. A failed upload sends nothing.
  */
-public class ArrivateUploadHasId {
-    private final String url;
-    private final Map<String, String> texts;
-    private final Map<String, File> files;
-    private final Handler handler;
+public class ArrivateUploadHasId extends ArrivateUpload {
 
     public ArrivateUploadHasId(String url, Map<String, String> texts, Map<String, File> files, Handler handler) {
-        this.url = url;
-        this.texts = texts;
-        this.files = files;
-        this.handler = handler;
+        super(url, texts, files, handler);
     }
 
+    @Override
     public void start() {
-        HttpParams params = new HttpParams();
-        for (Map.Entry<String, String> text : texts.entrySet()) {
-            params.put(text.getKey(), text.getValue());
-        }
-        for (Map.Entry<String, File> file : files.entrySet()) {
-            params.put(file.getKey(), file.getValue());
-        }
-        OkGo.<LzyResponse<DBUpPicUrl>>post(url).params(params).execute(new Callback<LzyResponse<DBUpPicUrl>>() {
+        send(new Callback<LzyResponse<DBUpPicUrl>>() {
             @Override
             public void onSuccess(Response<LzyResponse<DBUpPicUrl>> response) {
-                if (response.body().code == 200) {
-                    handler.sendMessage(handler.obtainMessage(16, response.body().data));
-                }
+                reply(response);
             }
         });
     }
