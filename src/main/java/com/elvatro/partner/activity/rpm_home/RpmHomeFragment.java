@@ -69,7 +69,6 @@ import com.elvatro.partner.utils.extend.NumberKt;
 import com.elvatro.partner.utils.extend.StringKt;
 import com.elvatro.partner.utils.view.HoloCircularProgressBar;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -725,7 +724,7 @@ public class RpmHomeFragment extends BaseMvpFragment<BasePresenter> implements C
                                 aq.id(holder.getView(R.id.itemLayout)).clicked(v -> {
                                     updateMainRole();
                                     Intent intent = new Intent(mActivity, VisitPlanListActivity.class);
-                                    intent.putExtra("groupId", (Serializable) user.getGroupId().get(0));
+                                    intent.putExtra("groupId", user.getGroupId().get(0) + "");
                                     intent.putExtra("mainRole", mainRole);
                                     //RPM拜访计划
                                     startActivity(intent);

@@ -9,16 +9,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.elvatro.partner.R;
 import com.elvatro.partner.TestBackend;
-import com.elvatro.partner.model.User;
-import com.elvatro.partner.utils.MyTool;
-import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** J04: the home container builds its bottom tabs from the navigation codes the server sends. */
@@ -33,8 +29,7 @@ public class ManageHomeActivityTest {
 
     @Test
     public void tabsFollowTheNavigationCodes() throws Exception {
-        MyTool.save(new Gson().fromJson("{\"userId\":\"u1001\",\"access_token\":\"tok-demo\"}", User.class),
-                RuntimeEnvironment.getApplication(), "User");
+        TestBackend.signIn("rpm");
         backend = new TestBackend().reply("/crm-rp/access/v2/permission/rp_app_v2/navigation",
                 "{\"code\":200,\"data\":[{\"permissionCode\":\"home-page-v2\"},{\"permissionCode\":\"mine-v2\"}]}");
         try (ActivityController<ManageHomeActivity> controller =
