@@ -1,5 +1,7 @@
 package com.elvatro.partner.activity.settrace;
 
+import static com.elvatro.partner.approval.Sent.body;
+import static com.elvatro.partner.approval.Sent.first;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +24,6 @@ import com.elvatro.partner.activity.store.StoreDetailActivity;
 import com.elvatro.partner.activity.storealter.StoreAlterListActivity;
 import com.elvatro.partner.activity.storeapply.StoreApplyListActivity;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.OkGo;
@@ -72,10 +73,6 @@ public class SetTraceActivityTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    private static JsonObject body(String json) {
-        return JsonParser.parseString(json).getAsJsonObject();
-    }
-
     /** Picks one entry of the area selector's list once the reply for that level has come in. */
     private void pickArea(String name, String nextLevel) throws Exception {
         ListView list = first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
@@ -83,23 +80,6 @@ public class SetTraceActivityTest {
                 && name.equals(((com.smarttop.library.bean.WheelCode) list.getAdapter().getItem(0)).getName())));
         backend.reply(AREAS, nextLevel);
         list.performItemClick(null, 0, 0);
-    }
-
-    /** The first view of this type under root. */
-    static <T extends View> T first(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = first(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static String areas(String code, String name) {
@@ -147,7 +127,7 @@ public class SetTraceActivityTest {
 
         confirmUpload(screen);
 
-        JsonObject sent = body(backend.awaitRequest(5000, "/crm-rp/app/store-apply/add-or-update").body);
+        JsonObject sent = body(backend.awaitRequest(5000, "/crm-rp/app/store-apply/add-or-update"));
         assertEquals("浦东五金店", sent.get("storeName").getAsString());
         assertEquals("赵强", sent.get("consignee").getAsString());
         assertEquals("13911112222", sent.get("mobile").getAsString());
@@ -209,12 +189,11 @@ public class SetTraceActivityTest {
         assertEquals("客户手机：13911112222",
                 ((TextView) sms.findViewById(R.id.dialogPhone)).getText().toString());
         sms.findViewById(R.id.getSmsCode).performClick();
-        assertEquals("13911112222", body(backend.awaitRequest(5000,
-                "/crm-rp/message/send/verify-code").body).get("mobile").getAsString());
+        assertEquals("13911112222", body(backend.awaitRequest(5000, "/crm-rp/message/send/verify-code")).get("mobile").getAsString());
         assertTrue(TestBackend.await(5000, () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast())));
         ((EditText) sms.findViewById(R.id.editText)).setText("6512");
         sms.findViewById(R.id.confirm).performClick();
-        return body(backend.awaitRequest(5000, "/crm-rp/app/store-apply/submit").body);
+        return body(backend.awaitRequest(5000, "/crm-rp/app/store-apply/submit"));
     }
 
     @Test
@@ -278,7 +257,7 @@ public class SetTraceActivityTest {
         assertEquals("驳回理由", shadowOf(reason).getTitle().toString());
         first(reason.getWindow().getDecorView(), EditText.class).setText("门店不存在");
         reason.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        JsonObject sent = body(backend.awaitRequest(5000, "/crm-rp/app/store-apply/process").body);
+        JsonObject sent = body(backend.awaitRequest(5000, "/crm-rp/app/store-apply/process"));
         assertEquals(0, sent.get("type").getAsInt());
         assertEquals(88, sent.get("applyId").getAsInt());
         assertEquals("门店不存在", sent.get("rejectReason").getAsString());
@@ -290,7 +269,7 @@ public class SetTraceActivityTest {
         screen = openApplication("StoreCheck", application(1));
         backend.reply("/crm-rp/app/store-apply/process", "{\"code\":200,\"message\":\"操作成功\"}");
         TestBackend.tap(screen, "通过");
-        sent = body(backend.awaitRequest(5000, "/crm-rp/app/store-apply/process").body);
+        sent = body(backend.awaitRequest(5000, "/crm-rp/app/store-apply/process"));
         assertEquals(1, sent.get("type").getAsInt());
         assertEquals(88, sent.get("applyId").getAsInt());
     }
@@ -346,7 +325,7 @@ public class SetTraceActivityTest {
 
         TestBackend.tap(screen, "更新");
 
-        JsonObject sent = body(backend.awaitRequest(5000, "/crm-rp/app/store/update").body);
+        JsonObject sent = body(backend.awaitRequest(5000, "/crm-rp/app/store/update"));
         assertEquals("s501", sent.get("storeId").getAsString());
         assertEquals("13933334444", sent.get("mobile").getAsString());
         assertEquals("310115", sent.get("cityCode").getAsString());
