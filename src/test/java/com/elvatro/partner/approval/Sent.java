@@ -3,8 +3,11 @@ package com.elvatro.partner.approval;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.elvatro.partner.TestBackend;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -50,5 +53,18 @@ public final class Sent {
             }
         }
         return null;
+    }
+
+    /** Taps a shown text under root (a dialog's row) as a finger would: on its nearest listening parent. */
+    public static void tapIn(View root, String text) {
+        View view = TestBackend.findText(root, text);
+        if (view == null) {
+            throw new AssertionError("no shown text \"" + text + "\"");
+        }
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        ShadowLooper.idleMainLooper();
     }
 }
