@@ -3,6 +3,7 @@ package com.elvatro.partner.activity.settrace;
 import static com.elvatro.partner.approval.Sent.body;
 import static com.elvatro.partner.approval.Sent.first;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -142,6 +143,19 @@ public class SetTraceActivityTest {
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertEquals(StoreApplyListActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void applicationRefusedByTheServerKeepsTheForm() throws Exception {
+        SetTraceActivity screen = open();
+        backend.reply("/crm-rp/app/store-apply/add-or-update", "{\"code\":500,\"message\":\"门店名称已存在\"}");
+        fillForm(screen);
+
+        confirmUpload(screen);
+
+        assertTrue(TestBackend.await(5000, () -> "门店名称已存在".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(screen.isFinishing());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test

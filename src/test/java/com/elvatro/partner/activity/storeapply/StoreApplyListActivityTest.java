@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.elvatro.partner.R;
 import com.elvatro.partner.TestBackend;
@@ -83,6 +85,16 @@ public class StoreApplyListActivityTest {
         });
         assertEquals("浦东", query(searched, "storeName"));
         assertEquals("-1", query(searched, "storeApplyStatus"));
+        Backend.Recorded dated = reload(() -> {
+            TestBackend.tap(screen, "选择日期");
+            Dialog picker = ShadowDialog.getLatestDialog();
+            ((DatePicker) picker.findViewById(R.id.dp_start)).updateDate(2024, 4, 1);
+            ((DatePicker) picker.findViewById(R.id.dp_end)).updateDate(2024, 4, 31);
+            picker.findViewById(R.id.btn_ok).performClick();
+        });
+        assertEquals("2024-05-01", query(dated, "startTime"));
+        assertEquals("2024-05-31", query(dated, "endTime"));
+        assertEquals("2024-05-01  -  2024-05-31", ((TextView) screen.findViewById(R.id.select_date_text)).getText().toString());
 
         TestBackend.tap(screen, "浦东五金店");
         Intent detail = shadowOf(screen).getNextStartedActivity();
