@@ -64,6 +64,8 @@ public class WebActivity extends BaseMvpActivity {
             String postData = IdmToken.toString().replaceAll("[{}]", "");
             postData = postData.replace(",", "&");
             webView.postUrl(url, EncodingUtils.getBytes(postData, "BASE64"));
+        } else {
+            webView.loadUrl(url);
         }
 
         webView.registerHandler("getUserForH5", new BridgeHandler() {

@@ -60,6 +60,8 @@ public class TransportWebActivity extends BaseMvpActivity {
             map.put("order_type", SHOPSetting.ordertype);
             String str = map.toString().replaceAll("[{}]", "").replace(",", "&");
             webView.postUrl(url, EncodingUtils.getBytes(str, "BASE64"));
+        } else {
+            webView.loadUrl(url);
         }
         webView.setWebViewClient(new MyWebViewClient(webView));
         webView.setWebChromeClient(new WebChromeClient());
