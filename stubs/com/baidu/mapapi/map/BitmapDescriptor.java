@@ -1,11 +1,15 @@
-// Stand-in for the Baidu map SDK (not served by any registry): plain holder, draws no map.
+// Stand-in for the Baidu map SDK (not served by any registry): draws no map; markers are small
+// tappable views in the MapView.
 package com.baidu.mapapi.map;
 
 /**
- * A marker icon. Nothing is drawn, so it keeps nothing of the resource it was made from.
+ * A marker icon: the resource it was made from, shown by the marker's view.
  */
 public class BitmapDescriptor {
 
-    BitmapDescriptor() {
+    final int resourceId;
+
+    BitmapDescriptor(int resourceId) {
+        this.resourceId = resourceId;
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for the Baidu map SDK (not served by any registry): plain holder, draws no map.
+// Stand-in for the Baidu map SDK (not served by any registry): draws no map; markers are small
+// tappable views in the MapView.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -6,9 +7,11 @@ import com.baidu.mapapi.model.LatLng;
 public class Marker extends Overlay {
 
     private final LatLng position;
+    final BitmapDescriptor icon;
 
-    Marker(LatLng position) {
+    Marker(LatLng position, BitmapDescriptor icon) {
         this.position = position;
+        this.icon = icon;
     }
 
     public LatLng getPosition() {

@@ -1,4 +1,5 @@
-// Stand-in for the Baidu map SDK (not served by any registry): plain holder, draws no map.
+// Stand-in for the Baidu map SDK (not served by any registry): draws no map; markers are small
+// tappable views in the MapView.
 package com.baidu.mapapi.map;
 
 import android.os.Bundle;
@@ -8,6 +9,7 @@ import com.baidu.mapapi.model.LatLng;
 public class MarkerOptions extends OverlayOptions {
 
     private LatLng position;
+    private BitmapDescriptor icon;
     private Bundle extraInfo;
 
     public MarkerOptions position(LatLng position) {
@@ -16,6 +18,7 @@ public class MarkerOptions extends OverlayOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
+        this.icon = icon;
         return this;
     }
 
@@ -26,7 +29,7 @@ public class MarkerOptions extends OverlayOptions {
 
     @Override
     Overlay createOverlay() {
-        Marker marker = new Marker(position);
+        Marker marker = new Marker(position, icon);
         marker.setExtraInfo(extraInfo);
         return marker;
     }
