@@ -49,6 +49,7 @@ public class SelectStoreListActivity extends BaseMvpListActivity<CommonAdapter<S
         initListView(new LinearLayoutManager(this));
 
         TbaseAdapter.notifyDataSetChanged();
+        skeletonHide();
 
         aq.id(R.id.select_next_btn).clicked(v -> {
             SelectNext();
