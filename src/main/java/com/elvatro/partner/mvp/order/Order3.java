@@ -1,6 +1,7 @@
 package com.elvatro.partner.mvp.order;
 
 import com.elvatro.partner.model.ServiceSkuItemModel;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -13,6 +14,7 @@ import java.util.List;
 public class Order3 {
     private String actionTime;
     private String actualRefundPrice;
+    @SerializedName("afterSalesNo")
     private String afterSaleNo;
     private String completedTime;
     private String consignee;
