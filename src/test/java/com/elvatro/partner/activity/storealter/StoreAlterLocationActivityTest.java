@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
@@ -22,6 +23,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** J69: the old and new store location of a modification, side by side on a map. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +67,14 @@ public class StoreAlterLocationActivityTest {
                      Robolectric.buildActivity(StoreAlterLocationActivity.class, map).setup()) {
             StoreAlterLocationActivity screen = controller.get();
             assertEquals("门店位置信息", ((TextView) screen.findViewById(R.id.title)).getText().toString());
-            assertTrue(((ViewGroup) screen.findViewById(R.id.map)).getChildAt(0) instanceof MapView);
+            MapView mapView = (MapView) ((ViewGroup) screen.findViewById(R.id.map)).getChildAt(0);
+            List<Integer> points = new ArrayList<>();
+            for (int i = 0; i < mapView.getChildCount(); i++) {
+                if (mapView.getChildAt(i) instanceof ImageView && ((ImageView) mapView.getChildAt(i)).getDrawable() != null) {
+                    points.add(shadowOf(((ImageView) mapView.getChildAt(i)).getDrawable()).getCreatedFromResId());
+                }
+            }
+            assertEquals(Arrays.asList(R.mipmap.ic_location_after, R.mipmap.ic_location_before), points);
             assertNotEquals("门店经纬度未被修改", ShadowToast.getTextOfLatestToast());
         }
     }
