@@ -87,7 +87,10 @@ public class AddQpSalerPresenter extends BasePresenter<QPSaleInfoView> {
           request.execute(new Callback<LzyResponse<String>>() {
                @Override
                public void onSuccess(Response<LzyResponse<String>> response) {
-                    handleUserError(response);
+                    if(!handleUserError(response)){
+                         mView.changeStatusFail();
+                         return;
+                    }
                     mView.changeStatusSuccess();
                }
 

@@ -150,7 +150,7 @@ public class QpAddSalerActivity extends BaseMvpActivity implements QPSaleInfoVie
                AQuery select = new AQuery(view);
                select.id(R.id.title).text("该操作会导致该业务员身份下的所有门店，指派至您的门店下！");
                select.id(R.id.cancel).clicked(v -> {
-                    aq.id(R.id.changeStatus).text("启用账号");
+                    aq.id(R.id.changeStatus).text("禁用账号");
                     status = 1;
                     editDialog.dismiss();
                });
@@ -273,10 +273,10 @@ public class QpAddSalerActivity extends BaseMvpActivity implements QPSaleInfoVie
      public void changeStatusFail() {
           if(status == 0){
                status = 1;
-               aq.id(R.id.changeStatus).text("启用账号");
+               aq.id(R.id.changeStatus).text("禁用账号");
           }else{
                status = 0;
-               aq.id(R.id.changeStatus).text("禁用账号");
+               aq.id(R.id.changeStatus).text("启用账号");
           }
      }
 
