@@ -140,7 +140,7 @@ public class NotFollowStoreListActivity extends BaseMvpListActivity<CommonAdapte
     @Override
     protected void RunAction(int pageNum) {
         //查询类型：3查询未关注门店
-        mStoreListPresenter.StoreList(rpsUserId, pageNum, "3", region_code, town_code, groupId, tabStatus, "", searchVo);
+        mStoreListPresenter.StoreList(rpsUserId, pageNum, "3", region_code, town_code, groupId, tabStatus, statisticsType, searchVo);
     }
 
     @Override
