@@ -48,6 +48,7 @@ public class StoreDetailActivityTest {
     private TestBackend backend;
     private ActivityController<StoreDetailActivity> controller;
     private StoreDetailActivity detail;
+    private String store = STORE;
 
     @After
     public void tearDown() {
@@ -60,7 +61,7 @@ public class StoreDetailActivityTest {
     /** Opens the detail as a store row does (SalerData = store id); survey is the inventory reply. */
     private void open(String survey, boolean waitForDetail) throws Exception {
         TestBackend.signIn("rpm");
-        backend = new TestBackend().reply(DETAIL, STORE)
+        backend = new TestBackend().reply(DETAIL, store)
                 .reply("/crm-rp/access/app/function-menus?menuCode=store-detail", MENUS)
                 .reply("/crm-rp-bff/cart/goods/num", "{\"code\":200,\"data\":{\"total_sku\":\"3\"}}")
                 .reply("/crm-rp/app/task-center/store/task/list", "{\"code\":200,\"data\":{\"content\":["
@@ -203,6 +204,16 @@ public class StoreDetailActivityTest {
         try (ActivityController<? extends android.app.Activity> page = Robolectric.buildActivity(screen, intent).setup()) {
             return shadowOf((WebView) page.get().findViewById(webView)).getLastLoadedUrl();
         }
+    }
+
+    @Test
+    public void aStoreWithoutAPhoneIsNotDialled() throws Exception {
+        store = STORE.replace("13900000001", "");
+        open("{\"code\":200,\"data\":{\"needEject\":\"0\"}}", false);
+        assertTrue(TestBackend.await(10000, () -> shown("浦东五金店")));
+        TestBackend.tap(detail, "拨打电话");
+        assertEquals("没有客户电话", ShadowToast.getTextOfLatestToast());
+        assertNull(started());
     }
 
     @Test
