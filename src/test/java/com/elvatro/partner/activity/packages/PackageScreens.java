@@ -37,6 +37,7 @@ public class PackageScreens {
                 + "\"selfMentionContactName\":\"李四\",\"selfMentionContactPhone\":\"13900000001\","
                 + "\"businessType\":\"1\",\"assoOrderCount\":\"1\",\"customerName\":\"张三\","
                 + "\"customerPhone\":\"13700000000\",\"customerAddress\":\"西门路2号\",\"qpSignInTime\":\"2026-12-02 09:00:00\","
+                + "\"signInNickname\":\"王小明\",\"deliverer\":\"赵六\",\"customerId\":\"c1\","
                 + "\"orderList\":[{\"orderNumber\":\"" + order + "\",\"createTime\":\"2026-11-30 08:00:00\"}]}";
     }
 
