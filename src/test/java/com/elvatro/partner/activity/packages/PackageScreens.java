@@ -1,8 +1,11 @@
 package com.elvatro.partner.activity.packages;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.elvatro.partner.TestBackend;
@@ -79,6 +82,17 @@ public class PackageScreens {
         }
         view.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Whether the screen shows its loading spinner (a request is still being answered). */
+    public static boolean loading(Activity screen) {
+        ViewGroup content = screen.findViewById(android.R.id.content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof ProgressBar) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Whether a text is shown in the dialog. */
