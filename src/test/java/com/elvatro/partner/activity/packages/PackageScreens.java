@@ -64,9 +64,14 @@ public class PackageScreens {
 
     /** Taps a shown text in a dialog, as TestBackend.tap does on a screen. */
     public static void tapIn(Dialog dialog, String text) {
-        View view = TestBackend.findText(dialog.getWindow().getDecorView(), text);
+        tapIn(dialog.getWindow().getDecorView(), text);
+    }
+
+    /** Taps a shown text inside this part of a screen (a tab bar, a row). */
+    public static void tapIn(View root, String text) {
+        View view = TestBackend.findText(root, text);
         if (view == null) {
-            throw new AssertionError("no shown text \"" + text + "\" in the dialog");
+            throw new AssertionError("no shown text \"" + text + "\" there");
         }
         while (!view.hasOnClickListeners()) {
             View parent = (View) view.getParent();
