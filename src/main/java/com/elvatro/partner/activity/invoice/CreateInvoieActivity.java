@@ -1,11 +1,20 @@
 package com.elvatro.partner.activity.invoice;
 
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Message;
 import android.text.TextUtils;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.quick.qt.analytics.autotrack.ClickTracker;
 import com.elvatro.partner.R;
+import com.elvatro.partner.activity.settrace.UploadPicPresenter;
 import com.elvatro.partner.base.BaseMvpActivity;
 import com.elvatro.partner.base.CreatePresenter;
 import com.elvatro.partner.base.PresenterVariable;
@@ -16,6 +25,7 @@ import com.elvatro.partner.model.SettleInvoiceDetailVo;
 import com.elvatro.partner.model.SettleInvoicePurchaserAndSellerVo;
 import com.elvatro.partner.model.VerifySettleInvoiceVo;
 import com.elvatro.partner.utils.DialogUtil;
+import com.elvatro.partner.utils.GlideEngine;
 import com.elvatro.partner.utils.SHOPSetting;
 
 import java.util.ArrayList;
@@ -25,13 +35,16 @@ import java.util.List;
  * Settlement invoice application. With the extra status 2 the screen uploads a new invoice (one
  * invoice row: type, goods name, amount, number, billing date), checked first and then created
  * for the settle orders of the application. Without it, the application given by invoiceId is
- * shown and its mailing details (courier, tracking number) can be entered.
+ * shown and its mailing details (courier, tracking number) can be entered. The invoice photo is
+ * picked with the picture selector and uploaded first; its URL goes into the invoice row's imgUrl.
  */
-@CreatePresenter(presenter = CreateInvoiePresenter.class)
+@CreatePresenter(presenter = {CreateInvoiePresenter.class, UploadPicPresenter.class})
 public class CreateInvoieActivity extends BaseMvpActivity<CreateInvoiePresenter> implements CreateInvoieView {
 
     @PresenterVariable
     private CreateInvoiePresenter mPresenter;
+    @PresenterVariable
+    private UploadPicPresenter mUploadPicPresenter;
     private String invoiceId;
     private int status;
     private String invoiceTypeCode;
@@ -74,6 +87,10 @@ public class CreateInvoieActivity extends BaseMvpActivity<CreateInvoiePresenter>
             DialogUtil.showDateSelectDialog(this, SHOPSetting.DateType.DAY, (date, type) -> aq.id(R.id.saleBillDate).text(date));
             ClickTracker.trackViewOnClick(v);
         });
+        aq.id(R.id.invoiceImg).clicked(v -> {
+            selectPic();
+            ClickTracker.trackViewOnClick(v);
+        });
         aq.id(R.id.submit).clicked(v -> {
             submit();
             ClickTracker.trackViewOnClick(v);
@@ -82,6 +99,62 @@ public class CreateInvoieActivity extends BaseMvpActivity<CreateInvoiePresenter>
             deliver();
             ClickTracker.trackViewOnClick(v);
         });
+    }
+
+    private void selectPic() {
+        int screen = Build.VERSION.SDK_INT == 26 ?
+                ActivityInfo.SCREEN_ORIENTATION_SENSOR : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+        PictureSelector.create(this)
+                .openGallery(PictureMimeType.ofImage())
+                .maxSelectNum(1)
+                .minSelectNum(1)
+                .imageSpanCount(3)
+                .selectionMode(1)
+                .previewImage(true)
+                .isCamera(true)
+                .imageFormat(".png")
+                .isZoomAnim(true)
+                .loadImageEngine(GlideEngine.createGlideEngine())
+                .compress(true)
+                .hideBottomControls(true)
+                .isGif(false)
+                .previewEggs(true)
+                .minimumCompressSize(30)
+                .synOrAsy(true)
+                .setRequestedOrientation(screen)
+                .forResult(188);
+    }
+
+    private Handler handler = new Handler() {
+        @Override
+        public void dispatchMessage(Message msg) {
+            if (msg.what == 16) {//上传成功，回显发票图片
+                String picurl = (String) msg.obj;
+                aq.id(R.id.invoiceImg).image(picurl);
+                invoiceList.get(0).setImgUrl(picurl);
+            }
+        }
+    };
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == 0) return;
+        if (requestCode == 188) {
+            List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
+            if (null != selectList && selectList.size() > 0) {
+                toast("图片正在上传，请稍等");
+                if (!TextUtils.isEmpty(selectList.get(0).getCompressPath())) {
+                    mUploadPicPresenter.UpPicNew(handler, selectList.get(0).getCompressPath(), user.getUserId(), user.getAccess_token(), "99");
+                } else if (!TextUtils.isEmpty(selectList.get(0).getRealPath())) {
+                    mUploadPicPresenter.UpPicNew(handler, selectList.get(0).getRealPath(), user.getUserId(), user.getAccess_token(), "99");
+                } else {
+                    toast("图片解析路径失败，请重试");
+                }
+            } else {
+                toast("该图片无法上传，请重试");
+            }
+        }
     }
 
     private void submit() {
