@@ -36,10 +36,10 @@ import backend.Backend;
 public class MyStoreListActivityTest {
     static final String MANAGE = "/crm-mobile/store/v1/manage-store-page";
     static final String BD = "/crm-mobile/store/v1/bd-store-page";
-    static final String STORES = "{\"code\":200,\"data\":{\"totalElements\":2,\"content\":["
-            + "{\"storeBaseInfo\":{\"storeId\":\"501\",\"storeName\":\"浦东五金店\",\"saleName\":\"张伟\","
-            + "\"storeAddress\":\"上海市浦东新区张杨路100号\"},\"storePortraitInfo\":{\"gmvMonth\":\"1200\","
-            + "\"level\":\"甲\",\"levelLastMonth\":\"乙\"},\"storeTags\":[\"新店\"]},"
+    private static final String STORE_501 = "{\"storeBaseInfo\":{\"storeId\":\"501\",\"storeName\":\"浦东五金店\","
+            + "\"saleName\":\"张伟\",\"storeAddress\":\"上海市浦东新区张杨路100号\"},\"storePortraitInfo\":{\"gmvMonth\":\"1200\","
+            + "\"level\":\"甲\",\"levelLastMonth\":\"乙\"},\"storeTags\":[\"新店\"]}";
+    static final String STORES = "{\"code\":200,\"data\":{\"totalElements\":2,\"content\":[" + STORE_501 + ","
             + "{\"storeBaseInfo\":{\"storeId\":\"502\",\"storeName\":\"闵行建材店\",\"saleName\":\"李娜\","
             + "\"storeAddress\":\"上海市闵行区莘庄路8号\"},\"storePortraitInfo\":{\"gmvMonth\":\"800\"}}]}}";
     private static final String TAGS = "{\"code\":200,\"data\":["
@@ -104,9 +104,13 @@ public class MyStoreListActivityTest {
         assertTrue(shown("新店"));
         assertTrue(shown("闵行建材店"));
 
+        // The search answers with the one store found.
+        backend.reply(MANAGE, "{\"code\":200,\"data\":{\"totalElements\":1,\"content\":[" + STORE_501 + "]}}");
         ((EditText) activity.findViewById(R.id.searchText)).setText("五金");
         JsonObject search = reload(() -> TestBackend.tap(activity, "搜索"), MANAGE);
         assertEquals("五金", search.get("keyword").getAsString());
+        assertTrue(TestBackend.await(10000, () -> shown("共计1家") && shown("浦东五金店")));
+        assertFalse(shown("闵行建材店"));
 
         TestBackend.tap(activity, "浦东五金店");
         Intent detail = shadowOf(activity).getNextStartedActivity();

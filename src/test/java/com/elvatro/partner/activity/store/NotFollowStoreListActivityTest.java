@@ -80,6 +80,17 @@ public class NotFollowStoreListActivityTest {
         assertEquals(View.GONE, Rows.row(stores.findViewById(R.id.recyclerview), "浦东五金店")
                 .findViewById(R.id.checkbox).getVisibility());
 
+        TestBackend.tap(stores, "浦东五金店");
+        Intent detail = shadowOf(stores).getNextStartedActivity();
+        assertEquals(StoreDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("501", detail.getStringExtra("SalerData"));
+
+        TestBackend.tap(stores, "地图搜索");
+        Intent map = shadowOf(stores).getNextStartedActivity();
+        assertEquals(FindStoreLocationActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals("3", map.getStringExtra("queryType"));
+        assertFalse(map.getBooleanExtra("canSelect", false));
+
         // A level tab narrows the list.
         assertEquals("甲", next(() -> TestBackend.tap(stores, "甲")).get("storeLevel").getAsString());
 
@@ -92,16 +103,6 @@ public class NotFollowStoreListActivityTest {
         JsonObject byMobile = next(() -> form.findViewById(R.id.confirm).performClick());
         assertEquals("13900000001", byMobile.get("mobile").getAsString());
 
-        TestBackend.tap(stores, "浦东五金店");
-        Intent detail = shadowOf(stores).getNextStartedActivity();
-        assertEquals(StoreDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("501", detail.getStringExtra("SalerData"));
-
-        TestBackend.tap(stores, "地图搜索");
-        Intent map = shadowOf(stores).getNextStartedActivity();
-        assertEquals(FindStoreLocationActivity.class.getName(), map.getComponent().getClassName());
-        assertEquals("3", map.getStringExtra("queryType"));
-        assertFalse(map.getBooleanExtra("canSelect", false));
     }
 
     @Test

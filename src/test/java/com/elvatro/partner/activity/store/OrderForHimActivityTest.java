@@ -102,7 +102,8 @@ public class OrderForHimActivityTest {
         JsonObject search = Rows.body(sent(() -> TestBackend.tap(order, "搜索"), SEARCH));
         assertEquals("插座", search.get("keyword").getAsString());
         assertEquals("s501", search.get("userId").getAsString());
-        assertTrue(TestBackend.await(10000, () -> shown("正泰插座") && shown("SKU: SKU008")));
+        assertTrue(TestBackend.await(10000, () -> shown("正泰插座")));
+        Rows.row(order.findViewById(R.id.recyclerview), "SKU: SKU008");
         assertTrue(backend.last(FILTERS).query.contains("keyword=%E6%8F%92%E5%BA%A7"));
         assertEquals(View.VISIBLE, filters.getVisibility());
 

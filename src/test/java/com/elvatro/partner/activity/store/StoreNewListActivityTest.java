@@ -53,7 +53,8 @@ public class StoreNewListActivityTest {
             TestBackend.tap(stores, "当月未成交");
             assertTrue(TestBackend.await(10000, () -> backend.backend.requests().lastIndexOf(backend.last(LIST)) >= before));
             assertEquals("1", Rows.body(backend.last(LIST)).get("queryType").getAsString());
-            assertTrue(TestBackend.await(10000, () -> TestBackend.findText(root, "闵行建材店") != null));
+            // The tab's count comes with its reply.
+            assertTrue(TestBackend.await(10000, () -> TestBackend.findText(root, "当月未成交(2)") != null));
 
             View box = Rows.row(stores.findViewById(R.id.recyclerview), "闵行建材店").findViewById(R.id.checkbox);
             assertEquals(View.VISIBLE, box.getVisibility());
