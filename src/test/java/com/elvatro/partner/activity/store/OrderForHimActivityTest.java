@@ -93,9 +93,10 @@ public class OrderForHimActivityTest {
         View filters = order.findViewById(R.id.filtrate_layout);
         assertEquals(View.GONE, filters.getVisibility());
 
-        // No keyword: a hint, and the often-bought list stays.
-        TestBackend.tap(order, "搜索");
+        // No keyword: a hint, and the often-bought list is reloaded.
+        sent(() -> TestBackend.tap(order, "搜索"), OFTEN);
         assertEquals("请输入商品名称或skucode", ShadowToast.getTextOfLatestToast());
+        assertTrue(TestBackend.await(10000, () -> shown("开关面板")));
         assertNull(backend.last(SEARCH));
 
         ((EditText) order.findViewById(R.id.m_ed)).setText("插座");
