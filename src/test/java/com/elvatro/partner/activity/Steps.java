@@ -1,0 +1,66 @@
+package com.elvatro.partner.activity;
+
+import android.view.View;
+
+import com.elvatro.partner.TestBackend;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.lzy.okgo.OkGo;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import okhttp3.Dispatcher;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+
+/** Steps the app-shell job tests share: a tap inside a dialog, a sent field, settling the calls. */
+public final class Steps {
+    private Steps() {
+    }
+
+    /** Taps the shown text under root (a dialog's decor view) as TestBackend.tap does. */
+    public static void tap(View root, String text) {
+        View view = TestBackend.findText(root, text);
+        if (view == null) {
+            throw new AssertionError("no shown text \"" + text + "\"");
+        }
+        while (!view.hasOnClickListeners()) {
+            if (!(view.getParent() instanceof View)) {
+                throw new AssertionError("nothing listens for a tap on \"" + text + "\"");
+            }
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The value of name in a query string or form body ("a=1&b=2"), or null. */
+    public static String param(String encoded, String name) {
+        if (encoded == null) {
+            return null;
+        }
+        for (String pair : encoded.split("&")) {
+            if (pair.startsWith(name + "=")) {
+                return URLDecoder.decode(pair.substring(name.length() + 1), StandardCharsets.UTF_8);
+            }
+        }
+        return null;
+    }
+
+    /** The text of a top-level field of a JSON body, or null. */
+    public static String field(String json, String name) {
+        JsonElement value = JsonParser.parseString(json).getAsJsonObject().get(name);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    /** Runs the main looper until no request is in flight and every reply has been handled. */
+    public static void settle() throws InterruptedException {
+        Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        TestBackend.await(10000, () -> {
+            ShadowLooper.idleMainLooper();
+            return calls.runningCallsCount() + calls.queuedCallsCount() == 0
+                    && ShadowLooper.shadowMainLooper().isIdle();
+        });
+    }
+}
