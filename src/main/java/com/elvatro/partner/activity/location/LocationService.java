@@ -291,11 +291,13 @@ public class LocationService {
     private void SetOffLineLoc() {
         Notification.Builder builder = null;
         // On Android O and later the notification comes from a NotificationUtils channel. Older
-        // versions build one that opens MainActivity when tapped.
+        // versions build one of their own. Tapping either opens ManageHomeActivity.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mNotificationUtils = new NotificationUtils(locationContext);
             Notification.Builder builder1 = mNotificationUtils.getAndroidChannelNotification
                     ("正在后台定位", "示例应用");
+            builder1.setContentIntent(PendingIntent.getActivity(locationContext, 0,
+                    new Intent(locationContext, ManageHomeActivity.class), PendingIntent.FLAG_IMMUTABLE));
             notification = builder1.build(); // 获取构建好的Notification
         } else {
 
