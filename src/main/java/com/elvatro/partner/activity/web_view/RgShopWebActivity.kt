@@ -97,6 +97,7 @@ class RgShopWebActivity : BaseMvpActivity<BasePresenter<BaseMvpView>>(), OnRefre
         url = intent.getStringExtra("Url") ?: ""
         if (url.isEmpty()) {
             showError("跳转链接不可为空")
+            finish()
             return
         }
 
@@ -359,6 +360,8 @@ class RgShopWebActivity : BaseMvpActivity<BasePresenter<BaseMvpView>>(), OnRefre
 
     override fun onDestroy() {
         super.onDestroy()
+        // A screen closed for an empty link never set up its web view or receiver.
+        if (!::bridgeWebView.isInitialized) return
         bridgeWebView.destroy()
         unregisterReceiver(receiver);
     }
