@@ -1,12 +1,15 @@
 package com.elvatro.partner.activity;
 
 import android.view.View;
+import android.webkit.WebView;
 
 import com.elvatro.partner.TestBackend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.lzy.okgo.OkGo;
 
+import org.json.JSONObject;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import okhttp3.Dispatcher;
@@ -14,7 +17,10 @@ import okhttp3.Dispatcher;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 
-/** Steps the app-shell job tests share: a tap inside a dialog, a sent field, settling the calls. */
+/**
+ * Steps the app-shell job tests share: a tap inside a dialog, a sent field, settling the calls, a
+ * web page calling a native handler.
+ */
 public final class Steps {
     private Steps() {
     }
@@ -62,5 +68,18 @@ public final class Steps {
             return calls.runningCallsCount() + calls.queuedCallsCount() == 0
                     && ShadowLooper.shadowMainLooper().isIdle();
         });
+    }
+
+    /**
+     * What a loaded page does with WebViewJavascriptBridge.callHandler(handler, data, callback):
+     * the page finishes loading (the bridge is installed), then its message reaches the native
+     * side. The answer, if any, is in the web view's last evaluated script, under callbackId.
+     */
+    public static void fromPage(WebView view, String handler, String data, String callbackId) throws Exception {
+        Shadows.shadowOf(view).getWebViewClient().onPageFinished(view, Shadows.shadowOf(view).getLastLoadedUrl());
+        JSONObject message = new JSONObject().put("handlerName", handler).put("data", data).put("callbackId", callbackId);
+        Object page = Shadows.shadowOf(view).getJavascriptInterface("__JsBridgeNative");
+        page.getClass().getMethod("send", String.class).invoke(page, message.toString());
+        ShadowLooper.idleMainLooper();
     }
 }

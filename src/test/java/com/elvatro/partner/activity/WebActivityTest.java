@@ -23,9 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.lang.reflect.Method;
 
 /** J03 (policy links from the login screen) and J22: pages in the simple web view. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,11 +90,7 @@ public class WebActivityTest {
         assertEquals(url, shadowOf(view).getLastLoadedUrl());
 
         // The page asks for the user; a page not of the shop gets no answer.
-        shadowOf(view).getWebViewClient().onPageFinished(view, url);
-        Object bridge = shadowOf(view).getJavascriptInterface("__JsBridgeNative");
-        Method send = bridge.getClass().getMethod("send", String.class);
-        send.invoke(bridge, "{\"handlerName\":\"getUserForH5\",\"data\":\"\",\"callbackId\":\"cb_1\"}");
-        ShadowLooper.idleMainLooper();
+        Steps.fromPage(view, "getUserForH5", "", "cb_1");
         String js = shadowOf(view).getLastEvaluatedJavascript();
         assertTrue(js == null || !js.contains("cb_1"));
 
