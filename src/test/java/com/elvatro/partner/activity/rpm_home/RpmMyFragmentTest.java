@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -23,7 +24,6 @@ import com.elvatro.partner.activity.selfMention.SelfMentionListActivity;
 import com.elvatro.partner.activity.store.ZoomImageActivity;
 import com.elvatro.partner.activity.user.LoginActivity;
 import com.elvatro.partner.model.User;
-import com.elvatro.partner.model.UserStarModel;
 import com.elvatro.partner.model.WheelData;
 import com.elvatro.partner.utils.MyTool;
 import com.google.gson.Gson;
@@ -39,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -137,6 +136,7 @@ public class RpmMyFragmentTest {
         backend.reply(MINE, "{\"code\":200,\"data\":null}");
         controller.pause().resume();
         assertTrue(TestBackend.await(5000, () -> "获取功能面板失败，请重登后重试".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(shown(R.id.selfMentionLayout));
     }
 
     @Test
@@ -178,7 +178,7 @@ public class RpmMyFragmentTest {
         Steps.tap(dialog.getWindow().getDecorView(), "王小明-华南");
 
         Backend.Recorded sent = backend.awaitRequest(5000, "/crm-rp/app/rp-user/switch/account");
-        assertEquals("{\"userId\":\"u2002\"}", sent.body.replace(" ", ""));
+        assertEquals("u2002", Steps.field(sent.body, "userId"));
         assertTrue(TestBackend.await(5000, home::isFinishing));
         assertEquals(ManageHomeActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("tok-south", ((User) MyTool.read(home, "User")).getAccess_token());
@@ -294,8 +294,8 @@ public class RpmMyFragmentTest {
         if (root instanceof ListView) {
             return (ListView) root;
         }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
                 ListView found = findList(group.getChildAt(i));
                 if (found != null) {
