@@ -60,6 +60,9 @@ public class DepositListActivityTest {
                 + "\"createdAt\":\"2024-05-01 10:00\",\"showDesc\":\"定金合计：\",\"showAmount\":\"15\",\"goodsList\":[" + GOODS + "," + GOODS + "]},"
                 + "{\"depNo\":\"D1002\",\"commodityTypes\":\"1\",\"goodsQtyTotal\":\"2\",\"jumpType\":\"mainDetail\",\"statusWord\":\"待付定金\","
                 + "\"createdAt\":\"2024-05-02 10:00\",\"showDesc\":\"定金合计：\",\"showAmount\":\"10\",\"goodsList\":[" + GOODS + "]}]}}")
+                .reply(LIST + "?orderStatus=20", "{\"code\":200,\"data\":{\"showType\":\"more\",\"list\":["
+                        + "{\"depNo\":\"D2001\",\"jumpType\":\"mainDetail\",\"statusWord\":\"已付定金\",\"goodsList\":[" + GOODS + "]},"
+                        + "{\"depNo\":\"D2002\",\"jumpType\":\"mainDetail\",\"statusWord\":\"已付定金\",\"goodsList\":[" + GOODS + "]}]}}")
                 .reply(LIST + "?orderStatus=30", "{\"code\":200,\"data\":{\"showType\":\"one\",\"list\":["
                         + "{\"depNo\":\"D1003\",\"depSubNo\":\"S3001\",\"jumpType\":\"subDetail\",\"statusWord\":\"待付尾款\","
                         + "\"showAmount\":\"40\",\"goodsList\":[" + GOODS + "]},"
@@ -86,12 +89,10 @@ public class DepositListActivityTest {
             assertEquals("D1002", main.getStringExtra("depNo"));
             assertTrue(main.getBooleanExtra("isMain", false));
 
+            // each tab asks for its status; the next tap waits for the rows of the last one
             TestBackend.tap(activity, "已付定金");
-            assertTrue(TestBackend.await(5000, () -> backend.last(LIST).query.contains("orderStatus=20")));
-            TestBackend.tap(activity, "已关闭");
-            assertTrue(TestBackend.await(5000, () -> backend.last(LIST).query.contains("orderStatus=5")));
-            TestBackend.tap(activity, "已取消");
-            assertTrue(TestBackend.await(5000, () -> backend.last(LIST).query.contains("orderStatus=-1")));
+            assertTrue(TestBackend.await(5000, () -> TestBackend.findText(root, "D2001") != null));
+            assertTrue(backend.last(LIST).query.contains("orderStatus=20"));
 
             // single-goods rows of a sub-order open its detail
             TestBackend.tap(activity, "待付尾款");
@@ -104,6 +105,11 @@ public class DepositListActivityTest {
             assertEquals("S4001", subDetail.getStringExtra("depSubNo"));
             assertFalse(subDetail.getBooleanExtra("isMain", true));
             assertEquals(2, subDetail.getIntExtra("index", -1));
+
+            TestBackend.tap(activity, "已关闭");
+            assertTrue(TestBackend.await(5000, () -> backend.last(LIST).query.contains("orderStatus=5")));
+            TestBackend.tap(activity, "已取消");
+            assertTrue(TestBackend.await(5000, () -> backend.last(LIST).query.contains("orderStatus=-1")));
         }
     }
 

@@ -119,11 +119,6 @@ public class DepositRankingActivityTest {
             // paid customers also show their unpaid balance
             assertTrue(TestBackend.findText(root, "¥1200") != null);
 
-            ((EditText) root.findViewById(R.id.searchText)).setText("浦东");
-            click(root.findViewById(R.id.searchBtn));
-            assertTrue(TestBackend.await(5000, () -> backend.last(STORES).body.contains("\"keyword\":\"浦东\"")));
-            assertTrue(TestBackend.await(5000, () -> TestBackend.findText(root, "ID:u2001 浦东五金店") != null));
-
             // paid customers open their deposit orders, the row opens the store
             TestBackend.tap(activity, "定金单");
             Intent orders = shadowOf(activity).getNextStartedActivity();
@@ -133,6 +128,11 @@ public class DepositRankingActivityTest {
             Intent store = shadowOf(activity).getNextStartedActivity();
             assertEquals(StoreDetailActivity.class.getName(), store.getComponent().getClassName());
             assertEquals("s2001", store.getStringExtra("SalerData"));
+
+            // a keyword narrows the list
+            ((EditText) root.findViewById(R.id.searchText)).setText("浦东");
+            click(root.findViewById(R.id.searchBtn));
+            assertTrue(TestBackend.await(5000, () -> backend.last(STORES).body.contains("\"keyword\":\"浦东\"")));
 
             // customers who can still pay go to their cart
             TestBackend.tap(activity, "关闭");

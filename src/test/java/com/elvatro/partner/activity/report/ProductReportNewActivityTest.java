@@ -1,7 +1,6 @@
 package com.elvatro.partner.activity.report;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -149,7 +148,7 @@ public class ProductReportNewActivityTest {
             search.findViewById(R.id.confirm).performClick();
             assertTrue(TestBackend.await(5000, () -> body().contains("\"keyword\":\"\"")));
             assertEquals(View.GONE, root.findViewById(R.id.search_location).getVisibility());
-            assertNotNull(TestBackend.findText(root, "饮料>"));
+            assertTrue(TestBackend.await(5000, () -> TestBackend.findText(root, "饮料>") != null));
         }
     }
 }
