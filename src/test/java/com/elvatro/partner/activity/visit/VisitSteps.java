@@ -1,0 +1,95 @@
+package com.elvatro.partner.activity.visit;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.elvatro.partner.TestBackend;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Steps the visit and visit-plan tests share: opening screens, following them, waiting. */
+public final class VisitSteps {
+    private VisitSteps() {
+    }
+
+    /** The screen started with this Intent, created, shown and resumed. */
+    public static <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    public static Intent intent(Class<?> type) {
+        return new Intent(RuntimeEnvironment.getApplication(), type);
+    }
+
+    /** The screen of this type the activity asked to start last (others it started are passed over). */
+    public static Intent started(Activity from, Class<?> type) {
+        Intent found = null;
+        List<String> others = new ArrayList<>();
+        for (Intent intent = shadowOf(from).getNextStartedActivity(); intent != null;
+             intent = shadowOf(from).getNextStartedActivity()) {
+            // Robolectric hands out the most recent first.
+            if (found == null && intent.getComponent() != null
+                    && type.getName().equals(intent.getComponent().getClassName())) {
+                found = intent;
+            } else {
+                others.add(String.valueOf(intent));
+            }
+        }
+        assertNotNull(from.getClass().getSimpleName() + " started no " + type.getSimpleName() + " but " + others, found);
+        return found;
+    }
+
+    /** Waits until the text is shown on the screen or in its latest dialog. */
+    public static void awaitText(Activity activity, String text) throws InterruptedException {
+        assertTrue("no shown text \"" + text + "\"", TestBackend.await(5000, () -> shows(activity, text)));
+    }
+
+    public static boolean shows(Activity activity, String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return TestBackend.findText(activity.getWindow().getDecorView(), text) != null
+                || dialog != null && dialog.isShowing()
+                && TestBackend.findText(dialog.getWindow().getDecorView(), text) != null;
+    }
+
+    /**
+     * Taps the text until the expected text shows, as a user taps again while a list the screen
+     * asked for at its start has not arrived yet (the screen asks anew on each such tap).
+     */
+    public static void tapUntil(Activity activity, String tapText, String expected) throws InterruptedException {
+        assertTrue("tapping \"" + tapText + "\" shows no \"" + expected + "\"", TestBackend.await(5000, () -> {
+            TestBackend.tap(activity, tapText);
+            return shows(activity, expected);
+        }));
+    }
+
+    /** Taps the shown text in the latest dialog. */
+    public static void tapInDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = TestBackend.findText(dialog.getWindow().getDecorView(), text);
+        assertNotNull("no text \"" + text + "\" in the dialog", view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    public static void awaitToast(String text) throws InterruptedException {
+        assertTrue("no toast \"" + text + "\", last was " + ShadowToast.getTextOfLatestToast(),
+                TestBackend.await(5000, () -> ShadowToast.showedToast(text)));
+    }
+}
