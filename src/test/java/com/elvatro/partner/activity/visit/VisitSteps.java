@@ -18,8 +18,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+
+import backend.Backend;
 
 /** Steps the visit and visit-plan tests share: opening screens, following them, waiting. */
 public final class VisitSteps {
@@ -55,7 +59,25 @@ public final class VisitSteps {
 
     /** Waits until the text is shown on the screen or in its latest dialog. */
     public static void awaitText(Activity activity, String text) throws InterruptedException {
-        assertTrue("no shown text \"" + text + "\"", TestBackend.await(5000, () -> shows(activity, text)));
+        if (!TestBackend.await(5000, () -> shows(activity, text))) {
+            StringBuilder texts = new StringBuilder();
+            collect(activity.getWindow().getDecorView(), texts);
+            throw new AssertionError("no shown text \"" + text + "\" among" + texts);
+        }
+    }
+
+    private static void collect(View view, StringBuilder texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof android.widget.TextView) {
+            texts.append(" | ").append(((android.widget.TextView) view).getText());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 
     public static boolean shows(Activity activity, String text) {
@@ -91,5 +113,10 @@ public final class VisitSteps {
     public static void awaitToast(String text) throws InterruptedException {
         assertTrue("no toast \"" + text + "\", last was " + ShadowToast.getTextOfLatestToast(),
                 TestBackend.await(5000, () -> ShadowToast.showedToast(text)));
+    }
+    /** The query the app sent, decoded. */
+    public static String query(Backend.Recorded request) {
+        assertNotNull("no request", request);
+        return request.query == null ? "" : URLDecoder.decode(request.query, StandardCharsets.UTF_8);
     }
 }
