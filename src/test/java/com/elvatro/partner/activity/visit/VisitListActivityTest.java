@@ -62,6 +62,7 @@ public class VisitListActivityTest {
                 intent(StoreDetailActivity.class).putExtra("SalerData", "s1"));
         screens.add(storeScreen);
         StoreDetailActivity store = storeScreen.get();
+        awaitText(store, "国权路便利店");
         awaitText(store, "签到日志");
         TestBackend.tap(store, "签到日志");
         ActivityController<VisitListActivity> logScreen = open(VisitListActivity.class,

@@ -110,6 +110,12 @@ public final class VisitSteps {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Taps the confirm control (id confirm) of the latest dialog. */
+    public static void confirmDialog() {
+        ShadowDialog.getLatestDialog().findViewById(com.elvatro.partner.R.id.confirm).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     public static void awaitToast(String text) throws InterruptedException {
         assertTrue("no toast \"" + text + "\", last was " + ShadowToast.getTextOfLatestToast(),
                 TestBackend.await(5000, () -> ShadowToast.showedToast(text)));
