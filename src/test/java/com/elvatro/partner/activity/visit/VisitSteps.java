@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.elvatro.partner.TestBackend;
+import com.elvatro.partner.activity.rpm_home.ManageHomeActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -124,5 +125,23 @@ public final class VisitSteps {
     public static String query(Backend.Recorded request) {
         assertNotNull("no request", request);
         return request.query == null ? "" : URLDecoder.decode(request.query, StandardCharsets.UTF_8);
+    }
+    /**
+     * The home screen of a user with this main role whose function grid holds this one item; the
+     * item is tapped and the home screen returned (its controller goes into screens).
+     */
+    public static ManageHomeActivity tapHomeFunction(TestBackend backend, List<ActivityController<?>> screens,
+                                                     String role, String name, String permission)
+            throws InterruptedException {
+        backend.reply("/crm-rp/user/main-role/tok-demo", "{\"code\":200,\"data\":\"" + role + "\"}")
+                .reply("/crm-rp/access/v2/permission/rp_app_v2?perCode=home-page-v2", "{\"code\":200,\"data\":["
+                        + "{\"menuPermission\":\"function-v2\",\"children\":[{\"menuName\":\"" + name
+                        + "\",\"menuPermission\":\"" + permission + "\"}]}]}");
+        ActivityController<ManageHomeActivity> home = open(ManageHomeActivity.class, intent(ManageHomeActivity.class));
+        screens.add(home);
+        assertTrue(TestBackend.await(10000, () -> !"".equals(home.get().mainRole)));
+        awaitText(home.get(), name);
+        TestBackend.tap(home.get(), name);
+        return home.get();
     }
 }
