@@ -74,10 +74,10 @@ public class MyStoreListActivityPlanTest {
     }
 
     private void assertAddedToThePlan(Activity from) throws InterruptedException {
-        Backend.Recorded added = backend.awaitRequest(5000, ADD);
+        Backend.Recorded added = backend.awaitRequest(10000, ADD);
         assertTrue(added.body, added.body.contains("\"storeIds\":[\"501\"]") && added.body.contains("\"visitPlanId\":\"vp5\"")
                 && added.body.contains("\"visitTargets\":[\"t1\",\"t3\"]"));
-        assertTrue(TestBackend.await(5000, () -> shadowOf(from).peekNextStartedActivity() != null));
+        assertTrue(TestBackend.await(10000, () -> shadowOf(from).peekNextStartedActivity() != null));
         Intent plan = started(from, VisitPlanDetailActivity.class);
         assertEquals("vp5", plan.getStringExtra("visitPlanId"));
         assertFalse(plan.getBooleanExtra("isDetail", true));

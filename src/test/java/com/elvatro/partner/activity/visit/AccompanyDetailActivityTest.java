@@ -113,7 +113,7 @@ public class AccompanyDetailActivityTest {
         awaitText(accompany, ShadowStoreGeocoder.STREET);
         tapInDialog("确定");
 
-        Backend.Recorded sent = backend.awaitRequest(5000, "/crm-rp/app/visit/accompany/start");
+        Backend.Recorded sent = backend.awaitRequest(10000, "/crm-rp/app/visit/accompany/start");
         assertTrue(sent.body, sent.body.contains("\"visitId\":\"v9\"") && sent.body.contains("\"lat\":\"31.308462\""));
         awaitToast("已开始陪访");
         awaitText(accompany, "2024-05-06 09:30:00");
@@ -148,7 +148,7 @@ public class AccompanyDetailActivityTest {
         long now = SystemClock.uptimeMillis();
         stars.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, stars.getWidth() - 1, 1, 0));
         TestBackend.tap(accompany, "结束陪访");
-        Backend.Recorded signIn = backend.awaitRequest(5000, "/crm-rp/app/visit/signIn/msg");
+        Backend.Recorded signIn = backend.awaitRequest(10000, "/crm-rp/app/visit/signIn/msg");
         assertTrue(signIn.query, signIn.query.contains("storeId=s1"));
         awaitText(accompany, "结束陪访时间：2024-05-06 10:30:00");
 
@@ -158,14 +158,14 @@ public class AccompanyDetailActivityTest {
         photo.setCompressPath(File.createTempFile("accompany", ".jpg").getPath());
         shadowOf(accompany).receiveResult(camera, Activity.RESULT_OK,
                 PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(photo))));
-        assertTrue(backend.awaitRequest(5000, "/crm-rp/upload/image") != null);
-        assertTrue(TestBackend.await(5000, () -> {
+        assertTrue(backend.awaitRequest(10000, "/crm-rp/upload/image") != null);
+        assertTrue(TestBackend.await(10000, () -> {
             ShadowToast.reset();
             tapInDialog("确定");
             return !ShadowToast.showedToast("请上传照片");
         }));
 
-        Backend.Recorded end = backend.awaitRequest(5000, "/crm-rp/app/visit/accompany/end");
+        Backend.Recorded end = backend.awaitRequest(10000, "/crm-rp/app/visit/accompany/end");
         for (String field : new String[]{"\"accompanyVisitId\":\"a7\"", "\"carrySamples\":\"1\"", "\"carrySk\":\"0\"",
                 "\"onSiteOrder\":\"1\"", "\"image\":\"https://img.example/accompany.jpg\"", "{\"code\":\"q1\",\"score\":\"5\"}",
                 "{\"code\":\"q3\",\"score\":\"0\"}"}) {

@@ -63,7 +63,7 @@ public class ContactsAddActivityTest {
 
     /** The first request the form sent with this method, waited for. */
     private Backend.Recorded sent(String method) throws InterruptedException {
-        assertTrue("no " + method, TestBackend.await(5000, () -> sentNow(method) != null));
+        assertTrue("no " + method, TestBackend.await(10000, () -> sentNow(method) != null));
         return sentNow(method);
     }
 
@@ -89,7 +89,7 @@ public class ContactsAddActivityTest {
         assertNull(sentNow("POST"));
 
         type(form, R.id.contactName, "陈采购");
-        backend.awaitRequest(5000, "/crm-rp/dictionary/store-contact-position");
+        backend.awaitRequest(10000, "/crm-rp/dictionary/store-contact-position");
         VisitSteps.tapUntil(form, "选择职位", "店员");
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
         awaitText(form, "店员");

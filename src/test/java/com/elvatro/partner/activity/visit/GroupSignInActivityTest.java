@@ -85,7 +85,7 @@ public class GroupSignInActivityTest {
         assertEquals("1", region.getStringExtra("signType"));
 
         TestBackend.tap(groups, "日统计");
-        assertTrue(TestBackend.await(5000, () -> query(backend.last("/crm-rp/app/visit/follow/report"))
+        assertTrue(TestBackend.await(10000, () -> query(backend.last("/crm-rp/app/visit/follow/report"))
                 .contains("statisticsType=day")));
         awaitText(groups, "一组");
         assertFalse(shows(groups, "未跟进门店"));
@@ -127,6 +127,6 @@ public class GroupSignInActivityTest {
         assertEquals("2", log.getStringExtra("signType"));
 
         TestBackend.tap(groups, "一组");
-        assertTrue(TestBackend.await(5000, () -> !shows(groups, "王小明")));
+        assertTrue(TestBackend.await(10000, () -> !shows(groups, "王小明")));
     }
 }

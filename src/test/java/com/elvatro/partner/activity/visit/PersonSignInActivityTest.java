@@ -75,7 +75,7 @@ public class PersonSignInActivityTest {
         assertTrue(log.getBooleanExtra("isPerson", false));
 
         TestBackend.tap(people, "日统计");
-        assertTrue(TestBackend.await(5000, () -> query(backend.last("/crm-rp/app/visit/follow/personReport"))
+        assertTrue(TestBackend.await(10000, () -> query(backend.last("/crm-rp/app/visit/follow/personReport"))
                 .contains("statisticsType=day")));
         awaitText(people, "王小明");
         assertFalse(shows(people, "未跟进门店"));

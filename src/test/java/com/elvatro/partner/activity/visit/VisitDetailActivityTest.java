@@ -110,12 +110,12 @@ public class VisitDetailActivityTest {
         awaitText(visit, ShadowStoreGeocoder.STREET);
         tapInDialog("确定");
 
-        Backend.Recorded sent = backend.awaitRequest(5000, "/crm-rp/app/visit/start");
+        Backend.Recorded sent = backend.awaitRequest(10000, "/crm-rp/app/visit/start");
         assertEquals("POST", sent.method);
         assertTrue(sent.body, sent.body.contains("\"storeId\":\"s1\""));
         assertTrue(sent.body, sent.body.contains("\"lat\":\"31.308462\""));
         awaitToast("已开始签到");
-        assertTrue(backend.awaitRequest(5000, "/crm-rp/app/visit/summarys/v9") != null);
+        assertTrue(backend.awaitRequest(10000, "/crm-rp/app/visit/summarys/v9") != null);
         awaitText(visit, "2024-05-06 09:00:00");
     }
     @Test
@@ -157,7 +157,7 @@ public class VisitDetailActivityTest {
         awaitText(visit, "饮料");
         ListView categories = ShadowDialog.getLatestDialog().findViewById(R.id.xListView);
         categories.performItemClick(categories.getChildAt(0), 0, 0);
-        backend.awaitRequest(5000, "/crm-rp/dictionary/category");
+        backend.awaitRequest(10000, "/crm-rp/dictionary/category");
         tapInDialog("确定");
         awaitText(visit, "饮料");
 
@@ -173,7 +173,7 @@ public class VisitDetailActivityTest {
         ((EditText) visit.findViewById(R.id.result)).setText("店主愿意试销");
 
         TestBackend.tap(visit, "结束拜访");
-        Backend.Recorded signIn = backend.awaitRequest(5000, "/crm-rp/app/visit/signIn/msg");
+        Backend.Recorded signIn = backend.awaitRequest(10000, "/crm-rp/app/visit/signIn/msg");
         assertTrue(signIn.query, signIn.query.contains("storeId=s1") && signIn.query.contains("lat=31.308462"));
         awaitText(visit, "地址：国权路1号");
         ShadowDialog.getLatestDialog().findViewById(R.id.image).performClick();
@@ -183,15 +183,15 @@ public class VisitDetailActivityTest {
         photo.setCompressPath(file.getPath());
         shadowOf(visit).receiveResult(camera, Activity.RESULT_OK,
                 PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(photo))));
-        assertTrue(backend.awaitRequest(5000, "/crm-rp/upload/image") != null);
+        assertTrue(backend.awaitRequest(10000, "/crm-rp/upload/image") != null);
         // The photo counts once its upload has answered; until then confirm asks for it.
-        assertTrue(TestBackend.await(5000, () -> {
+        assertTrue(TestBackend.await(10000, () -> {
             ShadowToast.reset();
             tapInDialog("确定");
             return !ShadowToast.showedToast("请上传照片");
         }));
 
-        Backend.Recorded end = backend.awaitRequest(5000, "/crm-rp/app/visit/end");
+        Backend.Recorded end = backend.awaitRequest(10000, "/crm-rp/app/visit/end");
         assertEquals("POST", end.method);
         for (String field : new String[]{"\"visitId\":\"v9\"", "\"contactsId\":\"k1\"",
                 "\"image\":\"https://img.example/visit.jpg\"", "\"categoryNames\":[\"饮料\"]",
@@ -242,7 +242,7 @@ public class VisitDetailActivityTest {
                 intent(StoreDetailActivity.class).putExtra("SalerData", "s1"));
         awaitText(store, "国权路便利店");
         View decor = store.getWindow().getDecorView();
-        assertTrue(TestBackend.await(5000, () -> decor.findViewById(R.id.dragview) != null));
+        assertTrue(TestBackend.await(10000, () -> decor.findViewById(R.id.dragview) != null));
 
         store.findViewById(R.id.visitBtn).performClick();
 

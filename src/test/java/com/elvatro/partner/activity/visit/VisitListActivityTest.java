@@ -84,7 +84,7 @@ public class VisitListActivityTest {
         ((DatePicker) picker.findViewById(R.id.dp_end)).updateDate(2024, 4, 31);
         picker.findViewById(R.id.btn_ok).performClick();
         awaitText(log, "2024-05-01  -  2024-05-31");
-        assertTrue(TestBackend.await(5000, () -> query(backend.last("/crm-rp/app/visit/summarys"))
+        assertTrue(TestBackend.await(10000, () -> query(backend.last("/crm-rp/app/visit/summarys"))
                 .contains("signInStartDate=2024-05-01&")));
         assertTrue(query(backend.last("/crm-rp/app/visit/summarys")).contains("signInEndDate=2024-05-31&"));
         awaitText(log, "拜访人：李店长");

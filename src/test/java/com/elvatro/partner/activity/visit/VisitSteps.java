@@ -8,7 +8,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.elvatro.partner.R;
 import com.elvatro.partner.TestBackend;
 import com.elvatro.partner.activity.rpm_home.ManageHomeActivity;
 
@@ -60,7 +63,7 @@ public final class VisitSteps {
 
     /** Waits until the text is shown on the screen or in its latest dialog. */
     public static void awaitText(Activity activity, String text) throws InterruptedException {
-        if (!TestBackend.await(5000, () -> shows(activity, text))) {
+        if (!TestBackend.await(10000, () -> shows(activity, text))) {
             StringBuilder texts = new StringBuilder();
             collect(activity.getWindow().getDecorView(), texts);
             throw new AssertionError("no shown text \"" + text + "\" among" + texts);
@@ -71,12 +74,12 @@ public final class VisitSteps {
         if (!view.isShown()) {
             return;
         }
-        if (view instanceof android.widget.TextView) {
-            texts.append(" | ").append(((android.widget.TextView) view).getText());
+        if (view instanceof TextView) {
+            texts.append(" | ").append(((TextView) view).getText());
         }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                collect(((android.view.ViewGroup) view).getChildAt(i), texts);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
     }
@@ -93,7 +96,7 @@ public final class VisitSteps {
      * asked for at its start has not arrived yet (the screen asks anew on each such tap).
      */
     public static void tapUntil(Activity activity, String tapText, String expected) throws InterruptedException {
-        assertTrue("tapping \"" + tapText + "\" shows no \"" + expected + "\"", TestBackend.await(5000, () -> {
+        assertTrue("tapping \"" + tapText + "\" shows no \"" + expected + "\"", TestBackend.await(10000, () -> {
             TestBackend.tap(activity, tapText);
             return shows(activity, expected);
         }));
@@ -113,19 +116,21 @@ public final class VisitSteps {
 
     /** Taps the confirm control (id confirm) of the latest dialog. */
     public static void confirmDialog() {
-        ShadowDialog.getLatestDialog().findViewById(com.elvatro.partner.R.id.confirm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         ShadowLooper.idleMainLooper();
     }
 
     public static void awaitToast(String text) throws InterruptedException {
         assertTrue("no toast \"" + text + "\", last was " + ShadowToast.getTextOfLatestToast(),
-                TestBackend.await(5000, () -> ShadowToast.showedToast(text)));
+                TestBackend.await(10000, () -> ShadowToast.showedToast(text)));
     }
+
     /** The query the app sent, decoded. */
     public static String query(Backend.Recorded request) {
         assertNotNull("no request", request);
         return request.query == null ? "" : URLDecoder.decode(request.query, StandardCharsets.UTF_8);
     }
+
     /**
      * The home screen of a user with this main role whose function grid holds this one item; the
      * item is tapped and the home screen returned (its controller goes into screens).

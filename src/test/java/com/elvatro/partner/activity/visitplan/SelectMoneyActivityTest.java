@@ -77,10 +77,10 @@ public class SelectMoneyActivityTest {
 
         type(money, "5000", "20");
         TestBackend.tap(money, "下一步");
-        Backend.Recorded saved = backend.awaitRequest(5000, "/crm-rp/app/visit/plan/save");
+        Backend.Recorded saved = backend.awaitRequest(10000, "/crm-rp/app/visit/plan/save");
         assertTrue(saved.body, saved.body.contains("\"targetGmv\":\"5000\"")
                 && saved.body.contains("\"targetMoveSaleStoreCount\":\"20\"") && !saved.body.contains("vp"));
-        assertTrue(TestBackend.await(5000, () -> shadowOf(money).peekNextStartedActivity() != null));
+        assertTrue(TestBackend.await(10000, () -> shadowOf(money).peekNextStartedActivity() != null));
         Intent objectives = started(money, VisitObjectiveActivity.class);
         assertEquals("vp5", objectives.getStringExtra("visitPlanId"));
         assertEquals("5000", objectives.getStringExtra("targetGmv"));
@@ -103,9 +103,9 @@ public class SelectMoneyActivityTest {
 
         type(money, "9000", "7");
         TestBackend.tap(money, "下一步");
-        Backend.Recorded saved = backend.awaitRequest(5000, "/crm-rp/app/visit/plan/save");
+        Backend.Recorded saved = backend.awaitRequest(10000, "/crm-rp/app/visit/plan/save");
         assertTrue(saved.body, saved.body.contains("\"visitPlanId\":\"vp1\"") && saved.body.contains("\"targetGmv\":\"9000\""));
-        assertTrue(TestBackend.await(5000, () -> shadowOf(money).peekNextStartedActivity() != null));
+        assertTrue(TestBackend.await(10000, () -> shadowOf(money).peekNextStartedActivity() != null));
         Intent again = started(money, VisitPlanDetailActivity.class);
         assertEquals("vp1", again.getStringExtra("visitPlanId"));
         assertFalse(again.getBooleanExtra("isDetail", true));

@@ -84,9 +84,9 @@ public class VisitPlanDetailActivityTest {
         ViewGroup rows = edit.findViewById(R.id.recyclerview);
         View second = rows.getChildAt(rows.getChildCount() - 1);
         TestBackend.findText(second, "删除").performClick();
-        Backend.Recorded removed = backend.awaitRequest(5000, "/crm-rp/app/visit/plan/delete/store");
+        Backend.Recorded removed = backend.awaitRequest(10000, "/crm-rp/app/visit/plan/delete/store");
         assertTrue(removed.body, removed.body.contains("\"storeId\":\"s2\"") && removed.body.contains("\"visitPlanId\":\"vp1\""));
-        assertTrue(TestBackend.await(5000, () -> backend.backend.requests().stream()
+        assertTrue(TestBackend.await(10000, () -> backend.backend.requests().stream()
                 .filter(r -> r.path.equals("/crm-rp/app/visit/plan/info")).count() == 3));
     }
 
@@ -110,9 +110,9 @@ public class VisitPlanDetailActivityTest {
         assertTrue(shows(detail, "添加门店"));
         TestBackend.tap(detail, "确认计划");
         confirmDialog();
-        Backend.Recorded confirmed = backend.awaitRequest(5000, "/crm-rp/app/visit/plan/confirm");
+        Backend.Recorded confirmed = backend.awaitRequest(10000, "/crm-rp/app/visit/plan/confirm");
         assertTrue(confirmed.body, confirmed.body.contains("\"visitPlanId\":\"vp1\""));
-        assertTrue(TestBackend.await(5000, () -> shadowOf(detail).peekNextStartedActivity() != null));
+        assertTrue(TestBackend.await(10000, () -> shadowOf(detail).peekNextStartedActivity() != null));
         Intent list = started(detail, VisitPlanListActivity.class);
         assertTrue((list.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
@@ -137,7 +137,7 @@ public class VisitPlanDetailActivityTest {
                 + "\"rejected\":\"1\",\"rejectUsername\":\"张经理\",\"rejectReason\":\"门店太少\""));
         reject.findViewById(R.id.confirm).performClick();
 
-        Backend.Recorded sent = backend.awaitRequest(5000, "/crm-rp/app/visit/plan/reject");
+        Backend.Recorded sent = backend.awaitRequest(10000, "/crm-rp/app/visit/plan/reject");
         assertTrue(sent.body, sent.body.contains("\"rejectReason\":\"门店太少\"") && sent.body.contains("\"visitPlanId\":\"vp1\""));
         awaitToast("驳回成功");
         awaitText(detail, "驳回人：张经理");

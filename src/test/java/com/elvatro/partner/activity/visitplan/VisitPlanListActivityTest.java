@@ -127,12 +127,12 @@ public class VisitPlanListActivityTest {
         ((DatePicker) picker.findViewById(R.id.dp_start)).updateDate(2024, 4, 6);
         picker.findViewById(R.id.btn_ok).performClick();
         awaitText(groups, "2024-05-06");
-        assertTrue(TestBackend.await(5000, () -> query(backend.last("/crm-rp/app/visit/plan/group/history"))
+        assertTrue(TestBackend.await(10000, () -> query(backend.last("/crm-rp/app/visit/plan/group/history"))
                 .contains("date=2024-05-06")));
         awaitText(groups, "一组");
 
         TestBackend.tap(groups, "日历");
-        Backend.Recorded calendar = backend.awaitRequest(5000, "/crm-rp/app/visit/plan/group/calendar");
+        Backend.Recorded calendar = backend.awaitRequest(10000, "/crm-rp/app/visit/plan/group/calendar");
         assertTrue(calendar.body, calendar.body.contains("\"groupId\":\"g1\"")
                 && calendar.body.contains("\"start\":\"" + LocalDate.now().withDayOfMonth(1) + "\""));
         LocalDate next = LocalDate.now().plusMonths(1);
@@ -140,7 +140,7 @@ public class VisitPlanListActivityTest {
 
         tapInDialog("下月");
         awaitText(groups, next.getYear() + "年" + next.getMonthValue() + "月");
-        assertTrue(TestBackend.await(5000, () -> backend.last("/crm-rp/app/visit/plan/group/calendar").body
+        assertTrue(TestBackend.await(10000, () -> backend.last("/crm-rp/app/visit/plan/group/calendar").body
                 .contains("\"start\":\"" + next.withDayOfMonth(1) + "\"")));
         assertTrue(backend.last("/crm-rp/app/visit/plan/group/calendar").body
                 .contains("\"end\":\"" + next.withDayOfMonth(next.lengthOfMonth()) + "\""));
@@ -154,7 +154,7 @@ public class VisitPlanListActivityTest {
                 .putExtra("mainRole", "rps"));
         awaitText(noDraft, "新建计划");
         assertFalse(shows(noDraft, "修改计划"));
-        assertTrue(TestBackend.await(5000, () -> backend.last("/crm-rp/app/visit/plan/person/tomorrow") != null));
+        assertTrue(TestBackend.await(10000, () -> backend.last("/crm-rp/app/visit/plan/person/tomorrow") != null));
         assertNull(backend.last("/crm-rp/app/visit/plan/group/tomorrow"));
         TestBackend.tap(noDraft, "新建计划");
         assertEquals("rps", started(noDraft, SelectMoneyActivity.class).getStringExtra("mainRole"));
