@@ -114,9 +114,9 @@ public class SelectExceptionOrderSkuActivityTest {
         assertEquals("请选择问题类型", ShadowToast.getTextOfLatestToast());
         assertNull(backend.last(SUBMIT));
 
-        // The layout's problem-type control calls SetProblemType: first level, then second.
+        // 选择问题类型 opens the two-level type dialog once the types have arrived.
         assertTrue(TestBackend.await(5000, () -> {
-            feedback.SetProblemType(null);
+            TestBackend.tap(feedback, "选择问题类型");
             return TestBackend.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "少件") != null;
         }));
         Dialog types = ShadowDialog.getLatestDialog();

@@ -181,9 +181,9 @@ public class ServiceDetailActivityTest {
         View root = feedback.getWindow().getDecorView();
         assertTrue(TestBackend.await(5000, () -> TestBackend.findText(root, "关联售后单号：AS001") != null));
         backend.awaitRequest(5000, "/crm-rp/app/package/work_Order/work-order-type/list");
-        // The layout's problem-type control calls SetProblemType: first level, then second.
+        // 选择问题类型 opens the two-level type dialog once the types have arrived.
         assertTrue(TestBackend.await(5000, () -> {
-            feedback.SetProblemType(null);
+            TestBackend.tap(feedback, "选择问题类型");
             return TestBackend.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退款异常") != null;
         }));
         View types = ShadowDialog.getLatestDialog().getWindow().getDecorView();
