@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.elvatro.partner.R;
 import com.elvatro.partner.TestBackend;
 import com.elvatro.partner.activity.order.OrderBListActivity;
@@ -87,7 +89,9 @@ public class RpmOrderFragmentTest {
                 "{\"code\":200,\"data\":[{\"permissionCode\":\"mine-v2\"},{\"permissionCode\":\"order-v2\"}]}");
         controller = Robolectric.buildActivity(ManageHomeActivity.class).setup();
         home = controller.get();
-        assertTrue(TestBackend.await(10000, () -> TestBackend.findText(home.getWindow().getDecorView(), "订单") != null));
+        // The bottom tabs answer taps once the navigation codes have built the pages.
+        ViewPager pager = home.findViewById(R.id.viewPager);
+        assertTrue(TestBackend.await(10000, () -> pager.getAdapter() != null));
         TestBackend.tap(home, "订单");
     }
 
