@@ -117,7 +117,8 @@ public class SelectExceptionOrderSkuActivityTest {
         // 选择问题类型 opens the two-level type dialog once the types have arrived.
         assertTrue(TestBackend.await(5000, () -> {
             TestBackend.tap(feedback, "选择问题类型");
-            return TestBackend.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "少件") != null;
+            return ShadowDialog.getLatestDialog() != null
+                    && TestBackend.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "少件") != null;
         }));
         Dialog types = ShadowDialog.getLatestDialog();
         TestBackend.findText(types.getWindow().getDecorView(), "少件").performClick();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -106,7 +105,8 @@ public class AfterSalePListActivityTest {
         assertEquals("1001", ((Product) next.getBundleExtra("Product").get("product")).getSkuCode());
         formController = Robolectric.buildActivity(AddAfterSaleActivity1.class, next).setup();
         form = formController.get();
-        assertTrue(TestBackend.await(10000, () -> "上海市浦东新区张杨路100号".equals(text(R.id.address))));
+        assertTrue(TestBackend.await(10000, () -> "上海市浦东新区张杨路100号".equals(text(R.id.address))
+                && "箱".equals(text(R.id.unitname))));
     }
 
     @After
@@ -126,18 +126,29 @@ public class AfterSalePListActivityTest {
 
     /** Picks the type and reason and fills the fields the request needs. */
     private void fillIn() throws Exception {
-        TestBackend.tap(form, "选择售后类型");
-        AlertDialog types = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(types).clickOnItem(0);
+        // Until the types have arrived the button asks for them again and shows nothing.
+        assertTrue(TestBackend.await(10000, () -> {
+            TestBackend.tap(form, "选择售后类型");
+            return ShadowAlertDialog.getLatestAlertDialog() != null;
+        }));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals("退货", text(R.id.aftersaletype_text));
         JsonObject applicable = JsonParser.parseString(backend.awaitRequest(10000, PHP + "get_product_applicable").body)
                 .getAsJsonObject();
         assertEquals("1", applicable.get("type").getAsString());
         assertTrue(TestBackend.await(10000, () -> "3".equals(text(R.id.num))));
 
-        TestBackend.tap(form, "选择售后原因");
+        // The sheet lists the reasons that have arrived when it opens.
+        assertTrue(TestBackend.await(10000, () -> {
+            TestBackend.tap(form, "选择售后原因");
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            boolean ready = TestBackend.findText(sheet.getWindow().getDecorView(), "发错货") != null;
+            if (!ready) {
+                sheet.dismiss();
+            }
+            return ready;
+        }));
         Dialog reasons = ShadowDialog.getLatestDialog();
-        assertTrue(TestBackend.await(5000, () -> TestBackend.findText(reasons.getWindow().getDecorView(), "发错货") != null));
         View row = (View) TestBackend.findText(reasons.getWindow().getDecorView(), "发错货").getParent();
         row.findViewById(R.id.choice).performClick();
         reasons.findViewById(R.id.confirm).performClick();

@@ -184,7 +184,8 @@ public class ServiceDetailActivityTest {
         // 选择问题类型 opens the two-level type dialog once the types have arrived.
         assertTrue(TestBackend.await(5000, () -> {
             TestBackend.tap(feedback, "选择问题类型");
-            return TestBackend.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退款异常") != null;
+            return ShadowDialog.getLatestDialog() != null
+                    && TestBackend.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退款异常") != null;
         }));
         View types = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         TestBackend.findText(types, "退款异常").performClick();
