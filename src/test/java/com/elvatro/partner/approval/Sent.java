@@ -55,8 +55,16 @@ public final class Sent {
         return null;
     }
 
-    /** Taps a shown text under root (a dialog's row) as a finger would: on its nearest listening parent. */
+    /**
+     * Taps a shown text under root (a dialog's row) as a finger would: on its nearest listening
+     * parent, once a reply has drawn it (up to 5 s).
+     */
     public static void tapIn(View root, String text) {
+        try {
+            TestBackend.await(5000, () -> TestBackend.findText(root, text) != null);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         View view = TestBackend.findText(root, text);
         if (view == null) {
             throw new AssertionError("no shown text \"" + text + "\"");

@@ -62,6 +62,7 @@ public class SpecialOrderListActivityTest {
         tapIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "华东二组");
         assertTrue(TestBackend.await(5000, () -> "12".equals(body(backend.last(LIST)).get("groupId").getAsString())));
         assertEquals("华东二组", ((TextView) screen.findViewById(R.id.button1)).getText().toString());
+        assertTrue(TestBackend.await(5000, () -> TestBackend.findText(screen.getWindow().getDecorView(), "闵行电料行") != null));
 
         TestBackend.tap(screen, "闵行电料行");
         Intent detail = shadowOf(screen).getNextStartedActivity();

@@ -38,8 +38,10 @@ public class ManageRuleListActivityTest {
         backend.close();
     }
 
+    /** Waits for the list request with this filter and for its reply's rows. */
     private void awaitList(String name, String value) throws Exception {
         assertTrue(name + "=" + value, TestBackend.await(5000, () -> value.equals(query(backend.last(LIST), name))));
+        assertTrue(TestBackend.await(5000, () -> TestBackend.findText(controller.get().getWindow().getDecorView(), "屏蔽门店：川沙五金") != null));
     }
 
     @Test

@@ -58,8 +58,10 @@ public class SaleRulePriceListActivityTest {
         return screen;
     }
 
+    /** Waits for the list request with this filter and for its reply's rows. */
     private void awaitList(String name, String value) throws Exception {
         assertTrue(name + "=" + value, TestBackend.await(5000, () -> value.equals(query(backend.last(LIST), name))));
+        assertTrue(TestBackend.await(5000, () -> TestBackend.findText(controller.get().getWindow().getDecorView(), "闵行电料行") != null));
     }
 
     @Test

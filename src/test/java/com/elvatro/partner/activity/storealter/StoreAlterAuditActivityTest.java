@@ -52,6 +52,7 @@ public class StoreAlterAuditActivityTest {
         search.findViewById(R.id.confirm).performClick();
         assertTrue(TestBackend.await(5000, () -> "浦东".equals(query(backend.last(LIST), "search"))));
         assertEquals("2", query(backend.last(LIST), "reviewStatus"));
+        assertTrue(TestBackend.await(5000, () -> TestBackend.findText(screen.getWindow().getDecorView(), "浦东五金店") != null));
 
         TestBackend.tap(screen, "浦东五金店");
         Intent detail = shadowOf(screen).getNextStartedActivity();

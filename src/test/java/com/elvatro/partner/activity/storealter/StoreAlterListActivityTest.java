@@ -55,11 +55,13 @@ public class StoreAlterListActivityTest {
         return screen;
     }
 
+    /** Runs an action and returns the list request it sends, once its reply's rows are drawn. */
     private JsonObject reload(Runnable action) throws Exception {
         int before = backend.backend.requests().size();
         action.run();
         assertTrue(TestBackend.await(5000, () -> backend.backend.requests().size() > before
                 && backend.backend.requests().get(backend.backend.requests().size() - 1).path.equals(LIST)));
+        assertTrue(TestBackend.await(5000, () -> TestBackend.findText(controller.get().getWindow().getDecorView(), "闵行电料行") != null));
         return body(backend.last(LIST));
     }
 

@@ -58,12 +58,13 @@ public class StoreApplyListActivityTest {
         return screen;
     }
 
-    /** Runs an action and returns the list request it sends. */
+    /** Runs an action and returns the list request it sends, once its reply's rows are drawn. */
     private Backend.Recorded reload(Runnable action) throws Exception {
         int before = backend.backend.requests().size();
         action.run();
         assertTrue(TestBackend.await(5000, () -> backend.backend.requests().subList(before,
                 backend.backend.requests().size()).stream().anyMatch(r -> r.path.equals(LIST))));
+        assertTrue(TestBackend.await(5000, () -> TestBackend.findText(controller.get().getWindow().getDecorView(), "闵行电料行") != null));
         return backend.last(LIST);
     }
 
@@ -106,7 +107,7 @@ public class StoreApplyListActivityTest {
     @Test
     public void salesmanSubmissionsAreForRpOnly() throws Exception {
         StoreApplyListActivity screen = open("rp");
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.qpSelectPanel).getVisibility());
+        assertTrue(TestBackend.await(5000, () -> screen.findViewById(R.id.qpSelectPanel).getVisibility() == View.VISIBLE));
 
         Backend.Recorded salesmen = reload(() -> TestBackend.tap(screen, "业务员提交"));
         assertEquals("1", query(salesmen, "reqType"));

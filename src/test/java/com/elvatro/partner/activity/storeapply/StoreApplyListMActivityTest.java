@@ -46,6 +46,7 @@ public class StoreApplyListMActivityTest {
         TestBackend.tap(screen, "待审核");
         assertTrue(TestBackend.await(5000, () -> "1".equals(query(backend.last(StoreApplyListActivityTest.LIST), "storeApplyStatus"))));
         assertEquals("1", query(backend.last(StoreApplyListActivityTest.LIST), "reqType"));
+        assertTrue(TestBackend.await(5000, () -> TestBackend.findText(screen.getWindow().getDecorView(), "浦东五金店") != null));
 
         TestBackend.tap(screen, "浦东五金店");
         Intent detail = shadowOf(screen).getNextStartedActivity();
