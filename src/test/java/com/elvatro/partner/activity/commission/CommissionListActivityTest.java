@@ -76,7 +76,7 @@ public class CommissionListActivityTest {
         View root = screen.getWindow().getDecorView();
         assertTrue(TestBackend.await(5000, () -> TestBackend.findText(root, "2024.05.02") != null));
         assertNotNull(TestBackend.findText(root, "预计收入(元)"));
-        assertNotNull(TestBackend.findText(root, "¥ 1200.00"));
+        assertTrue(TestBackend.await(5000, () -> TestBackend.findText(root, "¥ 1200.00") != null));
         assertNotNull(TestBackend.findText(root, "¥+88.00"));
         assertTrue(query(backend.last(DAILY).query).contains("commissionType=1"));
 
