@@ -12,12 +12,14 @@ import android.widget.TextView;
 
 import com.elvatro.partner.model.User;
 import com.elvatro.partner.utils.MyTool;
+import com.elvatro.partner.utils.ToastUtils;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -38,6 +40,8 @@ public class TestBackend {
         replies = Backend.readFolder(new File("stubs/backend/data"));
         backend = new Backend(replies).start();
         OkGo.getInstance().setOkHttpClient(backend.client());
+        // ToastUtils drops a message repeated within 2 s, even one another test asked for.
+        ReflectionHelpers.setStaticField(ToastUtils.class, "lastMessage", null);
     }
 
     public TestBackend reply(String path, String json) {

@@ -11,7 +11,6 @@ import android.content.Intent;
 
 import com.elvatro.partner.R;
 import com.elvatro.partner.TestBackend;
-import com.elvatro.partner.utils.ToastUtils;
 import com.elvatro.partner.activity.web_view.RgShopWebActivity;
 import com.elvatro.partner.model.Product;
 import com.google.gson.JsonObject;
@@ -42,14 +41,8 @@ public class OrderDetailActivityTest {
     private ActivityController<OrderDetailActivity> controller;
     private OrderDetailActivity detail;
 
-    /** ToastUtils skips a message repeated within 2 s, even from another test; an empty toast resets it. */
-    static void forgetLastToast() {
-        ToastUtils.showToastCenterNoTime("");
-    }
-
     @After
     public void tearDown() {
-        forgetLastToast();
         controller.close();
         backend.close();
     }
@@ -77,7 +70,6 @@ public class OrderDetailActivityTest {
     }
 
     private void open(String status) throws Exception {
-        forgetLastToast();
         TestBackend.signIn("rpm");
         backend = new TestBackend().reply(DETAIL, orderDetail(status));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)

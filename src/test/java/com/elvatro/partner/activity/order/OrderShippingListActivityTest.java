@@ -37,7 +37,6 @@ public class OrderShippingListActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        OrderDetailActivityTest.forgetLastToast();
         TestBackend.signIn("rpm");
         backend = new TestBackend().reply(SEND, "{\"code\":200,\"data\":\"ok\"}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderShippingListActivity.class)
@@ -49,7 +48,6 @@ public class OrderShippingListActivityTest {
 
     @After
     public void tearDown() {
-        OrderDetailActivityTest.forgetLastToast();
         controller.close();
         backend.close();
     }
