@@ -2,6 +2,7 @@ package com.elvatro.partner.activity.groupreport;
 
 import static com.elvatro.partner.approval.Sent.query;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.elvatro.partner.TestBackend;
+import com.elvatro.partner.qpteam.Replies;
 
 import org.junit.After;
 import org.junit.Test;
@@ -58,10 +60,8 @@ public class GroupReportListActivityTest {
         }
         assertNull(TestBackend.findText(screen.getWindow().getDecorView(), "切换销售助手"));
 
-        int before = backend.backend.requests().size();
-        TestBackend.tap(screen, "月统计");
-        assertTrue(TestBackend.await(5000, () -> backend.backend.requests().size() > before && !shows("新增动销店：3")));
-        assertEquals("month", query(backend.last(REPORT), "dateType"));
+        assertEquals("month", query(Replies.sent(backend, REPORT, () -> TestBackend.tap(screen, "月统计")), "dateType"));
+        assertFalse(shows("新增动销店：3"));
 
         TestBackend.tap(screen, "华东一组（停用）");
         Intent subGroup = shadowOf(screen).getNextStartedActivity();

@@ -3,6 +3,7 @@ package com.elvatro.partner.activity.groupreport;
 import static com.elvatro.partner.approval.Sent.body;
 import static com.elvatro.partner.approval.Sent.query;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.view.View;
 
 import com.elvatro.partner.R;
 import com.elvatro.partner.TestBackend;
+import com.elvatro.partner.qpteam.Replies;
 import com.elvatro.partner.activity.rpm_home.ManageHomeActivity;
 import com.elvatro.partner.model.User;
 import com.elvatro.partner.utils.MyTool;
@@ -73,10 +75,8 @@ public class UserReportListActivityTest {
         assertEquals(View.GONE, rpsRow.findViewById(R.id.qpType).getVisibility());
         assertNull(TestBackend.findText(screen.getWindow().getDecorView(), "切换销售助手"));
 
-        int before = backend.backend.requests().size();
-        TestBackend.tap(screen, "月统计");
-        assertTrue(TestBackend.await(5000, () -> backend.backend.requests().size() > before && !shows("新增动销店：2")));
-        assertEquals("month", query(backend.last(REPORT), "dateType"));
+        assertEquals("month", query(Replies.sent(backend, REPORT, () -> TestBackend.tap(screen, "月统计")), "dateType"));
+        assertFalse(shows("新增动销店：2"));
 
         TestBackend.tap(screen, "历史战绩");
         Intent history = shadowOf(screen).getNextStartedActivity();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.elvatro.partner.R;
 import com.elvatro.partner.TestBackend;
+import com.elvatro.partner.qpteam.Replies;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -39,11 +40,7 @@ public class QpApplyListActivityTest {
     }
 
     private JsonObject sent(Runnable action) throws Exception {
-        int before = backend.backend.requests().size();
-        action.run();
-        assertTrue(TestBackend.await(5000, () -> backend.backend.requests().subList(before,
-                backend.backend.requests().size()).stream().anyMatch(r -> r.path.equals(LIST))));
-        return body(backend.last(LIST));
+        return body(Replies.sent(backend, LIST, action));
     }
 
     /** The status badge of the row showing this QP name. */

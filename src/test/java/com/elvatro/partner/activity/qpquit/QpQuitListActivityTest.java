@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.elvatro.partner.TestBackend;
+import com.elvatro.partner.qpteam.Replies;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,11 +35,7 @@ public class QpQuitListActivityTest {
     }
 
     private Backend.Recorded sent(Runnable action) throws Exception {
-        int before = backend.backend.requests().size();
-        action.run();
-        assertTrue(TestBackend.await(5000, () -> backend.backend.requests().subList(before,
-                backend.backend.requests().size()).stream().anyMatch(r -> r.path.equals(LIST))));
-        return backend.last(LIST);
+        return Replies.sent(backend, LIST, action);
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.elvatro.partner.R;
 import com.elvatro.partner.TestBackend;
+import com.elvatro.partner.qpteam.Replies;
 import com.elvatro.partner.activity.qpapply.QpDetailActivity;
 
 import org.junit.After;
@@ -68,11 +69,7 @@ public class QpSalerListActivityTest {
     }
 
     private Backend.Recorded sent(String path, Runnable action) throws Exception {
-        int before = backend.backend.requests().size();
-        action.run();
-        assertTrue(TestBackend.await(5000, () -> backend.backend.requests().subList(before,
-                backend.backend.requests().size()).stream().anyMatch(r -> r.path.equals(path))));
-        return backend.last(path);
+        return Replies.sent(backend, path, action);
     }
 
     @Test

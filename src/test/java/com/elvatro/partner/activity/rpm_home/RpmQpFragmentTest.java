@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 
 import com.elvatro.partner.R;
 import com.elvatro.partner.TestBackend;
+import com.elvatro.partner.qpteam.Replies;
 import com.elvatro.partner.activity.qpapply.QpApplyActivity;
 import com.elvatro.partner.activity.qpapply.QpApplyListActivity;
 import com.elvatro.partner.activity.qpquit.QpQuitActivity;
@@ -96,11 +97,7 @@ public class RpmQpFragmentTest {
 
     /** Runs an action and returns the request it sends to this path. */
     private Backend.Recorded sent(String path, Runnable action) throws Exception {
-        int before = backend.backend.requests().size();
-        action.run();
-        assertTrue(TestBackend.await(5000, () -> backend.backend.requests().subList(before,
-                backend.backend.requests().size()).stream().anyMatch(r -> r.path.equals(path))));
-        return backend.last(path);
+        return Replies.sent(backend, path, action);
     }
 
     /** Taps a shown text on the QP tab's page (the pager keeps the next page laid out beside it). */
