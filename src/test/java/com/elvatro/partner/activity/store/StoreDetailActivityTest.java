@@ -100,7 +100,8 @@ public class StoreDetailActivityTest {
         assertTrue(shown("120"));
         assertTrue(shown("距任务结束"));
         assertTrue(shown("进行中"));
-        assertTrue(shown("3"));
+        // The cart count comes with its own reply.
+        assertTrue(TestBackend.await(10000, () -> shown("3")));
         // No inventory task: no prompt.
         assertNull(ShadowDialog.getLatestDialog());
 
