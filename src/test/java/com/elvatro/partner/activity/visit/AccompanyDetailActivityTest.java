@@ -34,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -159,11 +158,7 @@ public class AccompanyDetailActivityTest {
         shadowOf(accompany).receiveResult(camera, Activity.RESULT_OK,
                 PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(photo))));
         assertTrue(backend.awaitRequest(10000, "/crm-rp/upload/image") != null);
-        assertTrue(TestBackend.await(10000, () -> {
-            ShadowToast.reset();
-            tapInDialog("确定");
-            return !ShadowToast.showedToast("请上传照片");
-        }));
+        VisitSteps.tapInDialogWhileRefused("确定", "请上传照片");
 
         Backend.Recorded end = backend.awaitRequest(10000, "/crm-rp/app/visit/accompany/end");
         for (String field : new String[]{"\"accompanyVisitId\":\"a7\"", "\"carrySamples\":\"1\"", "\"carrySk\":\"0\"",

@@ -35,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -157,7 +156,9 @@ public class VisitDetailActivityTest {
         awaitText(visit, "饮料");
         ListView categories = ShadowDialog.getLatestDialog().findViewById(R.id.xListView);
         categories.performItemClick(categories.getChildAt(0), 0, 0);
-        backend.awaitRequest(10000, "/crm-rp/dictionary/category");
+        // The pick asks for its next level and the sheet is drawn anew from the reply; confirmed
+        // earlier, that reply would open a second sheet over a later dialog.
+        assertTrue(TestBackend.await(10000, () -> ShadowDialog.getLatestDialog().findViewById(R.id.xListView) != categories));
         tapInDialog("确定");
         awaitText(visit, "饮料");
 
@@ -185,11 +186,7 @@ public class VisitDetailActivityTest {
                 PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(photo))));
         assertTrue(backend.awaitRequest(10000, "/crm-rp/upload/image") != null);
         // The photo counts once its upload has answered; until then confirm asks for it.
-        assertTrue(TestBackend.await(10000, () -> {
-            ShadowToast.reset();
-            tapInDialog("确定");
-            return !ShadowToast.showedToast("请上传照片");
-        }));
+        VisitSteps.tapInDialogWhileRefused("确定", "请上传照片");
 
         Backend.Recorded end = backend.awaitRequest(10000, "/crm-rp/app/visit/end");
         assertEquals("POST", end.method);

@@ -93,11 +93,14 @@ public final class VisitSteps {
 
     /**
      * Taps the text until the expected text shows, as a user taps again while a list the screen
-     * asked for at its start has not arrived yet (the screen asks anew on each such tap).
+     * asked for at its start has not arrived yet (the screen asks anew on each such tap). No tap
+     * once it shows: await checks its condition once more after it holds.
      */
     public static void tapUntil(Activity activity, String tapText, String expected) throws InterruptedException {
         assertTrue("tapping \"" + tapText + "\" shows no \"" + expected + "\"", TestBackend.await(10000, () -> {
-            TestBackend.tap(activity, tapText);
+            if (!shows(activity, expected)) {
+                TestBackend.tap(activity, tapText);
+            }
             return shows(activity, expected);
         }));
     }
@@ -112,6 +115,22 @@ public final class VisitSteps {
         }
         view.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Taps the text in the latest dialog again while the screen answers with the refusal toast, as
+     * a user does while an upload has not answered yet; not once more after a tap is taken.
+     */
+    public static void tapInDialogWhileRefused(String text, String refusal) throws InterruptedException {
+        boolean[] taken = {false};
+        assertTrue("\"" + text + "\" keeps answering \"" + refusal + "\"", TestBackend.await(10000, () -> {
+            if (!taken[0]) {
+                ShadowToast.reset();
+                tapInDialog(text);
+                taken[0] = !ShadowToast.showedToast(refusal);
+            }
+            return taken[0];
+        }));
     }
 
     /** Taps the confirm control (id confirm) of the latest dialog. */
