@@ -82,6 +82,6 @@ public class SettlementCenterActivityTest {
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("yearMonth", "2023-11"));
         assertNotNull(TestBackend.findText(root, "2023年11月"));
         assertTrue(TestBackend.await(5000, () -> backend.last(LIST).query.contains("yearMonth=2023-11")));
-        assertTrue(backend.last("/crm-rp/app/settlement-center/reach-reward/month").query.contains("yearMonth=2023-11"));
+        assertTrue(TestBackend.await(5000, () -> backend.last("/crm-rp/app/settlement-center/reach-reward/month").query.contains("yearMonth=2023-11")));
     }
 }
