@@ -14,6 +14,7 @@ import com.elvatro.partner.model.User;
 import com.elvatro.partner.utils.MyTool;
 import com.elvatro.partner.utils.ToastUtils;
 import com.google.gson.Gson;
+import com.luck.picture.lib.tools.DoubleUtils;
 import com.lzy.okgo.OkGo;
 
 import org.robolectric.RuntimeEnvironment;
@@ -27,6 +28,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import okhttp3.OkHttpClient;
 
 /**
  * The backend stand-in with its data set (stubs/backend/data), with some replies put in place by
@@ -42,6 +44,8 @@ public class TestBackend {
         OkGo.getInstance().setOkHttpClient(backend.client());
         // ToastUtils drops a message repeated within 2 s, even one another test asked for.
         ReflectionHelpers.setStaticField(ToastUtils.class, "lastMessage", null);
+        // The picture selector ignores a second camera or gallery opening within 800 ms, even another test's.
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
     }
 
     public TestBackend reply(String path, String json) {
@@ -137,13 +141,25 @@ public class TestBackend {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Waits until every request sent so far is answered, then lets the app handle the replies. */
+    public static void handled() throws InterruptedException {
+        OkHttpClient client = OkGo.getInstance().getOkHttpClient();
+        if (!await(5000, () -> client.dispatcher().runningCallsCount() == 0)) {
+            throw new AssertionError("requests still unanswered");
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Runs the main looper until the condition holds or the time is up; returns the condition. */
     public static boolean await(long millis, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+        do {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
             ShadowLooper.shadowMainLooper().idle();
             Thread.sleep(10);
-        }
+        } while (System.currentTimeMillis() < end);
         return condition.getAsBoolean();
     }
 }

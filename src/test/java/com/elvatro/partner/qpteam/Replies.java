@@ -3,9 +3,6 @@ package com.elvatro.partner.qpteam;
 import static org.junit.Assert.assertTrue;
 
 import com.elvatro.partner.TestBackend;
-import com.lzy.okgo.OkGo;
-
-import org.robolectric.shadows.ShadowLooper;
 
 import backend.Backend;
 
@@ -23,8 +20,7 @@ public final class Replies {
         action.run();
         assertTrue("nothing sent to " + path, TestBackend.await(5000, () -> backend.backend.requests()
                 .subList(before, backend.backend.requests().size()).stream().anyMatch(r -> r.path.equals(path))));
-        assertTrue(TestBackend.await(5000, () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0));
-        ShadowLooper.idleMainLooper();
+        TestBackend.handled();
         return backend.last(path);
     }
 }

@@ -105,7 +105,7 @@ public class AnnualBillYearActivityTest {
 
         TestBackend.tap(screen, "联系合伙人");
         assertNotNull(backend.awaitRequest(5000, "/crm-rp/app/rp-user/rpm"));
-        Replies.handled();
+        TestBackend.handled();
         Dialog call = ShadowDialog.getLatestDialog();
         call.findViewById(R.id.callPhone).performClick();
         Intent dial = shadowOf(screen).getNextStartedActivity();
@@ -117,7 +117,7 @@ public class AnnualBillYearActivityTest {
     public void noYearAsksNothing() throws Exception {
         open("");
         assertEquals("年度账单数据异常，请稍后再试", ShadowToast.getTextOfLatestToast());
-        Replies.handled();
+        TestBackend.handled();
         assertTrue(backend.backend.requests().isEmpty());
     }
 }

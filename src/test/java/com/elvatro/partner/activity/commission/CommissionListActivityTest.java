@@ -118,7 +118,7 @@ public class CommissionListActivityTest {
     @Test
     public void expectedDetailIsMailedToTheTypedAddress() throws Exception {
         CommissionListActivity screen = open(1);
-        Replies.handled();
+        TestBackend.handled();
         TestBackend.tap(screen, "导出明细");
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText mail = dialog.findViewById(R.id.editText);

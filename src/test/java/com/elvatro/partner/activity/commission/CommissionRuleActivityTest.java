@@ -59,7 +59,7 @@ public class CommissionRuleActivityTest {
         controller = Robolectric.buildActivity(CommissionRuleActivity.class).setup();
         screen = controller.get();
         assertNotNull(backend.awaitRequest(5000, PERMISSION));
-        Replies.handled();
+        TestBackend.handled();
         return screen.getWindow().getDecorView();
     }
 

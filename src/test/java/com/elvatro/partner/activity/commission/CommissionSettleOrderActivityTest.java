@@ -75,7 +75,7 @@ public class CommissionSettleOrderActivityTest {
         screen = controller.get();
         root = screen.getWindow().getDecorView();
         assertTrue(TestBackend.await(5000, () -> TestBackend.findText(root, "浦东五金店") != null));
-        Replies.handled();
+        TestBackend.handled();
     }
 
     /** Confirms the shown confirm dialog (dialog_sure_btn) after checking its question. */
@@ -121,7 +121,7 @@ public class CommissionSettleOrderActivityTest {
         agree("是否确认结算单？");
         assertEquals("POST", backend.awaitRequest(5000, "/crm-rp/app/commission/confirm-settle-order/so9").method);
         assertTrue(TestBackend.await(5000, () -> backend.last("/crm-rp/app/commission/remind-info/v14") != null));
-        Replies.handled();
+        TestBackend.handled();
         assertEquals(View.GONE, screen.findViewById(R.id.confirmSettle).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.darkConfirmSettle).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.objection).getVisibility());
@@ -143,13 +143,13 @@ public class CommissionSettleOrderActivityTest {
         TestBackend.tap(screen, "提交异议");
         agree("是否提交异议？");
         assertEquals("POST", backend.awaitRequest(5000, "/crm-rp/app/commission/has-objection/so9").method);
-        Replies.handled();
+        TestBackend.handled();
         assertEquals("有异议", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, screen.findViewById(R.id.objection).getVisibility());
 
         TestBackend.tap(screen, "联系RPM");
         assertNotNull(backend.awaitRequest(5000, "/crm-rp/app/rp-user/rpm"));
-        Replies.handled();
+        TestBackend.handled();
         Dialog call = ShadowDialog.getLatestDialog();
         assertEquals("13900000000", ((android.widget.TextView) call.findViewById(R.id.callPhone_tv)).getText().toString());
         call.findViewById(R.id.callPhone).performClick();

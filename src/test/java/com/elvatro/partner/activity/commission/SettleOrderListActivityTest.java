@@ -53,7 +53,7 @@ public class SettleOrderListActivityTest {
         controller = Robolectric.buildActivity(SettleOrderListActivity.class).setup();
         SettleOrderListActivity screen = controller.get();
         assertTrue(TestBackend.await(5000, () -> backend.last(REMIND) != null));
-        Replies.handled();
+        TestBackend.handled();
         return screen;
     }
 

@@ -14,7 +14,6 @@ import android.widget.EditText;
 
 import com.elvatro.partner.R;
 import com.elvatro.partner.TestBackend;
-import com.elvatro.partner.activity.commission.Replies;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.luck.picture.lib.PictureSelector;
@@ -111,7 +110,7 @@ public class CreateInvoieActivityTest {
         media.setRealPath(photo.getPath());
         shadowOf(screen).receiveResult(selector, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
         assertTrue(backend.awaitRequest(5000, "/crm-rp/upload/image").body.contains("filename=\"" + photo.getName() + "\""));
-        Replies.handled();
+        TestBackend.handled();
 
         backend.reply(CHECK, "{\"code\":200,\"data\":{\"correct\":\"false\",\"errMsg\":\"发票号码不符\"}}");
         TestBackend.tap(screen, "提交");

@@ -14,7 +14,6 @@ import android.widget.PopupWindow;
 
 import com.elvatro.partner.R;
 import com.elvatro.partner.TestBackend;
-import com.elvatro.partner.activity.commission.Replies;
 import com.elvatro.partner.activity.task.SettlementCenterActivity;
 import com.elvatro.partner.activity.task.TaskDetailActivity;
 
@@ -61,10 +60,10 @@ public class RpmTaskFragmentTest {
         controller = Robolectric.buildActivity(ManageHomeActivity.class).setup();
         home = controller.get();
         assertNotNull(backend.awaitRequest(10000, "/crm-rp/user/main-role/tok-demo"));
-        Replies.handled();
+        TestBackend.handled();
         home.findViewById(R.id.tabTask).performClick();
         assertTrue(TestBackend.await(10000, () -> backend.last(LIST) != null));
-        Replies.handled();
+        TestBackend.handled();
         return home.getWindow().getDecorView();
     }
 
@@ -83,13 +82,13 @@ public class RpmTaskFragmentTest {
 
         TestBackend.tap(home, "未开始");
         assertTrue(TestBackend.await(5000, () -> query(LIST, backend).contains("status=10")));
-        Replies.handled();
+        TestBackend.handled();
         TestBackend.tap(home, "全部");
         PopupWindow types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         TestBackend.findText(types.getContentView(), "主推").performClick();
         assertTrue(TestBackend.await(5000, () -> query(LIST, backend).contains("instanceSource=1")));
         assertTrue(query(LIST, backend).contains("status=10"));
-        Replies.handled();
+        TestBackend.handled();
 
         TestBackend.tap(home, "五金新品动销");
         Intent detail = shadowOf(home).getNextStartedActivity();

@@ -63,6 +63,8 @@ public class ManageRuleListActivityTest {
         assertEquals("1", query(backend.last(LIST), "enabled"));
         assertNotNull(TestBackend.findText(screen.getWindow().getDecorView(), "审核时间：2024-05-13 10:00:00"));
 
+        // The search ways come with their own reply.
+        TestBackend.handled();
         TestBackend.tap(screen, "搜索");
         Dialog search = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, search.findViewById(R.id.brandWay).getVisibility());

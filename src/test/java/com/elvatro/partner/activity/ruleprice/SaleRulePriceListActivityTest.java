@@ -74,6 +74,8 @@ public class SaleRulePriceListActivityTest {
 
         TestBackend.tap(screen, "已通过");
         awaitList("status", "2");
+        // The search ways come with their own reply.
+        TestBackend.handled();
         TestBackend.tap(screen, "搜索");
         Dialog search = ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, search.findViewById(R.id.brandWay).getVisibility());

@@ -11,7 +11,6 @@ import android.view.View;
 
 import com.elvatro.partner.R;
 import com.elvatro.partner.TestBackend;
-import com.elvatro.partner.activity.commission.Replies;
 import com.elvatro.partner.utils.DateUtil;
 
 import org.junit.After;
@@ -54,7 +53,7 @@ public class SettlementCenterActivityTest {
         SettlementCenterActivity screen = controller.get();
         View root = screen.getWindow().getDecorView();
         assertTrue(TestBackend.await(5000, () -> TestBackend.findText(root, "五金新品动销") != null));
-        Replies.handled();
+        TestBackend.handled();
         String month = DateUtil.getCurrentDate3();
         assertTrue(backend.last(LIST).query.contains("yearMonth=" + month) && backend.last(LIST).query.contains("groupId=g7"));
         assertNotNull(TestBackend.findText(root, "1280.00"));

@@ -10,7 +10,6 @@ import android.view.View;
 
 import com.elvatro.partner.R;
 import com.elvatro.partner.TestBackend;
-import com.elvatro.partner.activity.commission.Replies;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -65,7 +64,7 @@ public class SettlementCenterDetailActivityTest {
                 .putExtra("computeCycle", computeCycle).putExtra("taskSource", taskSource)).setup();
         screen = controller.get();
         root = screen.getWindow().getDecorView();
-        Replies.handled();
+        TestBackend.handled();
     }
 
     @Test

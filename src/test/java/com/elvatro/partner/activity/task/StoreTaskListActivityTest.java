@@ -11,7 +11,6 @@ import android.view.View;
 
 import com.elvatro.partner.R;
 import com.elvatro.partner.TestBackend;
-import com.elvatro.partner.activity.commission.Replies;
 import com.elvatro.partner.activity.store.StoreDetailActivity;
 
 import org.junit.After;
@@ -63,7 +62,7 @@ public class StoreTaskListActivityTest {
         StoreDetailActivity store = open(StoreDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), StoreDetailActivity.class).putExtra("SalerData", "st1"));
         assertNotNull(backend.awaitRequest(5000, "/crm-rp/app/store/st1/new"));
-        Replies.handled();
+        TestBackend.handled();
         store.findViewById(R.id.taskMore).performClick();
         Intent tasks = shadowOf(store).getNextStartedActivity();
         assertEquals(StoreTaskListActivity.class.getName(), tasks.getComponent().getClassName());
@@ -118,7 +117,7 @@ public class StoreTaskListActivityTest {
         int sent = backend.backend.requests().size();
         open(StoreTaskListActivity.class, new Intent(RuntimeEnvironment.getApplication(), StoreTaskListActivity.class));
         assertEquals("获取任务失败，请重试！", ShadowToast.getTextOfLatestToast());
-        Replies.handled();
+        TestBackend.handled();
         assertEquals(sent, backend.backend.requests().size());
     }
 }

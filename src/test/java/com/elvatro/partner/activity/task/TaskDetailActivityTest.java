@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 
 import com.elvatro.partner.R;
 import com.elvatro.partner.TestBackend;
-import com.elvatro.partner.activity.commission.Replies;
 import com.elvatro.partner.activity.store.StoreDetailActivity;
 
 import org.junit.After;
@@ -67,7 +66,7 @@ public class TaskDetailActivityTest {
         screen = controller.get();
         root = screen.getWindow().getDecorView();
         assertTrue(TestBackend.await(5000, () -> TestBackend.findText(root, "五金新品动销") != null));
-        Replies.handled();
+        TestBackend.handled();
     }
 
     @Test
@@ -97,7 +96,7 @@ public class TaskDetailActivityTest {
 
         TestBackend.tap(screen, "未达标");
         assertTrue(TestBackend.await(5000, () -> backend.last(STORES).query.contains("status=10")));
-        Replies.handled();
+        TestBackend.handled();
         TestBackend.tap(screen, "浦东五金店");
         Intent store = shadowOf(screen).getNextStartedActivity();
         assertEquals(StoreDetailActivity.class.getName(), store.getComponent().getClassName());
