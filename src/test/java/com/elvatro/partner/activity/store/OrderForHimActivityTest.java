@@ -108,6 +108,7 @@ public class OrderForHimActivityTest {
         assertTrue(backend.last(FILTERS).query.contains("keyword=%E6%8F%92%E5%BA%A7"));
         assertEquals(View.VISIBLE, filters.getVisibility());
 
+        TestBackend.handled();
         TestBackend.tap(order, "品牌");
         Dialog sheet = ShadowDialog.getLatestDialog();
         ListView brands = sheet.findViewById(R.id.xListView);
