@@ -50,7 +50,8 @@ public class BaseInitActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        TestBackend.handled();
         controller.close();
         backend.close();
     }
