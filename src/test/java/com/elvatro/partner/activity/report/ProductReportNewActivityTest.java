@@ -143,6 +143,8 @@ public class ProductReportNewActivityTest {
             // the search is offered for brands only
             assertEquals(View.GONE, root.findViewById(R.id.button1).getVisibility());
             TestBackend.tap(activity, "品牌");
+            // a reply that lands after the next refresh would leave the list empty
+            TestBackend.handled();
             TestBackend.tap(activity, "搜索");
             Dialog search = ShadowDialog.getLatestDialog();
             search.findViewById(R.id.confirm).performClick();
