@@ -111,10 +111,25 @@ public class RpmOrderFragmentTest {
         return JsonParser.parseString(request.body).getAsJsonObject();
     }
 
-    /** Waits for a new request to the path (one after the count already sent) and returns it. */
+    /**
+     * Waits for a new first-page request to the path (one after the count already sent) and
+     * returns the last; the pages that a short list loads on its own after a reply are skipped.
+     */
     private Backend.Recorded awaitNext(String path, int before) throws InterruptedException {
-        assertTrue(TestBackend.await(10000, () -> count(path) > before));
-        return backend.last(path);
+        assertTrue(TestBackend.await(10000, () -> firstPage(path, before) != null));
+        return firstPage(path, before);
+    }
+
+    private Backend.Recorded firstPage(String path, int before) {
+        Backend.Recorded found = null;
+        int n = 0;
+        for (Backend.Recorded request : backend.backend.requests()) {
+            if (request.path.equals(path) && n++ >= before && (request.body.isEmpty()
+                    ? ("&" + request.query + "&").contains("&page=0&") : json(request).get("page").getAsInt() == 0)) {
+                found = request;
+            }
+        }
+        return found;
     }
 
     private int count(String path) {
