@@ -80,6 +80,8 @@ public class WaitDeliveryPackageListActivityTest {
     public void emailsTheDeliveryNote() throws Exception {
         WaitDeliveryPackageListActivity screen = open();
         backend.reply("/crm-rp/app/package/create/delivery_order", OK);
+        // the email that fills the dialog comes with its own reply
+        TestBackend.handled();
         TestBackend.tap(screen, "生成送货单");
         Dialog print = dialog();
         EditText email = print.findViewById(R.id.editText);

@@ -105,7 +105,8 @@ public class OrderForHimActivityTest {
         assertEquals("s501", search.get("userId").getAsString());
         assertTrue(TestBackend.await(10000, () -> shown("正泰插座")));
         Rows.row(order.findViewById(R.id.recyclerview), "SKU: SKU008");
-        assertTrue(backend.last(FILTERS).query.contains("keyword=%E6%8F%92%E5%BA%A7"));
+        assertTrue(TestBackend.await(10000, () -> backend.last(FILTERS) != null
+                && backend.last(FILTERS).query.contains("keyword=%E6%8F%92%E5%BA%A7")));
         assertEquals(View.VISIBLE, filters.getVisibility());
 
         TestBackend.handled();
