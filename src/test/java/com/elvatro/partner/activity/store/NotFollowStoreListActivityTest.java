@@ -95,6 +95,7 @@ public class NotFollowStoreListActivityTest {
         assertEquals("甲", next(() -> TestBackend.tap(stores, "甲")).get("storeLevel").getAsString());
 
         // 筛选: the chosen search type carries the typed words under its own key.
+        TestBackend.handled();
         TestBackend.tap(stores, "筛选");
         Dialog search = ShadowDialog.getLatestDialog();
         View form = search.getWindow().getDecorView();
