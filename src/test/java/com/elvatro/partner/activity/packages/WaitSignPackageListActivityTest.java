@@ -126,6 +126,8 @@ public class WaitSignPackageListActivityTest {
         WaitSignPackageListActivity screen = open();
         backend.reply("/crm-rp/app/package/create/sign_in_order", OK)
                 .reply("/crm-rp/app/package/create/merge_in_order", OK);
+        // the email that fills the dialog comes with its own reply
+        TestBackend.handled();
         TestBackend.tap(screen, "生成签收单");
         Dialog print = dialog();
         assertEquals("qp@example.com", ((EditText) print.findViewById(R.id.editText)).getText().toString());

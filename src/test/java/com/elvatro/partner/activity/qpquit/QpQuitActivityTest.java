@@ -124,6 +124,7 @@ public class QpQuitActivityTest {
         assertEquals("莘庄镇、莘庄镇二", text(screen, R.id.qpLocation));
         assertEquals("12", body(backend.last(AREAS)).get("groupId").getAsString());
 
+        TestBackend.handled();
         screen.findViewById(R.id.quitReason).performClick();
         tapIn(dialogRoot(), "经营原因");
         tapIn(dialogRoot(), "资金不足");

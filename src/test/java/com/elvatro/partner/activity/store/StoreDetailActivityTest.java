@@ -89,7 +89,7 @@ public class StoreDetailActivityTest {
     public void showsTheStoreItsTaskAndFunctions() throws Exception {
         open("{\"code\":200,\"data\":{\"needEject\":\"0\"}}", true);
         assertTrue(backend.last(DETAIL).query.contains("user_id=u1001"));
-        assertTrue(backend.last("/crm-rp-bff/cart/goods/num").query.contains("userId=s501"));
+        assertTrue(backend.awaitRequest(10000, "/crm-rp-bff/cart/goods/num").query.contains("userId=s501"));
         assertTrue(shown("门店详情"));
         assertTrue(shown("浦东五金店"));
         assertTrue(shown("ID:s501"));
@@ -125,6 +125,8 @@ public class StoreDetailActivityTest {
     @Test
     public void aPendingInventoryTaskLeadsToItsPage() throws Exception {
         open("{\"code\":200,\"data\":{\"needEject\":\"1\",\"code\":\"INV7\"}}", true);
+        // the prompt comes with the stock-check reply
+        TestBackend.handled();
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
         assertTrue(TestBackend.findText(prompt.getWindow().getDecorView(), "该门店有盘点任务尚未完成，是否前往？") != null);
