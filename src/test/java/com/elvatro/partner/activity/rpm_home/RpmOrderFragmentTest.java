@@ -22,6 +22,7 @@ import com.elvatro.partner.activity.order.OrderDetailActivity;
 import com.elvatro.partner.activity.order.SpecialOrderActivity;
 import com.elvatro.partner.activity.order.after.ServiceDetailActivity;
 import com.elvatro.partner.activity.packages.ErrorPackageDetailActivity;
+import com.elvatro.partner.approval.Sent;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -124,8 +125,8 @@ public class RpmOrderFragmentTest {
         Backend.Recorded found = null;
         int n = 0;
         for (Backend.Recorded request : backend.backend.requests()) {
-            if (request.path.equals(path) && n++ >= before && (request.body.isEmpty()
-                    ? ("&" + request.query + "&").contains("&page=0&") : json(request).get("page").getAsInt() == 0)) {
+            if (request.path.equals(path) && n++ >= before && "0".equals(request.body.isEmpty()
+                    ? Sent.query(request, "page") : json(request).get("page").getAsString())) {
                 found = request;
             }
         }
