@@ -22,8 +22,8 @@ internal class VisitAction(private val activity: StoreDetailActivity) : () -> Un
                 queryUserSignInVo as QueryUserSignInVo
         }
         if (activity.user != null && activity.visitStatus != null && activity.visitStatus.summaryType != null) {
-            // This toast is only a warning. The code below still opens the visit screen.
             Toast.makeText(activity.mContext, "请完成当前签到陪访", Toast.LENGTH_LONG).show()
+            return
         }
         val intent = Intent(activity, VisitDetailActivity::class.java)
             .putExtra("storeId", activity.storeData?.id)

@@ -241,9 +241,13 @@ public class VisitDetailActivityTest {
         View decor = store.getWindow().getDecorView();
         assertTrue(TestBackend.await(10000, () -> decor.findViewById(R.id.dragview) != null));
 
+        while (shadowOf(store).getNextStartedActivity() != null) {
+            // Only what the visit button starts counts below.
+        }
         store.findViewById(R.id.visitBtn).performClick();
 
         awaitToast("请完成当前签到陪访");
+        assertNull("no second visit opens", shadowOf(store).getNextStartedActivity());
         decor.findViewById(R.id.dragview).performClick();
         assertEquals("v8", started(store, VisitDetailActivity.class).getStringExtra("visitId"));
     }
