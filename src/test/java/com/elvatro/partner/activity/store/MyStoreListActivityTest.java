@@ -66,7 +66,7 @@ public class MyStoreListActivityTest {
         backend.close();
     }
 
-    /** Opens the list as the home grid does for this role and waits for its rows. */
+    /** Opens the list as the home grid does for this role and waits for its rows and filter tags. */
     private void open(String role) throws Exception {
         TestBackend.signIn(role);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyStoreListActivity.class);
@@ -77,6 +77,7 @@ public class MyStoreListActivityTest {
         controller = Robolectric.buildActivity(MyStoreListActivity.class, intent).setup();
         activity = controller.get();
         assertTrue(TestBackend.await(10000, () -> shown("浦东五金店")));
+        TestBackend.handled();
     }
 
     private boolean shown(String text) {
