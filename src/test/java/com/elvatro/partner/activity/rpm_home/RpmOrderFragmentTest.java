@@ -94,6 +94,10 @@ public class RpmOrderFragmentTest {
         ViewPager pager = home.findViewById(R.id.viewPager);
         assertTrue(TestBackend.await(10000, () -> pager.getAdapter() != null));
         TestBackend.tap(home, "订单");
+        // The tab's menu and its after-sale tabs each refresh the current list when they land;
+        // both refreshes land before a test counts its requests.
+        TestBackend.handled();
+        TestBackend.handled();
     }
 
     private View root() {
