@@ -260,10 +260,6 @@ public class RpmOrderFragmentTest {
         assertTrue(shows("0件商品"));
         assertTrue(home.findViewById(R.id.svTab).isShown());
         assertFalse(home.findViewById(R.id.select_layout).isShown());
-        // a second tab list (asked for on resume too) starts the tabs over when it lands, and
-        // refreshes the list
-        TestBackend.handled();
-        TestBackend.handled();
 
         sent = count(AFTER_SALES);
         TestBackend.tap(home, "处理中");
