@@ -241,9 +241,7 @@ public class VisitDetailActivityTest {
         View decor = store.getWindow().getDecorView();
         assertTrue(TestBackend.await(10000, () -> decor.findViewById(R.id.dragview) != null));
 
-        while (shadowOf(store).getNextStartedActivity() != null) {
-            // Only what the visit button starts counts below.
-        }
+        shadowOf(store).clearNextStartedActivities();
         store.findViewById(R.id.visitBtn).performClick();
 
         awaitToast("请完成当前签到陪访");
