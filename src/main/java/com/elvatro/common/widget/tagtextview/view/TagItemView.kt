@@ -44,6 +44,7 @@ class TagItemView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         // 标签方向
         setOrientation(config.imageAlignText)
         // 图片尺寸
+        config.textSize?.let { textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, it) }
         setImageSize(config.imageWidth, config.imageHeight)
 
         when (config.type) {
