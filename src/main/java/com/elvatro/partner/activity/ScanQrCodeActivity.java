@@ -48,7 +48,6 @@ public class ScanQrCodeActivity extends BaseMvpActivity<ScanQrCodePresenter> imp
             toast("请输入包裹码");
             return;
         }
-        // Kept for the confirm button, which acts on this code rather than on the dialog text.
         packageId = code;
         mPresenter.checkPackage(code);
     }
@@ -72,9 +71,9 @@ public class ScanQrCodeActivity extends BaseMvpActivity<ScanQrCodePresenter> imp
                 })
                 .setPositiveButton("确认", (dialog, which) -> {
                     if (isDelivery) {
-                        mPresenter.confirmDelivery(packageId);
+                        mPresenter.confirmDelivery(packageSimpleModel.getPackageCode());
                     } else {
-                        mPresenter.confirmQpSign(packageId);
+                        mPresenter.confirmQpSign(packageSimpleModel.getPackageCode());
                     }
                     dialog.dismiss();
                     ClickTracker.trackDialog(dialog, which);
