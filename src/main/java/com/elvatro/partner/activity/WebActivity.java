@@ -25,6 +25,7 @@ import com.elvatro.partner.utils.SHOPSetting;
 import com.elvatro.partner.utils.view.FixLollipopWebView;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import org.apache.http.util.EncodingUtils;
 
@@ -61,8 +62,14 @@ public class WebActivity extends BaseMvpActivity {
             IdmToken.put("user_id", user.getUserId());
             IdmToken.put("token", user.getAccess_token());
             IdmToken.put("order_type", SHOPSetting.ordertype);
-            String postData = IdmToken.toString().replaceAll("[{}]", "");
-            postData = postData.replace(",", "&");
+            StringBuilder postBuilder = new StringBuilder();
+            for (Map.Entry<String, String> entry : IdmToken.entrySet()) {
+                if (postBuilder.length() > 0) {
+                    postBuilder.append('&');
+                }
+                postBuilder.append(Uri.encode(entry.getKey())).append('=').append(Uri.encode(entry.getValue()));
+            }
+            String postData = postBuilder.toString();
             webView.postUrl(url, EncodingUtils.getBytes(postData, "BASE64"));
         } else {
             webView.loadUrl(url);
