@@ -187,6 +187,7 @@ public class ActionReportFragment extends BaseMvpFragment implements
                         line_price.setVisibility(View.GONE);
                     }
                 } catch (NumberFormatException e) {
+                    line_price.setVisibility(View.GONE);
                     e.printStackTrace();
                 }
 
@@ -232,7 +233,7 @@ public class ActionReportFragment extends BaseMvpFragment implements
                             iv_icon.setVisibility(View.GONE);
                             rl_gold.setVisibility(View.VISIBLE);
                             tv_gold.setText(imgUrl.getValue());
-                            aq.id(viewHolder.getView(R.id.iv_gold)).image(imgUrl.getIcon(),
+                            aq.id(iv_gold).image(imgUrl.getIcon(),
                                     true, false, 0, 0, new BitmapAjaxCallback() {
                                 @Override
                                 protected void callback(String url, ImageView iv, Bitmap bm,
