@@ -213,6 +213,7 @@ public class ProductReportFragment extends BaseMvpListFragment<CommonAdapter<Pro
             aq.id(holder.getView(R.id.expand_tip)).visible();
 
         } else {
+            aq.id(holder.getView(R.id.xListView)).gone();
             aq.id(holder.getView(R.id.expand_tip)).invisible();
         }
         if (position % 2 == 0) {
