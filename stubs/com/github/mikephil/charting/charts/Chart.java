@@ -40,6 +40,14 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     }
 
     /**
+     * Drops the data, so the chart shows its no-data text.
+     */
+    public void clear() {
+        data = null;
+        invalidate();
+    }
+
+    /**
      * Redraws after the data changed.
      */
     public void notifyDataSetChanged() {

@@ -32,6 +32,7 @@ import com.elvatro.partner.utils.MyTool;
 import com.elvatro.partner.utils.ToastUtils;
 import com.elvatro.partner.utils.view.DoubleDatePickerDialog;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -205,7 +206,7 @@ public class SalerReportFragment extends BaseMvpFragment implements SalerReportV
         LineData d = new LineData();
         ArrayList<Entry> entries = new ArrayList<>();
         for (int index = 0; index < chartSize; index++) {
-            entries.add(new Entry(index + 0.5f, Float.parseFloat(list.get(index).getGmvMonthFdtRatio())));
+            entries.add(new Entry(index + 0.5f, Float.parseFloat(orZero(list.get(index).getGmvMonthFdtRatio()))));
         }
         String maxStr;
         if (clickPosition == -1) {
@@ -225,8 +226,9 @@ public class SalerReportFragment extends BaseMvpFragment implements SalerReportV
             }
         }
         // The ratio is a fraction shown as a percent. For example, "0.25" gives the label
-        // "非大通占比25.0%".
-        LineDataSet set = new LineDataSet(entries, "非大通占比" + Double.parseDouble(maxStr) * 100 + "%");
+        // "非大通占比25%".
+        LineDataSet set = new LineDataSet(entries, "非大通占比"
+                + BigDecimal.valueOf(Double.parseDouble(maxStr)).movePointRight(2).toPlainString() + "%");
         set.setColor(Color.parseColor("#FE5023"));    //线条颜色
         set.setLineWidth(2f);//线宽
 
@@ -257,8 +259,8 @@ public class SalerReportFragment extends BaseMvpFragment implements SalerReportV
             // Stack order is non-大通 first, then 大通. The stack labels and colors below follow the
             // same order.
             entries2.add(new BarEntry(
-                    index + 0.5f, new float[]{Float.parseFloat(list.get(index).getGmvMonthFdt()),
-                    Float.parseFloat(list.get(index).getGmvMonthDt())}));
+                    index + 0.5f, new float[]{Float.parseFloat(orZero(list.get(index).getGmvMonthFdt())),
+                    Float.parseFloat(orZero(list.get(index).getGmvMonthDt()))}));
         }
         BarDataSet set2 = new BarDataSet(entries2, "");
         String maxStr1, maxStr2;
@@ -322,13 +324,17 @@ public class SalerReportFragment extends BaseMvpFragment implements SalerReportV
         return count * scalePercent;
     }
 
+    private static String orZero(String value) {
+        return TextUtils.isEmpty(value) ? "0" : value;
+    }
+
     // 设置数据
     public void setdata(List<SalerReport2Response.MonthsBean> list) {
         // Axis setup needs at least one month to find the ratio maximum.
         if (list.size() != 0) {
             maxRate = 0f;
             for (SalerReport2Response.MonthsBean dataListBean : list) {
-                maxRate = Math.max(maxRate, Double.parseDouble(dataListBean.getGmvMonthFdtRatio()));
+                maxRate = Math.max(maxRate, Double.parseDouble(orZero(dataListBean.getGmvMonthFdtRatio())));
             }
 
             chartSize = list.size();
@@ -393,6 +399,10 @@ public class SalerReportFragment extends BaseMvpFragment implements SalerReportV
         });
 
 
+        if (list.isEmpty()) {
+            chart.clear();
+            return;
+        }
         CombinedData data = new CombinedData();
         data.setData(generateLineData(list));
         data.setData(generateBarData(list));
