@@ -176,6 +176,7 @@ public class CommissionListActivity extends BaseMvpListActivity<CommonAdapter<Da
         DailyNeedSettleCommissionVO value = list.get(position);
         if (tabType == 0) {
             LinearLayout container = holder.itemView.findViewById(R.id.container);
+            container.removeAllViews();
             holder.setText(R.id.date, value.getDate());
             // As in the store rows below, a leading "-" keeps the amount red. Any other amount
             // gets "+" and green.
