@@ -184,6 +184,7 @@ class CommissionRuleActivity :
                         }
                 } else {
                     aq.id(holder.getView(R.id.ivGoods)).gimage(R.mipmap.image_bg)
+                    aq.id(holder.getView(R.id.ivGoods)).getView().setOnClickListener(null)
                 }
                 val sp = SpannableStringHelper(this)
                 // The SKU type badge is added only when present; the leading space below separates
