@@ -86,7 +86,7 @@ public class CommissionRulerActivity extends BaseMvpListActivity<CommonAdapter<C
     if (TextUtils.isEmpty(commissionRulesVO.getSkuType())) {
       commissionRulesVO.setSkuCode("");
     }
-    aq.id(holder.getView(R.id.commission)).text(commissionRulesVO.getSkuType() + " " + commissionRulesVO.getSkuCode());
+    aq.id(holder.getView(R.id.commission)).text((TextUtils.isEmpty(commissionRulesVO.getSkuType()) ? "" : commissionRulesVO.getSkuType()) + " " + commissionRulesVO.getSkuCode());
     aq.id(holder.getView(R.id.rate)).text(commissionRulesVO.getPoint());
     // Both branches set the visibility because row holders are recycled.
     if (!TextUtils.isEmpty(commissionRulesVO.getDesc())) {
