@@ -3,8 +3,11 @@ package com.elvatro.partner.activity.commission;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -105,6 +108,14 @@ public class SettleOrderListActivity extends BaseMvpListActivity<CommonAdapter<S
         }
         // The server's status text is set first. The switches below only restyle it, except for
         // bill type "2", which replaces the text for 10, 20 and 30.
+        TextView statusView = (TextView) holder.getView(R.id.status);
+        Object[] statusStyle = (Object[]) statusView.getTag(R.id.status);
+        if (statusStyle == null) {
+            statusStyle = new Object[]{statusView.getTextColors(), statusView.getBackground()};
+            statusView.setTag(R.id.status, statusStyle);
+        }
+        statusView.setTextColor((ColorStateList) statusStyle[0]);
+        statusView.setBackground((Drawable) statusStyle[1]);
         aq.id(holder.getView(R.id.status)).text(vo.getStatusText());
 
         // Bill type "2" uses its own status codes 10, 20 and 30 with fixed labels. Other codes
