@@ -154,9 +154,9 @@ public class StoreCommissionActivity extends BaseMvpListActivity<CommonAdapter<S
 
             orderItemLayout.setOnClickListener(v1 -> {
 
-                // Visibility and icon rotation follow isType, while filling depends on whether the
-                // container is empty. Both change on the same tap.
-                if (isType) {
+                // Visibility and icon rotation follow this order's icon rotation, while filling
+                // depends on whether the container is empty. Both change on the same tap.
+                if (foldIcon.getRotation() == 0) {
                     productContainer.setVisibility(View.VISIBLE);
                     foldIcon.setRotation(180);
                     isType = false;
