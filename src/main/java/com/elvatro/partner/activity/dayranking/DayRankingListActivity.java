@@ -451,7 +451,7 @@ public class DayRankingListActivity extends BaseMvpListActivity<CommonAdapter<Da
         // A row with isProvinceGroup "0" opens a detail screen for that group. Any other value
         // opens this screen again for the row's group, carrying the current filters and isList
         // true so the new instance restores the same tabs.
-        if (list.get(position).getIsProvinceGroup().equals("0")) {
+        if ("0".equals(list.get(position).getIsProvinceGroup())) {
             if ("2".equals(rateType)) {
                 ite = new Intent(DayRankingListActivity.this, DayRankingDetailNewActivity.class);
                 ite.putExtra("groupId", list.get(position).getGroupId());
