@@ -61,6 +61,7 @@ class DepositDetailActivity : BaseMvpActivity<DepositDetailPresenter>(), Deposit
      */
     private var index = -1
     private var isMain = true
+    private var countDownTimer: CountDownTimer? = null
 
     override fun getContentView(): Int {
         return R.layout.activity_deposit_detail
@@ -89,12 +90,14 @@ class DepositDetailActivity : BaseMvpActivity<DepositDetailPresenter>(), Deposit
      */
     override fun getDepositDetailSuccess(it: DepositDetailBean,isShowDetail: Boolean) {
         initMenu(it.statusWord, "")
+        countDownTimer?.cancel()
+        countDownTimer = null
         if (it.payCountDown.isNotNullOrEmpty() && it.payCountDown.toLong() > 0) {
             aq.id(R.id.llMsg).visible()
             // payCountDown is in seconds and the timer works in milliseconds, ticking once a
             // second. For example, "90" gives 90000 ms and about 90 ticks. A positive countdown
             // takes priority, and tipRemind is then never shown.
-            object : CountDownTimer(it.payCountDown.toLong() * 1000, 1000) {
+            countDownTimer = object : CountDownTimer(it.payCountDown.toLong() * 1000, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
                     val s = DateUtil.formatLongToTimeStrThree(millisUntilFinished)
                     // Trailing empty pieces are dropped and the first three underscore-separated
@@ -460,5 +463,11 @@ class DepositDetailActivity : BaseMvpActivity<DepositDetailPresenter>(), Deposit
         }else{
             aq.id(R.id.rv_bottomShow).gone()
         }
+    }
+
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDestroy()
     }
 }
