@@ -52,6 +52,10 @@ class DepositListActivity : BaseMvpListActivity<CommonAdapter<DepositListModel.L
      * Remaining seconds per adapter position, kept across rebinds of the same row.
      */
     private val MapCountdownTime: MutableMap<Int, Long> = HashMap()
+    /**
+     * Item whose server seconds seeded each position's entry in MapCountdownTime.
+     */
+    private val countdownItems: MutableMap<Int, DepositListModel.List> = HashMap()
 
     override fun getContentView(): Int {
         return R.layout.activity_deposit_list
@@ -193,18 +197,20 @@ class DepositListActivity : BaseMvpListActivity<CommonAdapter<DepositListModel.L
         aq.id(holder.getView(R.id.tvOrderType)).text(item.statusWord)
 
         //定金倒计时
-        if (item.payCountDown.isNotNullOrEmpty() && item.payCountDown.default_("0").toLong() > 0) {
+        itemView.setTag(R.id.tvOutTime, position)
+        if (item.payCountDown.isNotNullOrEmpty() && (item.payCountDown.default_("0").toLongOrNull() ?: 0L) > 0) {
             aq.id(holder.getView(R.id.tvOutTimeName)).visible()
             aq.id(holder.getView(R.id.tvOutTime)).visible()
-            // A payCountDown that cannot be parsed as a Long is caught here, leaving the countdown
-            // views visible with no timer started.
+            // A payCountDown that cannot be parsed as a Long counts as 0 above, so the countdown
+            // views are hidden.
             try {
                 val countDownTime1 = item.payCountDown.toLong()
-                // The first bind of a position stores the server's seconds. Later binds find the
-                // map entry and resume from the time left at the last tick, not the original
-                // value.
-                if (MapCountdownTime[position] == null) {
+                // The first bind of a position for an item stores the server's seconds. Later binds
+                // of the same item find the map entry and resume from the time left at the last
+                // tick, not the original value.
+                if (MapCountdownTime[position] == null || countdownItems[position] !== item) {
                     MapCountdownTime[position] = countDownTime1
+                    countdownItems[position] = item
                 }
                 val countDownTime = MapCountdownTime[position]!!
                 val cdt = countDownMap[position]
@@ -219,11 +225,15 @@ class DepositListActivity : BaseMvpListActivity<CommonAdapter<DepositListModel.L
                         // dropLastWhile removes trailing empty pieces; the first three pieces are
                         // then joined with colons.
                         val times = DateUtil.formatLongToTimeStrThree(millisUntilFinished).split("_".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                        aq.id(holder.getView(R.id.tvOutTime)).text("${times[0]}:${times[1]}:${times[2]}")
+                        if (itemView.getTag(R.id.tvOutTime) == position) {
+                            aq.id(holder.getView(R.id.tvOutTime)).text("${times[0]}:${times[1]}:${times[2]}")
+                        }
                     }
 
                     override fun onFinish() {
-                        aq.id(holder.getView(R.id.tvOutTime)).text("00:00:00")
+                        if (itemView.getTag(R.id.tvOutTime) == position) {
+                            aq.id(holder.getView(R.id.tvOutTime)).text("00:00:00")
+                        }
                     }
                 }.start())
             } catch (e: Exception) {
@@ -269,6 +279,13 @@ class DepositListActivity : BaseMvpListActivity<CommonAdapter<DepositListModel.L
             }
 
         }
+    }
+
+    override fun onDestroy() {
+        for (i in 0 until countDownMap.size()) {
+            countDownMap.valueAt(i)?.cancel()
+        }
+        super.onDestroy()
     }
 
     override fun ItemClicked(view: View, viewHolder: RecyclerView.ViewHolder, position: Int) {
