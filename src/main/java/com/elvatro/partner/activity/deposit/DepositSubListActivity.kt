@@ -98,8 +98,10 @@ class DepositSubListActivity :
             }
             val tvGoodsName = itemView.findViewById<TextView>(R.id.tvGoodsName)
             tvGoodsName.text = item.goodsList[0].goodsName
-            // The image loads asynchronously. When it arrives, it is added as an image tag at
-            // position 0 of the goods name.
+            val tagToken = Any()
+            tvGoodsName.setTag(R.id.tvGoodsName, tagToken)
+            // The image loads asynchronously. When it arrives and the row has not been rebound
+            // since, it is added as an image tag at position 0 of the goods name.
             if (item.goodsList[0].aIcon.isNotEmpty()) {
                 GlideApp.with(tvGoodsName.getContext())
                     .asBitmap()
@@ -108,6 +110,7 @@ class DepositSubListActivity :
                             resource: Bitmap,
                             transition: Transition<in Bitmap>?
                         ) {
+                            if (tvGoodsName.getTag(R.id.tvGoodsName) !== tagToken) return
                             val bitmapWidth = resource.width.toFloat()
                             val bitmapHeight = resource.height.toFloat()
                             // Keeps the tag icon's aspect ratio at a 15dp reference height. For
