@@ -280,6 +280,9 @@ public class RecordListActivity extends BaseMvpListActivity<CommonAdapter<Record
             ClickTracker.trackViewOnClick(v);
         });
         TextView expandText=aq.id(holder.getView(R.id.expandText)).getTextView();
+        aq.id(holder.getView(R.id.businessGroup)).gone();
+        aq.id(holder.getView(R.id.expandImage)).getView().setRotation(0);
+        expandText.setText("展开");
         aq.id(holder.getView(R.id.expandLayout)).clicked(v -> {
             // The expanded state is read back from the label text, so the text checked here must
             // match the strings set in both branches.
@@ -322,7 +325,7 @@ public class RecordListActivity extends BaseMvpListActivity<CommonAdapter<Record
         businessList.addChild("R1/R4占比",MyTool.getPercentWithScale(pd.getR1r4GmvRate(),2));
         businessList.addChild("R5销售额",MyTool.getWanText(pd.getR5Gmv()).toString());
         businessList.addChild("R5占比",MyTool.getPercentWithScale(pd.getR5GmvRate(),2));
-        businessList.addChild("R8销售额",pd.getR8Gmv());
+        businessList.addChild("R8销售额",MyTool.getWanText(pd.getR8Gmv()).toString());
         businessList.addChild("R8占比",MyTool.getPercentWithScale(pd.getR8GmvRate(),2));
         RecyclerView rvBusiness=(RecyclerView) aq.id(holder.getView(R.id.rvBusiness)).getView();
         rvBusiness.setLayoutManager(new GridLayoutManager(this,4));
