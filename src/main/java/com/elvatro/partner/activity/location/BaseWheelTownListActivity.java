@@ -211,6 +211,7 @@ public abstract class BaseWheelTownListActivity extends BaseMvpActivity implemen
             // With more than one saved tab, loading resumes below the last one. Otherwise it
             // starts from the top level.
             if (tabAreaList.size() > 1) {
+                groupPosition = tabAreaList.size();
                 getAreaDataList(String.valueOf(tabAreaList.size() + 1), tabAreaList.get(tabAreaList.size() - 1).getCode());
             } else {
                 getAreaDataList("1", "0");
