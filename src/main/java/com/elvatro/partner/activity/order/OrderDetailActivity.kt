@@ -74,7 +74,7 @@ class OrderDetailActivity : BaseMvpActivity<OrderDetailPresenter>(), OrderDetail
 
         // The status is taken from the first goods group only. It decides whether the logistics
         // buttons are shown for the whole order.
-        val status = orderDetail.goodsList?.get(0)?.orderStatus.default()
+        val status = orderDetail.goodsList?.firstOrNull()?.orderStatus.default()
 
         //物流详情
         findViewById<NoRepeatTextView>(R.id.lookLogistics).run {
