@@ -179,7 +179,7 @@ public class ReverseOrderListActivity extends BaseMvpListActivity<CommonAdapter<
                 double cancel_money = 0;
                 if (mo.getOrderInfoList() != null) {
                     for (Order3.OrderInfoListBean order : mo.getOrderInfoList()) {
-                        if (order.getOrderStatus().equals("-1")) {
+                        if ("-1".equals(order.getOrderStatus()) && !TextUtils.isEmpty(order.getNowTotalAmount())) {
                             cancel_money += Double.parseDouble(order.getNowTotalAmount());
                         }
                     }
