@@ -243,6 +243,11 @@ class SpecialOrderActivity : BaseMvpActivity<SpecialOrderPresenter>(), SpecialOr
         }
     }
 
+    override fun onDestroy() {
+        playerView?.releasePlayer()
+        super.onDestroy()
+    }
+
     override fun getSpecialOrderSuccess(data: SpecialOrderModel?) {
         // On null the model stays unset and initData is skipped, so the page keeps its layout
         // defaults and no handler reads the model.
@@ -263,6 +268,7 @@ class SpecialOrderActivity : BaseMvpActivity<SpecialOrderPresenter>(), SpecialOr
      */
     override fun auditSpecialApplySuccess() {
         toast("审核成功！")
+        playerView?.releasePlayer()
         finish()
     }
 }
