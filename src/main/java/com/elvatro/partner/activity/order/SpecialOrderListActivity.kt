@@ -1,8 +1,11 @@
 package com.elvatro.partner.activity.order
 
 import android.content.Intent
+import android.content.res.ColorStateList
 import android.graphics.Color
+import android.graphics.drawable.Drawable
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lvr.library.holder.BaseViewHolder
@@ -25,6 +28,8 @@ class SpecialOrderListActivity : BaseMvpListActivity<CommonAdapter<SpecialOrderL
     @PresenterVariable
     private lateinit var mPresenter: SpecialOrderListPresenter
     private var amountData: SpecialApplyLimitModel? = null
+    private var statusDefaultBackground: Drawable.ConstantState? = null
+    private var statusDefaultColors: ColorStateList? = null
 
 
     override fun getContentView() = R.layout.activity_special_order_check
@@ -69,12 +74,21 @@ class SpecialOrderListActivity : BaseMvpListActivity<CommonAdapter<SpecialOrderL
         val item = list[position]
         aq.id(holder.getView(R.id.storeName)).text(item.storeName)
         aq.id(holder.getView(R.id.status)).text(item.statusText)
-        // Only statuses "10", "99" and "-10" get a badge style. Any other status keeps the
-        // background and colour the view already has.
+        // Only statuses "10", "99" and "-10" get a badge style. Any other status goes back to the
+        // background and colour the view had when first inflated.
+        val statusView = holder.itemView.findViewById<TextView>(R.id.status)
+        if (statusDefaultColors == null) {
+            statusDefaultBackground = statusView.background?.constantState
+            statusDefaultColors = statusView.textColors
+        }
         when (item.status) {
             "10" -> aq.id(holder.getView(R.id.status)).background(R.drawable.shape_yellow_small).textColor(Color.parseColor("#FFFFB825"))
             "99" -> aq.id(holder.getView(R.id.status)).background(R.drawable.shape_green_small).textColor(Color.parseColor("#FF58C741"))
             "-10" -> aq.id(holder.getView(R.id.status)).background(R.drawable.shape_orange_small).textColor(Color.parseColor("#FFFF6C38"))
+            else -> {
+                statusView.background = statusDefaultBackground?.newDrawable(statusView.resources)
+                statusView.setTextColor(statusDefaultColors)
+            }
         }
         aq.id(holder.getView(R.id.applyAmount)).text("申请金额：" + item.applyAmount)
         aq.id(holder.getView(R.id.specialType)).text("特批类型：" + item.applyTypeText)
