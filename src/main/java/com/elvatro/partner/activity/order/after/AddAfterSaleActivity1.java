@@ -278,6 +278,9 @@ public class AddAfterSaleActivity1 extends BaseMvpActivity implements AddAfterSa
         @Override
         public void dispatchMessage(Message msg) {
             AddAfterSaleActivity1 activity = weakReference.get();
+            if (activity == null) {
+                return;
+            }
             switch (msg.what) {
                 case 16://上传图片
                     DBUpPicUrl upPic = (DBUpPicUrl) msg.obj;
@@ -352,6 +355,7 @@ public class AddAfterSaleActivity1 extends BaseMvpActivity implements AddAfterSa
     public void showAfterSaleRemind() {
         if (aftersaleRemindDialog == null) {
             aftersaleRemindDialog = new AlertDialog.Builder(this, 3).create();
+            aftersaleRemindDialog.show();
             aftersaleRemindDialog.setContentView(R.layout.dialog_aftersale_remind);
             aq.id(aftersaleRemindDialog.findViewById(R.id.content)).text("该用户有未支付维修配件费用，暂时无法申请维修相关售后。请联系用户及时申请。");
             aftersaleRemindDialog.findViewById(R.id.iv_close_aftersale_remind).setOnClickListener(v -> {
