@@ -48,7 +48,7 @@ public class ErrorPackageDetailActivity extends BaseMvpActivity implements Error
 
     private WorkOrderDetailVO detailVO;
 
-    // Whether the log list shows only its first two rows. It is not reset when the detail is
+    // Whether the log list shows only its first two rows. It is reset when the detail is
     // reloaded.
     private boolean isFold = true;
 
@@ -108,6 +108,8 @@ public class ErrorPackageDetailActivity extends BaseMvpActivity implements Error
             // the list starts folded to the status row plus the first real log.
             if (detailVO.getLogs().size() > 2){
                 showLogs(2);
+                isFold = true;
+                aq.id(R.id.foldIcon).getView().setRotation(0);
                 aq.id(R.id.foldIcon).visible().clicked(view -> {
                     if (isFold) {
                         showLogs(detailVO.getLogs().size());
@@ -146,9 +148,9 @@ public class ErrorPackageDetailActivity extends BaseMvpActivity implements Error
                     imgList.add(str);
                 }
             }
-            commonAdapter.setList(imgList);
-            commonAdapter.notifyDataSetChanged();
         }
+        commonAdapter.setList(imgList);
+        commonAdapter.notifyDataSetChanged();
 
         // A null value is replaced with "" so the replaceAll and split calls below cannot fail. An
         // empty string splits into a single blank dialog item.
@@ -271,6 +273,9 @@ public class ErrorPackageDetailActivity extends BaseMvpActivity implements Error
                 }
                 ClickTracker.trackViewOnClick(view);
             });
+        } else {
+            aq.id(R.id.cancelBtn).gone();
+            aq.id(R.id.updateBtn).gone();
         }
     }
 
