@@ -182,13 +182,13 @@ public class ErrorPackageListActivity extends BaseMvpListActivity<CommonAdapter<
             }
             // Rows are recycled, so all four images are blanked first; otherwise a row with fewer
             // images would still show the previous row's pictures in the unused slots.
-            aq.id(holder.getView(R.id.imageView4)).image("");
-            aq.id(holder.getView(R.id.imageView3)).image("");
-            aq.id(holder.getView(R.id.imageView2)).image("");
-            aq.id(holder.getView(R.id.imageView1)).image("");
+            aq.id(holder.getView(R.id.imageView4)).image("").clicked((View.OnClickListener) null);
+            aq.id(holder.getView(R.id.imageView3)).image("").clicked((View.OnClickListener) null);
+            aq.id(holder.getView(R.id.imageView2)).image("").clicked((View.OnClickListener) null);
+            aq.id(holder.getView(R.id.imageView1)).image("").clicked((View.OnClickListener) null);
             imageLayout1.setVisibility(View.VISIBLE);
             // Cases fall through so that every image up to the count is loaded
-            switch (imgList.size()){
+            switch (Math.min(imgList.size(), 4)){
                 case 4:
                     aq.id(holder.getView(R.id.imageView4)).gimage(imgList.get(3)).clicked(v -> {
                         Intent intent = new Intent(getApplicationContext(), ZoomImageActivity.class);
