@@ -69,6 +69,7 @@ public class FeedBackErrorPackageActivity extends BaseMvpActivity implements Fee
     }
 
     private boolean upImageLock = false;
+    private int pendingUploads = 0;
     @Override
     public void init() {
         initMenu("异常反馈", "");
@@ -200,15 +201,18 @@ public class FeedBackErrorPackageActivity extends BaseMvpActivity implements Fee
     }
 
     // Message 16 carries one uploaded picture URL in obj, which is passed as both arguments to
-    // addPic. Receiving it releases the upload lock and hides the progress UI.
+    // addPic. Receiving the last pending one releases the upload lock and hides the progress UI.
     private Handler handler = new Handler() {
         @Override
         public void dispatchMessage(Message msg) {
             switch (msg.what) {
                 case 16:
                     if(!FeedBackErrorPackageActivity.this.isDestroyed()) {
-                        upImageLock = false;
-                        showProgressUI(false);
+                        if (--pendingUploads <= 0) {
+                            pendingUploads = 0;
+                            upImageLock = false;
+                            showProgressUI(false);
+                        }
                         String picurl = (String) msg.obj;
                         psl_aftersale.addPic(picurl, picurl);
                     }else{
@@ -346,8 +350,10 @@ public class FeedBackErrorPackageActivity extends BaseMvpActivity implements Fee
             for (LocalMedia media : selectList) {
                 if (!TextUtils.isEmpty(media.getCompressPath())) {
                     mUploadPicPresenter.UpPicHd(handler, media.getCompressPath(), user.getUserId(), user.getAccess_token(), "99");
+                    pendingUploads++;
                 } else if (!TextUtils.isEmpty(media.getRealPath())) {
                     mUploadPicPresenter.UpPicHd(handler, media.getRealPath(), user.getUserId(), user.getAccess_token(), "99");
+                    pendingUploads++;
                 }
             }
             showProgressUI(true);
