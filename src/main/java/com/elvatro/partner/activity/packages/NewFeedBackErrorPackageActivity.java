@@ -379,8 +379,10 @@ public class NewFeedBackErrorPackageActivity extends BaseMvpListActivity<CommonA
     }
 
     // Submit is refused while this is true. It is set once uploads start and cleared when the
-    // handler receives a picture url.
+    // handler has received the url of every pending upload.
     private boolean upImageLock = false;
+
+    private int pendingUploads = 0;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
@@ -394,8 +396,10 @@ public class NewFeedBackErrorPackageActivity extends BaseMvpListActivity<CommonA
                 // The compressed file is preferred. Items with neither a compressed path nor a
                 // real path are skipped, although the lock is still set.
                 if (!TextUtils.isEmpty(localMedia.getCompressPath())) {
+                    pendingUploads++;
                     mUploadPicPresenter.UpPicHd(handler, localMedia.getCompressPath(), user.getUserId(), user.getAccess_token(), "99");
                 } else if (!TextUtils.isEmpty(localMedia.getRealPath())) {
+                    pendingUploads++;
                     mUploadPicPresenter.UpPicHd(handler, localMedia.getRealPath(), user.getUserId(), user.getAccess_token(), "99");
                 }
             }
@@ -415,8 +419,12 @@ public class NewFeedBackErrorPackageActivity extends BaseMvpListActivity<CommonA
                     // Once the activity is destroyed, the views are not touched and all pending
                     // messages are dropped.
                     if (!isDestroyed()) {
-                        upImageLock = false;
-                        showProgressUI(false);
+                        pendingUploads--;
+                        if (pendingUploads <= 0) {
+                            pendingUploads = 0;
+                            upImageLock = false;
+                            showProgressUI(false);
+                        }
                         pslAfterSale.addPic(picurl, picurl);
                     } else {
                         handler.removeCallbacksAndMessages(null);
