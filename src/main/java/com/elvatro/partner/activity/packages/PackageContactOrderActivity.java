@@ -63,7 +63,7 @@ public class PackageContactOrderActivity extends BaseMvpActivity implements Pack
                 // A businessType of "1" shows a sub-order number and opens order detail with the
                 // customer id. "2" shows an after-sale number and opens after-sale detail. Any
                 // other type sets neither the number text nor a click listener.
-                if (packageData.getBusinessType().equals("1")) {
+                if ("1".equals(packageData.getBusinessType())) {
                     aq.id(holder.getView(R.id.childNo)).text("关联子订单号：" + childrenOrders.get(position).getOrderNumber()).textColorId(R.color.ruiguorange);
                     holder.itemView.setOnClickListener(v -> {
                         Intent intent = new Intent(PackageContactOrderActivity.this, OrderDetailActivity.class);
@@ -75,7 +75,7 @@ public class PackageContactOrderActivity extends BaseMvpActivity implements Pack
                         ClickTracker.trackViewOnClick(v);
                     });
 
-                } else if (packageData.getBusinessType().equals("2")) {
+                } else if ("2".equals(packageData.getBusinessType())) {
                     aq.id(holder.getView(R.id.childNo)).text("关联售后单号：" + childrenOrders.get(position).getOrderNumber()).textColorId(R.color.ruiguorange);
                     holder.itemView.setOnClickListener(v -> {
                         Intent intent = new Intent(PackageContactOrderActivity.this, ServiceDetailActivity.class);
