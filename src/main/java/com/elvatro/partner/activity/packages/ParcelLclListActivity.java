@@ -105,6 +105,7 @@ public class ParcelLclListActivity extends BaseMvpListActivity<CommonAdapter<Mer
         // items from the new result.
         packageNos.clear();
         mergePackageVOS.clear();
+        orderNumbers.clear();
         super.onRefresh();
     }
 
@@ -184,6 +185,7 @@ public class ParcelLclListActivity extends BaseMvpListActivity<CommonAdapter<Mer
         TextView foldIcon = holder.getView(R.id.foldIcon);
         // The box is set from the item's own select flag, so a recycled row shows the state of the
         // package it now holds.
+        checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(mergePackageVO.getSelect());
         aq.id(holder.getView(R.id.packageNo)).text("箱号：" + mergePackageVO.getPackageCode());
         aq.id(holder.getView(R.id.status)).text(mergePackageVO.getStatusTxt());
@@ -234,6 +236,9 @@ public class ParcelLclListActivity extends BaseMvpListActivity<CommonAdapter<Mer
             }
             ClickTracker.trackViewOnClick(buttonView);
         });
+        aq.id(holder.getView(R.id.foldIcon)).text("展开");
+        aq.id(holder.getView(R.id.splitLine)).gone();
+        aq.id(holder.getView(R.id.customerInfo)).gone();
         foldIcon.setOnClickListener(v -> {
             // The button's own text holds the fold state: "展开" means collapsed, so a click expands
             // the row and switches the text to "收起".
