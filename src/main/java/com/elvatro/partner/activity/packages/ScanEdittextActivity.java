@@ -66,8 +66,8 @@ public class ScanEdittextActivity extends BaseMvpActivity implements ScanQrCodeV
                     // The caret goes to the trimmed length, so trailing spaces sit after it: "AB12
                     // " puts the caret at 4, not 5.
                     scanEt.setSelection(scanEt.getText().toString().trim().length());
-                    // Stored before the check, because checkSuccess's confirm button reads
-                    // packageId rather than the code shown in the dialog.
+                    // Stored before the check; checkSuccess's confirm button reads the code
+                    // shown in the dialog, and packageId is cleared after each result.
                     packageId = s;
                     mPresenter.checkPackage(s);
                 }
@@ -83,7 +83,7 @@ public class ScanEdittextActivity extends BaseMvpActivity implements ScanQrCodeV
         alertDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
         AQuery aqdialog = new AQuery(activityView);
         aqdialog.id(R.id.title).text("请去设置连接蓝牙");
-        aqdialog.id(R.id.editText).visibility(android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+        aqdialog.id(R.id.editText).visibility(View.GONE);
         aqdialog.id(R.id.cancel).clicked(view -> {
             // Cancelling means no scanner will be used, so the screen closes.
             alertDialog.dismiss();
@@ -150,9 +150,9 @@ public class ScanEdittextActivity extends BaseMvpActivity implements ScanQrCodeV
         aqdialog.id(R.id.confirm).clicked(view -> {
             // The same dialog serves both modes. isSign picks sign-in or delivery.
             if (isSign){
-                mPresenter.confirmQpSign(packageId);
+                mPresenter.confirmQpSign(packageSimpleModel.getPackageCode());
             }else {
-                mPresenter.confirmDelivery(packageId);
+                mPresenter.confirmDelivery(packageSimpleModel.getPackageCode());
             }
             alertDialog.dismiss();
             ClickTracker.trackViewOnClick(view);
