@@ -309,6 +309,7 @@ public class WaitSignPackageListActivity extends BaseMvpListActivity<CommonAdapt
         PackageVO packageVO = list.get(position);
         CheckBox checkBox = (CheckBox) holder.getView(R.id.checkItemBox);
         TextView foldIcon = (TextView) holder.getView(R.id.foldIcon);
+        checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(packageVO.getSelect());
         if (mTabLayout_4.getCurrentTab() == 0) {
             aq.id(holder.getView(R.id.packageNo)).text("箱号：" + packageVO.getPackageCode());
@@ -470,6 +471,9 @@ public class WaitSignPackageListActivity extends BaseMvpListActivity<CommonAdapt
                 ClickTracker.trackViewOnClick(view);
             });
         }
+        aq.id(holder.getView(R.id.foldIcon)).text("展开");
+        aq.id(holder.getView(R.id.splitLine)).gone();
+        aq.id(holder.getView(R.id.customerInfo)).gone();
         foldIcon.setOnClickListener(view -> {
             // The current label decides the state, so the toggle relies on the view text being
             // exactly "展开" or "收起".
