@@ -66,12 +66,13 @@ public class QpDetailActivity extends BaseMvpListActivity<CommonAdapter<QpApplyD
         aq.id(holder.getView(R.id.selfMentionPerformanceTime)).text(data.getSelfMentionPerformanceTime());
         // Labels count from 1: position 0 shows 自提点1.
         aq.id(holder.getView(R.id.tv1)).text("自提点"+(position+1));
-        // Reset the arrow on every bind so a reused row does not keep the turned arrow of the row
-        // it last showed.
+        // Reset the arrow and the details on every bind so a reused row does not keep the open
+        // details of the row it last showed.
         aq.id(holder.getView(R.id.foldIcon)).getImageView().setRotation(0f);
+        aq.id(holder.getView(R.id.constraintLayout)).gone();
         // The arrow turns 180 degrees when the details open and back to 0 when they close.
         aq.id(holder.getView(R.id.item_text)).clicked(v -> {
-            if (isType) {
+            if (aq.id(holder.getView(R.id.constraintLayout)).getView().getVisibility() != View.VISIBLE) {
                 aq.id(holder.getView(R.id.constraintLayout)).visible();
                 aq.id(holder.getView(R.id.foldIcon)).getImageView().setRotation(180f);
                 isType = false;
