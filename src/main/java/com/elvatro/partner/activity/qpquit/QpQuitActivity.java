@@ -486,6 +486,8 @@ public class QpQuitActivity extends BaseWheelTownListActivity implements QpQuitV
                     // earlier is cleared and has to be picked again.
                     groupId = data.getStringExtra("groupId");
                     aq.id(R.id.qpLocation).text("");
+                    qpSelectTextView.setText("");
+                    mPresenter.setReplaceQpUserId(null);
                     dialogReStart();
                 }
                 break;
