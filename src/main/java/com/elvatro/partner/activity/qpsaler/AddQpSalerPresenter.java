@@ -30,7 +30,7 @@ public class AddQpSalerPresenter extends BasePresenter<QPSaleInfoView> {
           params.put("mobile",mobile);
           params.put("memberName",memberName);
 
-          String url = String.format("http://test.crm-rp-gateway.example/crm-rp/app/qp-member/add");
+          String url = String.format("https://test.crm-rp-gateway.example/crm-rp/app/qp-member/add");
           PostRequest<LzyResponse<String>> request = OkGo.<LzyResponse<String>>post(url)
                   .upJson(params.toJson());
           request.execute(new Callback<LzyResponse<String>>() {
