@@ -147,6 +147,10 @@ public class QpAddSalerActivity extends BaseMvpActivity implements QPSaleInfoVie
                AlertDialog editDialog = new AlertDialog.Builder(this).setView(view).create();
                // 为弹窗的背景设置为透明色
                editDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
+               editDialog.setOnCancelListener(d -> {
+                    aq.id(R.id.changeStatus).text("禁用账号");
+                    status = 1;
+               });
                AQuery select = new AQuery(view);
                select.id(R.id.title).text("该操作会导致该业务员身份下的所有门店，指派至您的门店下！");
                select.id(R.id.cancel).clicked(v -> {
