@@ -196,8 +196,10 @@ public class ProductDetailReportActivity extends BaseMvpActivity implements Prod
             public String getFormattedValue(float value) {
                 // Guards list.get() with maxSize, which setData keeps at or below the list size.
                 // Positions outside the drawn bars get an empty label.
+                // The bars are drawn from a reversed copy, so position i maps to the i-th row from
+                // the end of the field list.
                 if ((int) value >= 0 && (int) value < maxSize){
-                    return list.get((int) value).getYearMonth();
+                    return list.get(list.size() - 1 - (int) value).getYearMonth();
                 }
                 return "";
             }
@@ -271,12 +273,12 @@ public class ProductDetailReportActivity extends BaseMvpActivity implements Prod
 
     @Override
     public void GetProductDetailDataSuccess(List<ProductDetailReport> data) {
-        // The field now points at the response list, which setData then reverses in place.
+        // The field now points at the response list; setData reverses a copy, so it keeps server order.
         list = data;
         adapter.setList(data);
         adapter.notifyDataSetChanged();
         linearLayout.bindLinearLayout();
-        setData(list,barChart);
+        setData(new ArrayList<>(list),barChart);
     }
     // Draws at most the first 10 rows as bars, from the list after it has been reversed in place.
     // Example: 14 rows give bars at x = 0..9 and maxSize stays 10; 6 rows give x = 0..5 and
@@ -295,9 +297,8 @@ public class ProductDetailReportActivity extends BaseMvpActivity implements Prod
         }else {
             maxSize = list.size();
         }
-        // Reverses the same list object the field refers to, so the axis labels read from the
-        // field line up with the bars built below. A second call on the same object would restore
-        // the original order.
+        // Reverses the list passed in, which is a copy of the field, so the field keeps server
+        // order. The axis formatter maps bar positions back from the end of the field.
         Collections.reverse(list);
         for (int i = 0; i < size; i++) {
             // getGmv() must be numeric text. Null throws NullPointerException and other text
@@ -447,6 +448,9 @@ public class ProductDetailReportActivity extends BaseMvpActivity implements Prod
             @Override
             public void onClick(View v) {
                 // Confirm applies whichever node was tapped last, including a parent node.
+                if (groupBean == null) {
+                    return;
+                }
                 aq.id(R.id.select_group).text(groupBean.getName());
                 mProductReportPresenter.setGroupId(groupBean.getId());
                 mProductReportPresenter.setGroupName(groupBean.getName());
