@@ -325,11 +325,12 @@ public class ManageHomeActivity
             childList.clear();
             aq.id(R.id.tabHome).gone();
             aq.id(R.id.tabQp).gone();
+            aq.id(R.id.tabTask).gone();
             aq.id(R.id.tabOrder).gone();
             aq.id(R.id.tabMy).gone();
             childList.addAll(data);
             for (ControlItemVO2 model : childList) {
-                // Every permission code is recorded in arrival order. initBtnColor uses the same
+                // Every handled permission code is recorded in arrival order. initBtnColor uses the same
                 // position for panelBtnList and the ViewPager, so a code's index here is also its
                 // page index.
                 panelBtnList.add(model.getPermissionCode());
@@ -353,6 +354,9 @@ public class ManageHomeActivity
                     case "mine-v2":
                         aq.id(R.id.tabMy).visible();
                         fragments.add(new RpmMyFragment());
+                        break;
+                    default:
+                        panelBtnList.remove(panelBtnList.size() - 1);
                         break;
                 }
             }
