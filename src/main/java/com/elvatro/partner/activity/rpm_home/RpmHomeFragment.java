@@ -259,7 +259,6 @@ public class RpmHomeFragment extends BaseMvpFragment<BasePresenter> implements C
         if (listener != null) {
             mProgressBarAnimator.addListener(listener);
         }
-        mProgressBarAnimator.reverse();
         mProgressBarAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(final ValueAnimator animation) {
@@ -349,7 +348,7 @@ public class RpmHomeFragment extends BaseMvpFragment<BasePresenter> implements C
 
             // The circle gets the raw chase rate, not the rate times 100 that the line bars get.
             // 5000 is the duration in ms.
-            animate(mHoloCircularProgressBar1, null, Float.parseFloat(dataModel.getGmvData().getChaseRate()), (int) 5000);
+            animate(mHoloCircularProgressBar1, null, TextUtils.isEmpty(dataModel.getGmvData().getChaseRate()) ? 0f : Float.parseFloat(dataModel.getGmvData().getChaseRate()), (int) 5000);
 
             aqf.id(R.id.monthSaleAmount).text("¥" + MyTool.getWanText(dataModel.getGmvData().getSalesAmount()));
             aqf.id(R.id.targetSalesAmount).text("¥" + MyTool.getWanText(dataModel.getGmvData().getTargetSalesAmount()));
@@ -856,13 +855,13 @@ public class RpmHomeFragment extends BaseMvpFragment<BasePresenter> implements C
         }
     }
 
-    // Stores the model even when it is null, but only fills the views from a non-null one, so a
-    // null response leaves the previous values on screen.
+    // Stores the model and fills the views only from a non-null one, so a null response leaves
+    // the previous values on screen.
     @Override
     public void getDataSuccess(HomePageDataModel model) {
         refreshLayout.setRefreshing(false);
-        dataModel = model;
         if (model != null) {
+            dataModel = model;
             initData();
         }
     }
