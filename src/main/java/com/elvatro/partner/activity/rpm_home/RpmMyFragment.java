@@ -228,6 +228,8 @@ public class RpmMyFragment extends BaseMvpFragment<BasePresenter> implements Add
             aqf.id(R.id.loginShopLayout).gone();
             aqf.id(R.id.updateLayout).gone();
             aqf.id(R.id.loginOut).gone();
+            aqf.id(R.id.switchAccount).gone();
+            aqf.id(R.id.linear).gone();
             // Must be filled before the loop. initFunction(), reached from the "mine-function-v2"
             // case, reads childList rather than data.
             childList.addAll(data);
@@ -284,7 +286,7 @@ public class RpmMyFragment extends BaseMvpFragment<BasePresenter> implements Add
         // Every item with children rebinds the same actionRecyclerview. When several qualify, the
         // last one in the list is what stays on screen.
         for (ControlItemVO2 model : childList) {
-            if (model.getChildren() != null) {
+            if (model.getChildren() != null && !model.getChildren().isEmpty()) {
                 RecyclerView recyclerView = findViewById(R.id.actionRecyclerview);
                 List<ControlItemVO2.Children> list = model.getChildren();
                 // One adapter per item. Each cell's icon and click target are chosen from its
