@@ -704,7 +704,7 @@ public class RpmOrderFragment extends BaseMvpListFragment<CommonAdapter<OrderRes
             holder.itemView.setOnClickListener(v -> {
                 // A row holding several orders opens the order list with all of them, and a single
                 // order opens its detail page directly.
-                if (data.getOrderInfoList().size() > 1) {
+                if (data.getOrderInfoList() != null && data.getOrderInfoList().size() > 1) {
                     Intent intent = new Intent(mActivity, OrderBListActivity.class);
                     intent.putExtra("orderlist", (Serializable) data.getOrderInfoList());
                     intent.putExtra("toUserId", data.getUserId());
@@ -712,7 +712,7 @@ public class RpmOrderFragment extends BaseMvpListFragment<CommonAdapter<OrderRes
                     // same search.
                     intent.putExtra("searchOrder", searchText2);
                     startActivity(intent);
-                } else {
+                } else if (data.getOrderInfoList() != null && !data.getOrderInfoList().isEmpty()) {
                     Intent detailIntent = new Intent(mActivity, OrderDetailActivity.class);
                     detailIntent.putExtra("OrderId", ((Order3.OrderInfoListBean) data.getOrderInfoList().get(0)).getOrderId());
                     detailIntent.putExtra("OrderNo", ((Order3.OrderInfoListBean) data.getOrderInfoList().get(0)).getOrderNumber());
@@ -916,16 +916,16 @@ public class RpmOrderFragment extends BaseMvpListFragment<CommonAdapter<OrderRes
         // The tab list is cleared first, so a null response leaves it empty. The next after-sale
         // refresh or resume then requests the tabs again.
         tabList.clear();
-        if (data != null) {
+        if (data != null && !data.isEmpty()) {
             tabList.addAll(data);
             initAfterSaleBar();
             // The first tab is marked checked and its value becomes the after-sale orderType, so a
             // fresh tab list always starts on its first entry.
             tabList.get(0).setCheck(true);
             orderType = tabList.get(0).getValue();
+            // Refreshes whatever list is current once the tabs arrive.
+            onRefresh();
         }
-        // Refreshes whatever list is current, whether or not the tabs arrived.
-        onRefresh();
     }
 
     @Override
