@@ -187,11 +187,9 @@ public class RpmQpFragment extends BaseMvpListFragment<CommonAdapter<RpmQpModel.
                 // Statistics reload for the current groupId by month or by day. The member list is
                 // not reloaded here.
                 if (position == 0) {
-                    type = 0;
                     mRpmQpPresenter.SignIn(groupId, "month");
                     aqf.id(R.id.tl_4).background(R.mipmap.tab_left_bg);
                 } else if (position == 1) {
-                    type = 1;
                     mRpmQpPresenter.SignIn(groupId, "day");
                     aqf.id(R.id.tl_4).background(R.mipmap.tab_right_bg);
                 }
@@ -417,7 +415,7 @@ public class RpmQpFragment extends BaseMvpListFragment<CommonAdapter<RpmQpModel.
             } else {
                 aq.id(holder.getView(R.id.qpType)).gone();
             }
-            if (data.getQpTags() != null){
+            if (data.getQpTags() != null && !data.getQpTags().isEmpty()){
                 aq.id(holder.getView(R.id.qpTag)).visible();
                 RecyclerView recyclerView = holder.getView(R.id.qpTag);
                 for (String model : data.getQpTags()){
@@ -436,6 +434,8 @@ public class RpmQpFragment extends BaseMvpListFragment<CommonAdapter<RpmQpModel.
                         recyclerView.getAdapter().notifyDataSetChanged();
                     }
                 }
+            } else {
+                aq.id(holder.getView(R.id.qpTag)).gone();
             }
             // The status travels as "qpTag" so the next screen gets the same code shown in the
             // badge.
