@@ -158,7 +158,13 @@ public class CreateRuleProductActivity extends BaseMvpActivity implements Create
             toast("请选择要规则的门店");
             return;
         }
-        if (TextUtils.isEmpty(range) || Float.valueOf(range) < 0 || Float.valueOf(range) > 50) {
+        float distance;
+        try {
+            distance = Float.valueOf(range);
+        } catch (NumberFormatException e) {
+            distance = -1;
+        }
+        if (TextUtils.isEmpty(range) || distance < 0 || distance > 50) {
             toast("筛选范围请选择0km～50km");
             return;
         }
@@ -256,6 +262,8 @@ public class CreateRuleProductActivity extends BaseMvpActivity implements Create
                         aq.id(R.id.storeName).text(storeName);
                         storeList.clear();
                         aq.id(R.id.select_text).text("");
+                        brand = null;
+                        aq.id(R.id.brand_text).text("");
                     }
                 }
                 break;
