@@ -82,6 +82,7 @@ public class RuleStoreListActivity extends BaseMvpListActivity<CommonAdapter<ByR
                 }
             }
             TbaseAdapter.notifyDataSetChanged();
+            aq.id(R.id.selectcount).text("已勾选" + storeList.size() + "个");
             ClickTracker.trackViewOnClick(v);
         });
         // The only load of this screen. RunAction is empty, so paging never fetches more rows.
