@@ -55,8 +55,9 @@ public class SelfMentionListActivity extends BaseMvpListActivity<CommonAdapter<Q
         aq.id(holder.getView(R.id.selfMentionPerformanceTime)).text(data.getSelfMentionPerformanceTime());
         aq.id(holder.getView(R.id.tv1)).text("自提点"+(position+1));
         aq.id(holder.getView(R.id.foldIcon)).getImageView().setRotation(0 );
+        aq.id(holder.getView(R.id.constraintLayout)).gone();
         aq.id(holder.getView(R.id.item_text)).clicked(v->{
-            if (isType){
+            if (holder.getView(R.id.constraintLayout).getVisibility()!=View.VISIBLE){
                 aq.id(holder.getView(R.id.constraintLayout)).visible();
                 aq.id(holder.getView(R.id.foldIcon)).getImageView().setRotation(180 );
                 isType=false;
