@@ -244,7 +244,7 @@ public class SetTraceActivity extends BaseWheelNewActivity implements SetTraceVi
                     aq.id(R.id.lat).text("lat:" + loc.getLat());
                     aq.id(R.id.lng).text("lng:" + loc.getLng());
                     aq.id(R.id.address).text(loc.getAddress());
-                    if (loc.getLat().equals(0)) {
+                    if (loc.getLat().startsWith("0")) {
                         Toast.makeText(SetTraceActivity.this, "定位失败", Toast.LENGTH_LONG).show();
                     } else {
                         saleData.setLat(loc.getLat());
