@@ -839,8 +839,7 @@ class ShoppingCartActivity : BaseMvpListActivity<CommonAdapter<ShoppingEntity?>,
 
                         shoppingCartBean2.isFirst =
                             goods.groupType == "NORMAL" && index == 0
-                        shoppingCartBean2.isLast = index == goods.goodsList.size
-                                - 1
+                        shoppingCartBean2.isLast = index == goods.goodsList.size - 1
                         //是否长按显示删除
                         shoppingCartBean2.setLongClick(false)
                         shoppingCartBean2.setTipsWord(goods.groupPromotion.tipsWord)
@@ -879,7 +878,7 @@ class ShoppingCartActivity : BaseMvpListActivity<CommonAdapter<ShoppingEntity?>,
                         }
                         shoppingCartBean2.setSaleQty(goodsInfo.saleQty)
                         if (goods.goodsList.size > 0 && !TextUtils.isEmpty(
-                                goods.goodsList[0].salesLimitCount
+                                goodsInfo.salesLimitCount
                             )
                         ) {
                             shoppingCartBean2.setSalesLimitCount(goodsInfo.salesLimitCount)
@@ -927,8 +926,7 @@ class ShoppingCartActivity : BaseMvpListActivity<CommonAdapter<ShoppingEntity?>,
 
                         shoppingCartBean2.isFirst =
                             goods.groupType == "NORMAL" && index == 0
-                        shoppingCartBean2.isLast = index == goods.goodsList.size
-                                - 1
+                        shoppingCartBean2.isLast = index == goods.goodsList.size - 1
                         //是否长按显示删除
                         shoppingCartBean2.setLongClick(false)
                         shoppingCartBean2.setTipsWord(goods.groupPromotion.tipsWord)
@@ -967,7 +965,7 @@ class ShoppingCartActivity : BaseMvpListActivity<CommonAdapter<ShoppingEntity?>,
                         }
                         shoppingCartBean2.setSaleQty(goodsInfo.saleQty)
                         if (goods.goodsList.size > 0 && !TextUtils.isEmpty(
-                                goods.goodsList[0].salesLimitCount
+                                goodsInfo.salesLimitCount
                             )
                         ) {
                             shoppingCartBean2.setSalesLimitCount(goodsInfo.salesLimitCount)
