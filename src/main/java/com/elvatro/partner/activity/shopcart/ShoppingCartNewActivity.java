@@ -117,6 +117,15 @@ public class ShoppingCartNewActivity extends BaseMvpListActivity<CommonAdapter<S
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        for (int i = 0; i < countDownMap.size(); i++) {
+            countDownMap.valueAt(i).cancel();
+        }
+        countDownMap.clear();
+        super.onDestroy();
+    }
+
     /**
      * The page argument is unused; paging relies on the page field. Page 1 clears the list before
      * its slice arrives. When the flattened list is empty, the empty-cart view is shown and no
@@ -303,6 +312,8 @@ public class ShoppingCartNewActivity extends BaseMvpListActivity<CommonAdapter<S
                         ClickTracker.trackViewOnClick(view);
                     }
                 });
+            } else {
+                aq.id(holder.getView(R.id.id_word)).gone();
             }
             //*****************************商品信息******************************//
             TextView iname = holder.getView(R.id.i_name);
@@ -330,6 +341,7 @@ public class ShoppingCartNewActivity extends BaseMvpListActivity<CommonAdapter<S
                     line_price.setVisibility(View.GONE);
                 }
             } catch (NumberFormatException e) {
+                line_price.setVisibility(View.GONE);
                 e.printStackTrace();
             }
             ImageOptions options = new ImageOptions();
@@ -427,6 +439,7 @@ public class ShoppingCartNewActivity extends BaseMvpListActivity<CommonAdapter<S
 
             // Hidden first so a recycled holder does not keep a flash-sale row from another goods.
             aq.id(holder.getView(R.id.ll_spike)).gone();
+            holder.getView(R.id.ll_spike).setTag(R.id.ll_spike, position);
             if (bean.getGoodsList().getPromotionInfoList() != null && bean.getGoodsList().getPromotionInfoList().size() > 0) {
                 aq.id(holder.getView(R.id.rl_cu)).visible();
                 for (ShoppingListEntity.GoodsDataBean.GoodsListBean.PromotionInfoBean p : bean.getGoodsList().getPromotionInfoList()) {
@@ -466,6 +479,9 @@ public class ShoppingCartNewActivity extends BaseMvpListActivity<CommonAdapter<S
                                         @Override
                                         public void onTick(long millisUntilFinished) {
                                             MapCountdownTime.put(position, millisUntilFinished / 1000);
+                                            if (!Integer.valueOf(position).equals(holder.getView(R.id.ll_spike).getTag(R.id.ll_spike))) {
+                                                return;
+                                            }
                                             String time = DateUtil.formatLongToTimeStrThree(millisUntilFinished);
                                             // The formatter's output is split on "_" into hour,
                                             // minute and second parts, in that order.
@@ -481,8 +497,11 @@ public class ShoppingCartNewActivity extends BaseMvpListActivity<CommonAdapter<S
                                             // its title and does not restart the countdown from
                                             // the server value.
                                             p.setDisable(1);
-                                            aq.id(holder.getView(R.id.tv_sk_end)).text("秒杀已结束").visible();
-                                            aq.id(holder.getView(R.id.ll_tiem)).gone();
+                                            MapCountdownTime.put(position, 0L);
+                                            if (Integer.valueOf(position).equals(holder.getView(R.id.ll_spike).getTag(R.id.ll_spike))) {
+                                                aq.id(holder.getView(R.id.tv_sk_end)).text("秒杀已结束").visible();
+                                                aq.id(holder.getView(R.id.ll_tiem)).gone();
+                                            }
                                             p.setDistanceEndTime("0");
                                             //解决：Cannot call notifyItemChanged() while RecyclerView is computing a layout or scrolling
                                             if (mRecyclerView.isComputingLayout()) {
