@@ -308,11 +308,16 @@ public class FindStoreLocationActivity extends BaseMvpListActivity<CommonAdapter
             initMap();
         }
         // All markers are removed, including the own-position one, so stores from the previous
-        // region do not remain. The selection list is emptied with them.
+        // region do not remain. The own-position marker is then added again. The selection lists
+        // are emptied with them.
         mBaiduMap.clear();
+        if (myOverlayOption != null) {
+            overlay = mBaiduMap.addOverlay(myOverlayOption);
+        }
         data.clear();
         data.addAll(locations);
         selectData.clear();
+        storeIds.clear();
 
         setStoreMap(data);
     }
@@ -374,10 +379,14 @@ public class FindStoreLocationActivity extends BaseMvpListActivity<CommonAdapter
             Bundle mbundle = new Bundle();
             mbundle.putSerializable("StoreLocation", locationData);
 
-            // Double.parseDouble throws on a null or non-numeric coordinate. That stops the loop
-            // and leaves only the markers added so far.
-            LatLng point = new LatLng(Double.parseDouble(locationData.getLat()),
-                    Double.parseDouble(locationData.getLng()));
+            // A store with a null or non-numeric coordinate is skipped.
+            LatLng point;
+            try {
+                point = new LatLng(Double.parseDouble(locationData.getLat()),
+                        Double.parseDouble(locationData.getLng()));
+            } catch (NumberFormatException | NullPointerException e) {
+                continue;
+            }
 
             BitmapDescriptor bitmap = BitmapDescriptorFactory
                     .fromResource(R.mipmap.ic_d);
