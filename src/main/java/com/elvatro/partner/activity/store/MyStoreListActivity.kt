@@ -838,9 +838,9 @@ class MyStoreListActivity :
                 ?: "")
             aq.id(R.id.select_location).text("所在地区：$sb")
             nameText = sb.toString() //完整地址
-            // regionWheelCode must be non-null here; townWheelCode is only asserted when the
+            // A missing level counts as an empty name; townWheelCode is only checked when the
             // region name is empty, because && short-circuits.
-            if(regionWheelCode!!.name.isEmpty() && townWheelCode!!.name.isEmpty()){
+            if(regionWheelCode?.name.isNullOrEmpty() && townWheelCode?.name.isNullOrEmpty()){
                 aq.id(R.id.areaTabText).textColorId(R.color.grey_800)
                 aq.id(R.id.areaTab_iv).gimage(R.mipmap.ic_down_grey)
                 aq.id(R.id.areaTabText).text("视野围栏")
