@@ -30,7 +30,7 @@ class MyStoreListPresenter : BasePresenter<MyStoreListView>() {
         p.put("gmvFilterType", buildModel.is_gmv)
         p.put("gmvStart", buildModel.gmv_start)
         p.put("gmvEnd", buildModel.gmv_end)
-        if (buildModel.sort_value.isNotNullOrEmpty() && buildModel.sort_value.isNotNullOrEmpty()) {
+        if (buildModel.sort_type.isNotNullOrEmpty() && buildModel.sort_value.isNotNullOrEmpty()) {
             p.put("sortType", buildModel.sort_type)
             p.put("sortValue", buildModel.sort_value)
         }
