@@ -160,8 +160,8 @@ public class NotFollowStoreListActivity extends BaseMvpListActivity<CommonAdapte
         aq.id(holder.getView(R.id.endOrderTime)).text("最后下单时间:" + data.getLastTrxTime());
         aq.id(holder.getView(R.id.lastSignTime)).text("最后登录时间:" + data.getLastSignTime());
         aq.id(holder.getView(R.id.gmv)).text("¥ " + data.getTotalGmv());
-        // Natures "1" to "4" each set a badge. Any other value leaves the status view as it was
-        // last set.
+        // Natures "1" to "4" each set a badge. Any other value clears the status view's text and
+        // background.
         if ("1".equals(data.getNature())) {
             aq.id(holder.getView(R.id.status)).background(R.drawable.shape_yellow_10);
             aq.id(holder.getView(R.id.status)).textColor(Color.parseColor("#FFFFB825"));
@@ -178,6 +178,9 @@ public class NotFollowStoreListActivity extends BaseMvpListActivity<CommonAdapte
             aq.id(holder.getView(R.id.status)).background(R.drawable.shape_green_10);
             aq.id(holder.getView(R.id.status)).textColor(Color.parseColor("#FF58C741"));
             aq.id(holder.getView(R.id.status)).text("批发型店");
+        } else {
+            aq.id(holder.getView(R.id.status)).background(0);
+            aq.id(holder.getView(R.id.status)).text("");
         }
     }
 
