@@ -9,7 +9,7 @@ import com.elvatro.partner.activity.analysis.StoreAnalysisActivity
 internal class OpenStoreAnalysisAlternateAction(private val activity: StoreDetailActivity) : () -> Unit {
     override fun invoke() {
 
-        if ( activity.storeData!=null && activity.storeData?.storeId!=null ) {
+        if ( activity.storeData==null || activity.storeData?.id==null ) {
             return
 
         }
@@ -18,7 +18,7 @@ internal class OpenStoreAnalysisAlternateAction(private val activity: StoreDetai
             StoreAnalysisActivity::class.java
         ).apply {
 
-            // Sent as a String: toString on a null id or a null storeData gives "null".
+            // Sent as a String.
             putExtra(
                 "storeId",
                 activity!!.storeData?.id.toString() + ""
