@@ -193,6 +193,7 @@ public class OrderForHimActivity extends BaseMvpListActivity<CommonAdapter<HelpH
             aq.id(dialogView.findViewById(R.id.minOrderBuy)).text("(" + helpHimModel.getMin_order() + helpHimModel.getUnitName() + "起卖)");
             //计算总共钱
             double allmoney = Integer.parseInt(orderNum) * helpHimModel.getOnlineprice();
+            helpHimModel.setCount(Integer.parseInt(orderNum));
             aq.id(dialogView.findViewById(R.id.m_dialog_allmoney)).text("总价：" + MyTool.gettwodouble(allmoney));
 
             countnum.addTextChangedListener(new TextWatcher() {
