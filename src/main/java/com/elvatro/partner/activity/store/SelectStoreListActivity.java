@@ -44,6 +44,12 @@ public class SelectStoreListActivity extends BaseMvpListActivity<CommonAdapter<S
         if (list == null) {
             list = new ArrayList<>();
         }
+        // Rows that arrive ticked are picked from the start.
+        for (SaleTraceData saleTraceData : list) {
+            if (saleTraceData.getChecked()) {
+                selectList.add(saleTraceData);
+            }
+        }
 
         item_layout = R.layout.store_new_item;
         initListView(new LinearLayoutManager(this));
@@ -118,11 +124,16 @@ public class SelectStoreListActivity extends BaseMvpListActivity<CommonAdapter<S
             aq.id(holder.getView(R.id.status)).background(R.drawable.shape_green_10);
             aq.id(holder.getView(R.id.status)).textColor(Color.parseColor("#FF58C741"));
             aq.id(holder.getView(R.id.status)).text(" 批发型店" + itemData.getLevel() + " ");
+        } else {
+            aq.id(holder.getView(R.id.status)).background(0);
+            aq.id(holder.getView(R.id.status)).text("");
         }
 
         final CheckBox checkBox = holder.getView(R.id.checkbox);
-        // This listener is attached before setChecked below. The bind-time setChecked therefore
-        // reaches it whenever it changes the box's state, updating selectList.
+        // The listener is detached while the bind-time state is applied, so only user toggles
+        // update selectList.
+        checkBox.setOnCheckedChangeListener(null);
+        checkBox.setChecked(list.get(pos).getChecked());
         checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             list.get(pos).setChecked(isChecked);
             if (isChecked) {
@@ -133,7 +144,6 @@ public class SelectStoreListActivity extends BaseMvpListActivity<CommonAdapter<S
 
             ClickTracker.trackViewOnClick(buttonView);
         });
-        checkBox.setChecked(list.get(pos).getChecked());
     }
 
     public void SelectNext() {
