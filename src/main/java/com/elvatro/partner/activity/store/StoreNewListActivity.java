@@ -198,8 +198,8 @@ public class StoreNewListActivity extends BaseMvpListActivity<CommonAdapter<Sale
           .text("最后登录时间:" + data.getLastSignTime());
         aq.id(helper.getView(R.id.gmv))
           .text("¥ " + data.getTotalGmv());
-        // nature "1" to "4" picks the badge colour and label. Any other value leaves the status
-        // view as its previous binding set it.
+        // nature "1" to "4" picks the badge colour and label. Any other value clears the status
+        // view's text and background.
         if ("1".equals(data.getNature())) {
             aq.id(helper.getView(R.id.status))
               .background(R.drawable.shape_yellow_10);
@@ -228,8 +228,14 @@ public class StoreNewListActivity extends BaseMvpListActivity<CommonAdapter<Sale
               .textColor(Color.parseColor("#FF58C741"));
             aq.id(helper.getView(R.id.status))
               .text(" 批发型店" + data.getLevel() + " ");
+        } else {
+            aq.id(helper.getView(R.id.status)).background(0);
+            aq.id(helper.getView(R.id.status)).text("");
         }
         final CheckBox checkBox = helper.getView(R.id.checkbox);
+        checkBox.setOnCheckedChangeListener(null);
+        checkBox.setChecked(list.get(position)
+                                .getChecked());
         checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             // In pick mode, the first tick returns storeId and storeName to the caller and closes
             // this screen. Unticking only clears the flag.
