@@ -71,6 +71,8 @@ class SettlementCenterActivity : BaseMvpListActivity<CommonAdapter<TaskMessageVo
         if(data.rewardAmount.isNotNullOrEmpty()){
             // Prefixed with ¥ only when an amount exists.
             aq.id(holder.getView(R.id.rewardAmount)).text("¥"+data.rewardAmount)
+        }else{
+            aq.id(holder.getView(R.id.rewardAmount)).text("")
         }
         if (data.taskSource.isNotNullOrEmpty()){
             aq.id(holder.getView(R.id.taskSource)).visible()
