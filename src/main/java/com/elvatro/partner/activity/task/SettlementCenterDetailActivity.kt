@@ -35,6 +35,7 @@ class SettlementCenterDetailActivity :
     private var amount: String = ""
     private var computeCycle: String = ""
     private var taskSource: String = ""
+    private val expandedRows = mutableSetOf<Int>()
 
     override fun getContentView(): Int {
         return R.layout.activity_settlement_center_detail
@@ -73,7 +74,15 @@ class SettlementCenterDetailActivity :
     }
 
     override fun RunAction(page: Int) {
-        presenter.getTaskDetail(taskId, groupId, this.page)
+        if (taskSource == "1") {
+            presenter.getTaskDetail(taskId, groupId, this.page)
+        } else if (page == 0) {
+            // The daily list has no pages: a refresh loads it again, with every row folded.
+            expandedRows.clear()
+            presenter.getDailyTaskDetail(taskId, groupId, computeCycle)
+        } else {
+            listNoMore()
+        }
     }
 
     /**
@@ -98,6 +107,10 @@ class SettlementCenterDetailActivity :
                     .textColorId(R.color.ruiguorange2)
                 aq.id(holder.getView(R.id.rewardText)).visible()
                 val tvExpand = aq.id(holder.getView(R.id.expandText)).getTextView()
+                val expanded = expandedRows.contains(position)
+                rv.visibility = if (expanded) View.VISIBLE else View.GONE
+                aq.id(holder.getView(R.id.expandImage)).getView().rotation = if (expanded) 180f else 0f
+                tvExpand.text = if (expanded) "收起" else "展开"
                 // The label text holds the state: "展开" means collapsed. Every expand asks again
                 // for that day's detail, passing the position so the result can be matched to this
                 // row.
@@ -106,11 +119,13 @@ class SettlementCenterDetailActivity :
                         aq.id(holder.getView(R.id.rvDetail)).visible()
                         aq.id(holder.getView(R.id.expandImage)).getView().rotation = 180f
                         tvExpand.text = "收起"
+                        expandedRows.add(position)
                         presenter.getDailyTaskDetailByDays(taskId, groupId,data.computeTime,position)
                     }else{
                         aq.id(holder.getView(R.id.rvDetail)).gone()
                         aq.id(holder.getView(R.id.expandImage)).getView().rotation = 0f
                         tvExpand.text = "展开"
+                        expandedRows.remove(position)
                     }
                 }
                 // The nested list is built only once rewardValueByDays holds entries. Until then
@@ -128,6 +143,8 @@ class SettlementCenterDetailActivity :
                             aq.id(holder.getView(R.id.rewardText)).gone()
                         }
                     }
+                } else {
+                    rv.adapter = null
                 }
             }
         }
