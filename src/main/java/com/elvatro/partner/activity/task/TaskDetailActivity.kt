@@ -252,8 +252,9 @@ class TaskDetailActivity : BaseMvpListActivity<CommonAdapter<TaskDetailDataListM
                     aq.id(holder.getView<View>(R.id.tvDate)).text(item.computeTime)
                 }else{
                     aq.id(holder.getView<View>(R.id.llDate)).gone()
-                    aq.id(holder.getView<View>(R.id.llStoreContainer)).view.visible(item.reachStoreData.isNotNullOrEmpty())
+                    aq.id(holder.getView<View>(R.id.llStoreContainer)).gone()
                 }
+                tvCloseStore.visible(false)
                 aq.id(holder.getView<View>(R.id.tvLookStore)).clicked {
                     isExpand = !isExpand
                     tvCloseStore.visible(isExpand)
@@ -287,6 +288,7 @@ class TaskDetailActivity : BaseMvpListActivity<CommonAdapter<TaskDetailDataListM
                     // to the full list.
                     if (item.reachResultList!!.size > 2) {//判断展示内容
                         aq.id(holder.getView<View>(R.id.expandMore)).visible()
+                        holder.getView<TextView>(R.id.expandMore).text = "展开更多"
                         initStoreProgress(item.reachResultList!!.subList(0, 2), completeContainer)
                     } else {
                         aq.id(holder.getView<View>(R.id.expandMore)).gone()
@@ -305,6 +307,9 @@ class TaskDetailActivity : BaseMvpListActivity<CommonAdapter<TaskDetailDataListM
                             initStoreProgress(item.reachResultList!!.subList(0, 2), completeContainer)
                         }
                     }
+                } else {
+                    aq.id(holder.getView<View>(R.id.expandMore)).gone()
+                    completeContainer.removeAllViews()
                 }
 
                 // The whole row opens store details, passing storeId under "SalerData".

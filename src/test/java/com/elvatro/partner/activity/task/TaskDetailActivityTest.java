@@ -109,9 +109,10 @@ public class TaskDetailActivityTest {
         TestBackend.tap(screen, "进度明细");
         assertTrue(TestBackend.await(5000, () -> TestBackend.findText(root, "拜访10家") != null));
         assertNotNull(TestBackend.findText(root, "进度:50.0%"));
-        assertNotNull(TestBackend.findText(root, "未管辖"));
+        assertNull("the stores start folded", TestBackend.findText(root, "未管辖"));
 
         TestBackend.tap(screen, "查看门店");
+        assertNotNull(TestBackend.findText(root, "未管辖"));
         TestBackend.tap(screen, "浦东五金店");
         assertEquals("st1", shadowOf(screen).getNextStartedActivity().getStringExtra("SalerData"));
         TestBackend.tap(screen, "收起");
