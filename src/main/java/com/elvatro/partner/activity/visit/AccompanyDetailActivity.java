@@ -150,6 +150,9 @@ public class AccompanyDetailActivity extends BaseMvpActivity implements Accompan
             // clears. Scores are sent as strings, e.g. 4 becomes "4".
             starList.clear();
             for (VisitAccompanyFeedBackConstantVo starModel : starModels) {
+                if (starModel.getQuestions() == null) {
+                    continue;
+                }
                 for (VisitAccompanyFeedBackConstantVo.StarModel star : starModel.getQuestions()) {
                     // A required question ("1") left at score 0 blocks ending; optional ones are
                     // sent with 0.
@@ -203,6 +206,7 @@ public class AccompanyDetailActivity extends BaseMvpActivity implements Accompan
 
                 case 129://定位失败
                     Toast.makeText(AccompanyDetailActivity.this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
+                    showProgressUI(false);
                     if (startDialog != null) {
                         aq.id(startDialog.findViewById(R.id.address)).text("定位失败，请重新进入此界面").textColorId(R.color.elvatroRed);
                     }
@@ -248,6 +252,14 @@ public class AccompanyDetailActivity extends BaseMvpActivity implements Accompan
         }
         super.onResume();
         HideFloatView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationService != null) {
+            locationService.sethandler(null);
+        }
+        super.onDestroy();
     }
 
     private void initStarRecyclerView() {
@@ -484,8 +496,8 @@ public class AccompanyDetailActivity extends BaseMvpActivity implements Accompan
 
     @Override
     public void getSignInMsg(SignInMsg data) {
-        // The end dialog is built once and then reused. Address, time and distance show the first
-        // sign-in response only; later responses reopen it without refreshing those texts.
+        // The end dialog is built once and then reused; each response shows its own address, time
+        // and distance.
         if (endAlert == null || endDialog == null) {
             endDialog = LayoutInflater.from(this).inflate(R.layout.dialog_end_sign_in, null);
             endAlert = new AlertDialog.Builder(AccompanyDetailActivity.this)
@@ -494,9 +506,6 @@ public class AccompanyDetailActivity extends BaseMvpActivity implements Accompan
 
             AQuery daq = new AQuery(endDialog);
             daq.id(R.id.title).text("结束陪访");
-            daq.id(R.id.address).text("地址：" + data.getAddress());
-            daq.id(R.id.endTime).text("结束陪访时间：" + data.getSignInTime());
-            daq.id(R.id.distance).text("距离：" + data.getDistance() + " km");
 
             if (!TextUtils.isEmpty(imageUrl)) {
                 daq.id(R.id.image).gimage(imageUrl);
@@ -510,6 +519,10 @@ public class AccompanyDetailActivity extends BaseMvpActivity implements Accompan
                 endCheck();
             });
         }
+        AQuery infoAq = new AQuery(endDialog);
+        infoAq.id(R.id.address).text("地址：" + data.getAddress());
+        infoAq.id(R.id.endTime).text("结束陪访时间：" + data.getSignInTime());
+        infoAq.id(R.id.distance).text("距离：" + data.getDistance() + " km");
         endAlert.show();
     }
 
