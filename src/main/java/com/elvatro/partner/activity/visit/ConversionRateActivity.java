@@ -1,6 +1,11 @@
 package com.elvatro.partner.activity.visit;
 
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.view.ViewCompat;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,7 +42,13 @@ public class ConversionRateActivity extends BaseMvpListActivity<CommonAdapter<Qu
         aq.id(holder.getView(R.id.dayConversionRate)).text(vo.getDayConversionRateString());
         // The row whose level is "全部" gets the orange bottom-rounded background and white text in
         // all four cells. Other rows keep the layout's default styling.
-        if ("全部".equals(vo.getLevel())) {
+        boolean isTotal = "全部".equals(vo.getLevel());
+        keepDefaultStyle(holder.getView(R.id.layoutItem), false, !isTotal);
+        keepDefaultStyle(holder.getView(R.id.level), true, !isTotal);
+        keepDefaultStyle(holder.getView(R.id.averageVisitQuantity), true, !isTotal);
+        keepDefaultStyle(holder.getView(R.id.monthConversionRate), true, !isTotal);
+        keepDefaultStyle(holder.getView(R.id.dayConversionRate), true, !isTotal);
+        if (isTotal) {
             aq.id(holder.getView(R.id.layoutItem)).background(R.drawable.shape_orange_solid_bottom_corner);
             aq.id(holder.getView(R.id.level)).textColorId(R.color.white);
             aq.id(holder.getView(R.id.averageVisitQuantity)).textColorId(R.color.white);
@@ -45,6 +56,20 @@ public class ConversionRateActivity extends BaseMvpListActivity<CommonAdapter<Qu
             aq.id(holder.getView(R.id.dayConversionRate)).textColorId(R.color.white);
         }
 
+    }
+
+    /**
+     * Records the view's layout styling on first bind, and puts it back when restore is set.
+     */
+    private static void keepDefaultStyle(View view, boolean textColor, boolean restore) {
+        Object[] saved = (Object[]) view.getTag(R.id.layoutItem);
+        if (saved == null) {
+            saved = new Object[]{textColor ? ((TextView) view).getTextColors() : view.getBackground()};
+            view.setTag(R.id.layoutItem, saved);
+        } else if (restore) {
+            if (textColor) ((TextView) view).setTextColor((ColorStateList) saved[0]);
+            else ViewCompat.setBackground(view, (Drawable) saved[0]);
+        }
     }
 
     @Override
