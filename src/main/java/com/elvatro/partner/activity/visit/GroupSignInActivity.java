@@ -73,7 +73,7 @@ public class GroupSignInActivity extends BaseMvpListActivity<CommonAdapter<Query
             aq.id(holder.getView(R.id.groupName)).text(vo.getGroupName());
             aq.id(holder.getView(R.id.signShop)).text("签约门店：" + vo.getSignShop());
             aq.id(holder.getView(R.id.privateSeaEffectiveRate)).text("私海有效拜访率：" + vo.getPrivateSeaEffectiveRate());
-            aq.id(holder.getView(R.id.effectiveVisitQuantity)).text("有效/拜访次数：" + vo.getEffectiveVisitQuantity() + "/" + vo.getVisitQuantity());
+            aq.id(holder.getView(R.id.effectiveVisitQuantity)).visible().text("有效/拜访次数：" + vo.getEffectiveVisitQuantity() + "/" + vo.getVisitQuantity());
 
             aq.id(holder.getView(R.id.privateSeaShop)).text("私海门店：" + vo.getPrivateSeaShop());
             aq.id(holder.getView(R.id.effectiveVisitStoreQuantity)).text("有效/拜访门店：" + vo.getEffectiveVisitStoreQuantity() + "/" + vo.getVisitStoreQuantity());
@@ -97,6 +97,8 @@ public class GroupSignInActivity extends BaseMvpListActivity<CommonAdapter<Query
         } else {
             if (vo.isHasChildren()) {
                 aq.id(holder.getView(R.id.hasChildren)).visible();
+            } else {
+                aq.id(holder.getView(R.id.hasChildren)).gone();
             }
             aq.id(holder.getView(R.id.foldIcon)).visible();
             aq.id(holder.getView(R.id.noVisitStore)).gone();
