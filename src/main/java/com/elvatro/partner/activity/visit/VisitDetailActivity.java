@@ -178,6 +178,15 @@ public class VisitDetailActivity extends BaseMvpActivity implements VisitDetailV
         HideFloatView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (locationService != null) {
+            locationService.sethandler(null);
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     //初始化视图数据
     private void initData() {
         StringBuilder mainText = new StringBuilder();
@@ -487,6 +496,7 @@ public class VisitDetailActivity extends BaseMvpActivity implements VisitDetailV
                             selectCNames = c_names;
                         } else if (category != null) {
                             aq.id(R.id.mainTypes).text(category.getName());
+                            selectCNames.clear();
                             selectCNames.add(category.getName());
                         } else {
                             ClickTracker.trackViewOnClick(v);
@@ -657,16 +667,12 @@ public class VisitDetailActivity extends BaseMvpActivity implements VisitDetailV
 
     @Override
     public void getSignInMsg(SignInMsg data) {
-        // The end dialog is built once and later calls only show it again, so its address, time
-        // and distance stay as they were in the first sign-in data.
+        // The end dialog is built once and later calls show it again with the latest address, time
+        // and distance.
         if (endAlert == null || endDialog == null) {
             endDialog = LayoutInflater.from(this).inflate(R.layout.dialog_end_sign_in, null);
             endAlert = new AlertDialog.Builder(this).setView(endDialog).create();
             AQuery daq = new AQuery(endDialog);
-            daq.id(R.id.address).text("地址：" + data.getAddress());
-            daq.id(R.id.endTime).text("结束签到时间：" + data.getSignInTime());
-            // The distance is shown in km as received.
-            daq.id(R.id.distance).text("距离：" + data.getDistance() + " km");
 
             daq.id(R.id.image).clicked(v -> {
                 initAlertDialog();
@@ -683,6 +689,11 @@ public class VisitDetailActivity extends BaseMvpActivity implements VisitDetailV
                 ClickTracker.trackViewOnClick(v);
             });
         }
+        AQuery infoAq = new AQuery(endDialog);
+        infoAq.id(R.id.address).text("地址：" + data.getAddress());
+        infoAq.id(R.id.endTime).text("结束签到时间：" + data.getSignInTime());
+        // The distance is shown in km as received.
+        infoAq.id(R.id.distance).text("距离：" + data.getDistance() + " km");
         endAlert.show();
     }
 
@@ -693,8 +704,8 @@ public class VisitDetailActivity extends BaseMvpActivity implements VisitDetailV
             switch (msg.what) {
                 case 7:
                     loc = (MyLocation) msg.obj;
-                    // This is the only case that hides the progress shown by the end-visit button;
-                    // cases 16 and 129 leave it as it is.
+                    // This case and case 129 hide the progress shown by the end-visit button;
+                    // case 16 leaves it as it is.
                     showProgressUI(false);
                     // A fix counts only with a non-empty latitude and address and a latitude other
                     // than "0" or "4.9E-324", which is how Double.MIN_VALUE prints. Otherwise loc
@@ -730,6 +741,7 @@ public class VisitDetailActivity extends BaseMvpActivity implements VisitDetailV
                 case 129:
                     // Message 129 carries displayable error text in obj.
                     Toast.makeText(VisitDetailActivity.this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
+                    showProgressUI(false);
                     if (startDialog != null)
                         aq.id(startDialog.findViewById(R.id.address)).text("定位失败，请重新进入此界面").textColorId(R.color.elvatroRed);
 
