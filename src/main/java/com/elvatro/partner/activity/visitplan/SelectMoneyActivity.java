@@ -60,6 +60,7 @@ public class SelectMoneyActivity extends BaseMvpActivity implements SelectMoneyV
                     .putExtra("targetMoveSaleStoreCount",mPresenter.getTargetMoveSaleStoreCount())
                     .putExtra("visitPlanId",visitPlanId)
                     .putExtra("mainRole",mainRole));
+            mPresenter.setVisitPlanId(visitPlanId);
         }else{
             Intent intent = new Intent(this,VisitPlanDetailActivity.class);
             intent.putExtra("targetGmv",mPresenter.getTargetGmv());
