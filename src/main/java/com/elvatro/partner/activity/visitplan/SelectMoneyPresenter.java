@@ -29,7 +29,9 @@ public class SelectMoneyPresenter extends BasePresenter<SelectMoneyView> {
                     @Override
                     public void onSuccess(Response<LzyResponse<String>> response) {
                         // The returned data is passed on as the plan id.
-                        mView.getPlanSaveSuccess(response.body().data);
+                        if (handleUserError(response)) {
+                            mView.getPlanSaveSuccess(response.body().data);
+                        }
                     }
 
                     // Failures do not notify the view, so the page stays where it is.
