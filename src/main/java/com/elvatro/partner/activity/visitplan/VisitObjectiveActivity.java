@@ -70,6 +70,7 @@ public class VisitObjectiveActivity extends BaseMvpListActivity<CommonAdapter<Vi
         VisitObjective visitObjective = list.get(position);
         CheckBox checkBox= (CheckBox) holder.getView(R.id.cb_item_objective);
         checkBox.isClickable();
+        checkBox.setOnCheckedChangeListener(null);
         // The checked state is stored on the model, so a row shows it again when it is rebound.
         checkBox.setChecked(visitObjective.isChecked());
         checkBox.setText(visitObjective.getName());
