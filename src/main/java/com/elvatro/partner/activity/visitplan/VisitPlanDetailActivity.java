@@ -229,9 +229,9 @@ public class VisitPlanDetailActivity extends BaseMvpListActivity<CommonAdapter<V
             ClickTracker.trackViewOnClick(v);
         });
         dialog_aq.id(R.id.confirm).clicked(v -> {
-            // Only checks that the target strings are non-empty. The dialog closes even when
-            // confirmation is refused.
-            if (visitPlanDetails.getTargetGmv().length() <= 0 || visitPlanDetails.getTargetMoveSaleStoreCount().length() <= 0) {
+            // Only checks that the targets are non-empty and not zero or below. The dialog closes
+            // even when confirmation is refused.
+            if (isNotPositive(visitPlanDetails.getTargetGmv()) || isNotPositive(visitPlanDetails.getTargetMoveSaleStoreCount())) {
                 showError("GMV目标和动销店目标需大于0");
                 dialog.dismiss();
                 ClickTracker.trackViewOnClick(v);
@@ -248,6 +248,17 @@ public class VisitPlanDetailActivity extends BaseMvpListActivity<CommonAdapter<V
             ClickTracker.trackViewOnClick(v);
         });
         dialog.show();
+    }
+
+    private static boolean isNotPositive(String value) {
+        if (value.length() <= 0) {
+            return true;
+        }
+        try {
+            return Double.parseDouble(value.trim()) <= 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     public void SaleReject(View view) {
