@@ -63,8 +63,11 @@ public class VisitPlanDetailPresenter extends BasePresenter<VisitPlanDetailView>
                 .execute(new Callback<LzyResponse<String>>() {
                     @Override
                     public void onSuccess(Response<LzyResponse<String>> response) {
-                        // The response body is not read. Any onSuccess is reported as a successful
-                        // reject.
+                        // A false result from handleUserError ends handling here. Otherwise the
+                        // reject is reported as successful.
+                        if (!handleUserError(response)) {
+                            return;
+                        }
                         mView.PlanRejectSuccess();
 
                     }
@@ -84,8 +87,11 @@ public class VisitPlanDetailPresenter extends BasePresenter<VisitPlanDetailView>
                 .execute(new Callback<LzyResponse<String>>() {
                     @Override
                     public void onSuccess(Response<LzyResponse<String>> response) {
-                        // As with reject, reaching onSuccess alone triggers the view's confirm
+                        // As with reject, the body is checked before the view's confirm
                         // handling.
+                        if (!handleUserError(response)) {
+                            return;
+                        }
                         mView.PlanConfirmSuccess();
 
                     }
@@ -107,6 +113,9 @@ public class VisitPlanDetailPresenter extends BasePresenter<VisitPlanDetailView>
                     @Override
                     public void onSuccess(Response<LzyResponse<String>> response) {
 
+                        if (!handleUserError(response)) {
+                            return;
+                        }
                         // The view reloads the whole plan on this callback to drop the deleted
                         // store.
                         mView.DeleteStoreSuccess();
