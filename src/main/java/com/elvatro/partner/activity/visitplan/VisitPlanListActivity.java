@@ -325,6 +325,7 @@ public class VisitPlanListActivity extends BaseMvpListActivity<CommonAdapter<Vis
             aq.id(holder.getView(R.id.tv3)).text("计划客户数");
             aq.id(holder.getView(R.id.tv4)).text("计划提交人数");
             aq.id(holder.getView(R.id.tv5)).text("计划有效拜访数");
+            aq.id(holder.getView(R.id.linearLayout)).visible();
             aq.id(holder.getView(R.id.targetGmv)).text(data.getTargetGmv());
             aq.id(holder.getView(R.id.targetMoveSaleStoreCount)).text(data.getTargetMoveSaleStoreCount());
             aq.id(holder.getView(R.id.planCustomerCount)).text(data.getPlanCustomerCount());
