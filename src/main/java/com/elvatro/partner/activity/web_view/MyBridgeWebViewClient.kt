@@ -39,6 +39,10 @@ class MyBridgeWebViewClient(
 
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
         val uri = request?.url ?: return false
+        // super handles the JS bridge's own URLs.
+        if (super.shouldOverrideUrlLoading(view, request)) {
+            return true
+        }
         val scheme = uri.scheme?.lowercase()
         if (scheme == "http" || scheme == "https") {
             return false
