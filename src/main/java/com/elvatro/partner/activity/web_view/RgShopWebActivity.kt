@@ -271,7 +271,7 @@ class RgShopWebActivity : BaseMvpActivity<BasePresenter<BaseMvpView>>(), OnRefre
             javaScriptEnabled = true;
             javaScriptCanOpenWindowsAutomatically = true;
             if (Build.VERSION.SDK_INT > 20) {
-                mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW;
+                mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW;
             }
         }
         bridgeWebView.webViewClient = MyBridgeWebViewClient(bridgeWebView, this, this)
@@ -287,7 +287,7 @@ class RgShopWebActivity : BaseMvpActivity<BasePresenter<BaseMvpView>>(), OnRefre
                 }
 
                 override fun passPermissons() {
-                    startActivity(Intent(Intent.ACTION_CALL, Uri.parse("tel:$tel")));
+                    startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$tel")));
                 }
 
             })
@@ -557,7 +557,7 @@ class RgShopWebActivity : BaseMvpActivity<BasePresenter<BaseMvpView>>(), OnRefre
                     }
                     mUploadCallbackAboveL?.onReceiveValue(results)
                 } else {
-                    mUploadCallbackAboveL?.onReceiveValue(null)
+                    mUploadCallbackAboveL?.onReceiveValue(imageUri?.let { arrayOf(it) })
                 }
             } else {
                 Log.e("webActivity", "自定义结果：$imageUri")
