@@ -42,8 +42,10 @@ class CartPaidListAdapter(data: List<CartPaidList.ListBean.Goods>? = null) :
      * current row's bIcon.
      */
     var iconList: MutableList<String> = mutableListOf()
+    private val titleTargets = HashMap<BaseViewHolder, CustomTarget<Bitmap>>()
     @SuppressLint("ResourceAsColor")
     override fun convert(holder: BaseViewHolder, item: CartPaidList.ListBean.Goods) {
+        titleTargets.remove(holder)?.let { GlideApp.with(context).clear(it) }
         // Resets the recycled holder; bottom rows show only view_line2, and other rows restore
         // their content below.
         holder.getView<ConstraintLayout>(R.id.cl_view).visibility = View.GONE
@@ -114,7 +116,7 @@ class CartPaidListAdapter(data: List<CartPaidList.ListBean.Goods>? = null) :
             if (item.aIcon.size > 0) {
                 // The tag image loads asynchronously and is added to the title when the bitmap
                 // arrives, after the title text set above.
-                GlideApp.with(context)
+                titleTargets[holder] = GlideApp.with(context)
                     .asBitmap()
                     .dontAnimate()
                     .load(item.aIcon[0])
@@ -151,8 +153,8 @@ class CartPaidListAdapter(data: List<CartPaidList.ListBean.Goods>? = null) :
             // title tag above.
             iconList.clear()
             iconList.addAll(item.bIcon)
+            holder.getView<MaxFlowLayout>(R.id.fl_cart_goods_tag).removeAllViews()
             if (iconList.size > 0) {
-                holder.getView<MaxFlowLayout>(R.id.fl_cart_goods_tag).removeAllViews()
                 for (i in iconList.indices) {
                     val specView = View.inflate(context, R.layout.common_icon_item, null)
                     val iv_icon: ImageView = specView.findViewById(R.id.iv_icon)
