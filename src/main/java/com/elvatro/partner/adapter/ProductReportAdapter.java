@@ -147,6 +147,7 @@ public class ProductReportAdapter extends MyBaseAdapt<ProductReport> implements 
                 SecondListAdapter shopsAdapt = new SecondListAdapter(context, data.getSecItemList(), mProductReportPresenter );
 
                 aq.id(holderView.shops).adapter(shopsAdapt);
+                aq.id(holderView.expand_tip).visible();
                 // Expanded rows show the sub list and an unrotated arrow
                 if (data.isType()) {
                     aq.id(holderView.shops).visible();
@@ -161,6 +162,7 @@ public class ProductReportAdapter extends MyBaseAdapt<ProductReport> implements 
                 }
             } else {
                 aq.id(holderView.expand_tip).gone();
+                aq.id(holderView.shops).gone();
             }
 
         }
