@@ -73,9 +73,10 @@ public abstract class BaseInitFragment extends BaseMvpFragment<BasePresenter> im
         myGroupReport.setGroupId("");
         myGroupReport.setGroupName("我的部门");
         myGroupReport.setHasChildren(true);
+        beforeGroupList.clear();
         beforeGroupList.add(myGroupReport);
         // Paired with the increment in getNextGroupList when the first list arrives.
-        groupPosition += 1;
+        groupPosition = 1;
 
         TextView confirmTV = groupsView.findViewById(R.id.confirm);
         confirmTV.setOnClickListener(view -> {
