@@ -254,7 +254,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends AppCompat
     @Override
     public void showProgressUI(boolean isShow) {
         // Showing while already shown, or hiding when nothing is shown, returns early.
-        if(isShow && dialog != null && dialog.isShown()) return;
+        if(isShow && dialog != null) return;
         if(!isShow && (dialog == null || !dialog.isShown())) return;
         // The bar is centered in android.R.id.content, over the screen's layout.
         FrameLayout rootContainer = this.findViewById(android.R.id.content);
