@@ -198,7 +198,7 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends Fragment 
         // Skipped while detached. The bar goes into the activity's content layout, so it covers
         // the whole screen, not just this fragment.
         if (mActivity == null) return;
-        if(isShow && dialog != null && dialog.isShown()) return;
+        if(isShow && dialog != null) return;
         if(!isShow && (dialog == null || !dialog.isShown())) return;
         FrameLayout rootContainer = mActivity.findViewById(android.R.id.content);
         if(isShow && this.dialog == null) {
