@@ -46,7 +46,7 @@ public class DayRankingData implements Serializable {
      * This is an inner class, not a static one. Creating one in code needs an enclosing object, as
      * data.new GroupDayRankingVo().
      */
-    public class GroupDayRankingVo {
+    public class GroupDayRankingVo implements Serializable {
         /**
          * avgVisitShopStoreCount : string
          * avgVisitStoreCount : string
@@ -221,7 +221,7 @@ public class DayRankingData implements Serializable {
      * Same fields as GroupDayRankingVo, but a separate type. A field added to one must be added to
      * the other to keep them in step. This is also an inner class, created as data.new Rankings().
      */
-    public class Rankings {
+    public class Rankings implements Serializable {
         /**
          * avgVisitShopStoreCount : string
          * avgVisitStoreCount : string
