@@ -45,7 +45,7 @@ class DepositPresenter : BasePresenter<DepositView>() {
                             // The top tip is only refreshed for page 1, so later pages keep the
                             // same banner.
                             if (page == 1) {
-                                mView.getTopTipRemind(response.body().data.topTipRemind.default_(""))
+                                mView.getTopTipRemind(response.body()?.data?.topTipRemind.default_(""))
                             }
                         }
                     }
