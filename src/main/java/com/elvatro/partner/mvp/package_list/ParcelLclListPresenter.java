@@ -62,9 +62,7 @@ public class ParcelLclListPresenter extends BasePresenter<BaseMvpListView>{
 
                     @Override
                     public void onError(Response<LzyResponse<String>> response) {
-                        if(handleError(response)){
-                            mView.listNoMore();
-                        }
+                        handleError(response);
 
                     }
                 });
