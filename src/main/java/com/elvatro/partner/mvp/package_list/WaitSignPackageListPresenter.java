@@ -107,7 +107,7 @@ public class WaitSignPackageListPresenter extends BasePresenter<WaitSignPackageL
                     @Override
                     public void onSuccess(Response<LzyResponse<PageBaseEntity<PackageVO>>> response) {
                         if (handleUserError(response)) {
-                            if (response.body().data.getContent().size()==0){
+                            if (response.body().data == null || response.body().data.getContent().size()==0){
                                 mView.listNoMore();
                             }else {
                                 mView.listSuccess(response.body().data.getContent());
@@ -143,7 +143,7 @@ public class WaitSignPackageListPresenter extends BasePresenter<WaitSignPackageL
                     @Override
                     public void onSuccess(Response<LzyResponse<PageBaseEntity<PackageVO>>> response) {
                         if (handleUserError(response)) {
-                            if (response.body().data.getContent().size()==0){
+                            if (response.body().data == null || response.body().data.getContent().size()==0){
                                 mView.listNoMore();
                             }else {
                                 mView.listSuccess(response.body().data.getContent());
