@@ -121,7 +121,9 @@ public class CommissionListPresenter extends BasePresenter<CommissionListView> {
 
                     @Override
                     public void onError(Response<LzyResponse<ArrayList<DailyNeedSettleCommissionVO>>> response) {
-
+                        if (handleError(response)) {
+                            mView.listNoMore();
+                        }
                     }
                 });
     }
