@@ -62,6 +62,9 @@ class CommissionRulePresenter : BasePresenter<CommissionRuleView>() {
                     }
 
                     override fun onError(response: Response<LzyResponse<CommissionRulesVisibleModel>>) {
+                        if (handleError(response)){
+                            mView.getVisibleSuccess(false)
+                        }
                     }
                 })
     }
