@@ -23,8 +23,7 @@ public class CommissionRulesPresenter extends BasePresenter<CommissionRulerView>
                     @Override
                     public void onSuccess(Response<LzyResponse<PageBaseEntity<CommissionRulesVO>>> response) {
                         if (handleUserError(response)) {
-                            if (response.body().data.getContent().size() == 0) {
-                                mView.showError(response.message());
+                            if (response.body().data == null || response.body().data.getContent().size() == 0) {
                                 mView.listNoMore();
                             } else {
                                 mView.listSuccess(response.body().data.getContent());
