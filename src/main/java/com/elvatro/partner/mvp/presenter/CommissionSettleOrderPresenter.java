@@ -30,7 +30,7 @@ public class CommissionSettleOrderPresenter extends BasePresenter<CommissionSett
                     @Override
                     public void onSuccess(Response<LzyResponse<PageBaseEntity<StoreCommissionVO>>> response) {
                         if (handleUserError(response)) {
-                            if (response.body().data.getContent() != null && response.body().data.getContent().size() > 0) {
+                            if (response.body().data != null && response.body().data.getContent() != null && response.body().data.getContent().size() > 0) {
                                 mView.getListSuccess(response.body().data.getContent(), tab);
                             } else {
                                 mView.listNoMore();
@@ -40,7 +40,9 @@ public class CommissionSettleOrderPresenter extends BasePresenter<CommissionSett
 
                     @Override
                     public void onError(Response<LzyResponse<PageBaseEntity<StoreCommissionVO>>> response) {
-                        handleError(response);
+                        if (handleError(response)) {
+                            mView.listNoMore();
+                        }
                     }
                 });
     }
@@ -64,7 +66,9 @@ public class CommissionSettleOrderPresenter extends BasePresenter<CommissionSett
 
                     @Override
                     public void onError(Response<LzyResponse<ArrayList<StoreCommissionVO>>> response) {
-
+                        if (handleError(response)) {
+                            mView.listNoMore();
+                        }
                     }
                 });
     }
