@@ -124,7 +124,7 @@ public class ManagerIndexPresenter extends BasePresenter<ManagerIndexView> {
                     @Override
                     public void onSuccess(Response<LzyResponse<DuangListModel>> response) {
                         if (handleUserError(response)) {
-                            if (response.body().data.getContent() != null && response.body().data.getContent().size() > 0) {
+                            if (response.body().data != null && response.body().data.getContent() != null && response.body().data.getContent().size() > 0) {
                                 mView.getDuangFirst(response.body().data.getContent().get(0).getTitle());
                             } else {
                                 mView.getDuangFirst("暂无消息");
