@@ -60,7 +60,7 @@ public class RpmOrderPresenter extends BasePresenter<RpmOrderListView> {
         hashParams.put("access_token", user.getAccess_token());
         hashParams.put("bdIds", saleUserId);
 
-        OkGo.<LzyResponse<List<OrderResponse>>>post("http://test.crm-rp-gateway.example/crm-rp-php/v0.2/ps_order/get_main_order_list")
+        OkGo.<LzyResponse<List<OrderResponse>>>post("https://test.crm-rp-gateway.example/crm-rp-php/v0.2/ps_order/get_main_order_list")
                 .upJson(hashParams.toJson())
                 .execute(new Callback<LzyResponse<List<OrderResponse>>>() {
                     @Override
