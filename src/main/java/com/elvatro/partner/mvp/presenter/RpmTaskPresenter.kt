@@ -34,7 +34,7 @@ class RpmTaskPresenter : BasePresenter<RpmTaskView>() {
             .execute(object : Callback<LzyResponse<PageBaseEntity<TaskStoreModel>>>() {
                 override fun onSuccess(response: Response<LzyResponse<PageBaseEntity<TaskStoreModel>>>) {
                     if (handleUserError(response)) {
-                        val data = response.body().data.content
+                        val data = response.body().data?.content
                         // An empty or missing page means there are no more tasks. In the else
                         // branch, isNullOrEmpty has already ruled out null for data.
                         if (data.isNullOrEmpty()) {
