@@ -69,13 +69,13 @@ object CalcUtil {
     }
 
     fun px2sp(pxValue: Float): Int {
-        // Scales by density, the same factor as px2dp.
-        val fontScale = sMetrics?.density ?: 1f
+        // Scales by scaled density, which includes the user's font scale.
+        val fontScale = sMetrics?.scaledDensity ?: 1f
         return (pxValue / fontScale + 0.5f).toInt()
     }
 
     fun sp2px(spValue: Float): Int {
-        val fontScale = sMetrics?.density ?: 1f
+        val fontScale = sMetrics?.scaledDensity ?: 1f
         return (spValue * fontScale + 0.5f).toInt()
     }
 
@@ -127,7 +127,7 @@ object CalcUtil {
         // A divisor that truncates to zero gives "0". Otherwise, e.g. 10.00 / 4.00 = 2.5, which is
         // returned as "2.50".
         return if (toSafeBigDecimal(numTo, decimalPlace).compareTo(BigDecimal.ZERO) == 0) BigDecimal.ZERO.toPlainString()
-        else toBigDecimal(toSafeBigDecimal(num, decimalPlace).divide(toSafeBigDecimal(numTo, decimalPlace)),decimalPlace).toPlainString()
+        else toBigDecimal(toSafeBigDecimal(num, decimalPlace).divide(toSafeBigDecimal(numTo, decimalPlace), decimalPlace, RoundingMode.DOWN),decimalPlace).toPlainString()
     }
 
     fun toGreaterIf(num: String, numTo: String, decimalPlace: Int = 2): Boolean {
