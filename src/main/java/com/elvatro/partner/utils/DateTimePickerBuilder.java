@@ -383,7 +383,7 @@ public class DateTimePickerBuilder {
         et.updateDate(et.getYear(), et.getMonth(), et.getDayOfMonth());//初始化当前月份
 
         // The OK handler reads these fields, not the pickers, so they must be seeded here. Only
-        // the change listeners registered on API 26 and above update them afterwards. Months are
+        // the change listeners registered below update them afterwards. Months are
         // stored 1-based.
         startYear = st.getYear();
         startMonth = st.getMonth() + 1;
@@ -408,29 +408,25 @@ public class DateTimePickerBuilder {
         });
 
         //日期变化监听
-        if (Build.VERSION.SDK_INT >= 26) {
-            st.setOnDateChangedListener(new DatePicker.OnDateChangedListener() {
+        st.init(st.getYear(), st.getMonth(), st.getDayOfMonth(), new DatePicker.OnDateChangedListener() {
 
-                @Override
-                public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                    startYear = year;
-                    startMonth = monthOfYear + 1;
-                    startDay = dayOfMonth;
-                }
-            });
-        }
+            @Override
+            public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+                startYear = year;
+                startMonth = monthOfYear + 1;
+                startDay = dayOfMonth;
+            }
+        });
 
-        if (Build.VERSION.SDK_INT >= 26) {
-            et.setOnDateChangedListener(new DatePicker.OnDateChangedListener() {
+        et.init(et.getYear(), et.getMonth(), et.getDayOfMonth(), new DatePicker.OnDateChangedListener() {
 
-                @Override
-                public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                    endYear = year;
-                    endMonth = monthOfYear + 1;
-                    endDay = dayOfMonth;
-                }
-            });
-        }
+            @Override
+            public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+                endYear = year;
+                endMonth = monthOfYear + 1;
+                endDay = dayOfMonth;
+            }
+        });
 
         // Pads month and day to two digits so that both the "yyyy-MM-dd" parse and the string
         // equality check below see one fixed form. Year 2024, month 3, day 5 gives "2024-03-05".
@@ -553,29 +549,25 @@ public class DateTimePickerBuilder {
         });
 
         //日期变化监听
-        if (Build.VERSION.SDK_INT >= 26) {
-            st.setOnDateChangedListener(new DatePicker.OnDateChangedListener() {
+        st.init(st.getYear(), st.getMonth(), st.getDayOfMonth(), new DatePicker.OnDateChangedListener() {
 
-                @Override
-                public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                    startYear = year;
-                    startMonth = monthOfYear + 1;
-                    startDay = dayOfMonth;
-                }
-            });
-        }
+            @Override
+            public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+                startYear = year;
+                startMonth = monthOfYear + 1;
+                startDay = dayOfMonth;
+            }
+        });
 
-        if (Build.VERSION.SDK_INT >= 26) {
-            et.setOnDateChangedListener(new DatePicker.OnDateChangedListener() {
+        et.init(et.getYear(), et.getMonth(), et.getDayOfMonth(), new DatePicker.OnDateChangedListener() {
 
-                @Override
-                public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                    endYear = year;
-                    endMonth = monthOfYear + 1;
-                    endDay = dayOfMonth;
-                }
-            });
-        }
+            @Override
+            public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+                endYear = year;
+                endMonth = monthOfYear + 1;
+                endDay = dayOfMonth;
+            }
+        });
 
         view.findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
 
