@@ -21,8 +21,8 @@ object HoloCircularProgressBarUtil {
         // rings.
         progressBar.wheelSize = DensityUtil.dip2px(context, wheelSize)
         progressBar.progressBackgroundWheelSize = DensityUtil.dip2px(context, wheelSize)
-        progressBar.setThumbEnabled(isMarker)
-        progressBar.isMarkerEnabled = isThumb
+        progressBar.setThumbEnabled(isThumb)
+        progressBar.isMarkerEnabled = isMarker
         progressBar.setmStartProgress(startRadius)
     }
 
@@ -53,7 +53,6 @@ object HoloCircularProgressBarUtil {
                         setProgress(0.0f)
                     }
                 })
-                reverse()
                 addUpdateListener { animation ->
                     setProgress(animation.animatedValue as Float)
                 }
