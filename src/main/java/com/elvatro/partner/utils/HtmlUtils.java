@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
@@ -77,8 +78,13 @@ public class HtmlUtils {
             @Override
             public void run() {
                 try {
-                    final Drawable drawable = Drawable.createFromStream(new URL(url).
-                            openStream(), "");
+                    InputStream is = new URL(url).openStream();
+                    final Drawable drawable;
+                    try {
+                        drawable = Drawable.createFromStream(is, "");
+                    } finally {
+                        is.close();
+                    }
                     //更新界面必须在主线程中
                     activity.runOnUiThread(new Runnable() {
                         @Override
