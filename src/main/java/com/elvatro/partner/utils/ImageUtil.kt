@@ -537,7 +537,7 @@ object ImageUtil {
         // The map is written only inside the listener callbacks, so it holds the height and width
         // keys only after one of them has run. On a failed load both are 0.
         val map:MutableMap<String,Int> = mutableMapOf()
-        GlideApp.with(context).asBitmap()
+        val request = GlideApp.with(context).asBitmap()
             .load(url)
             .listener(object : RequestListener<Bitmap>{
                 override fun onLoadFailed(
@@ -567,6 +567,14 @@ object ImageUtil {
                 }
 
             })
+            .submit()
+        try {
+            // Waits until a callback has run. On the main thread Glide does not wait, and the map
+            // is filled once the load completes.
+            request.get()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
         return map
     }
 
