@@ -174,10 +174,10 @@ object JsonUtil {
         var json = ""
         try {
             val inputStream = FileInputStream(file)
-            val size = inputStream.available()
-            val buffer = ByteArray(size)
-            inputStream.read(buffer)
-            inputStream.close()
+            val buffer = inputStream.use { stream ->
+                val size = stream.available()
+                ByteArray(size).also { bytes -> stream.read(bytes) }
+            }
             // Bytes are decoded as UTF-8.
             json = String(buffer, Charsets.UTF_8)
         } catch (ex: IOException) {
@@ -194,10 +194,10 @@ object JsonUtil {
             val inputStream = context?.assets?.open(fileName)
             // A null context throws NullPointerException here, which the IOException handler does
             // not catch.
-            val size = inputStream!!.available()
-            val buffer = ByteArray(size)
-            inputStream.read(buffer)
-            inputStream.close()
+            val buffer = inputStream!!.use { stream ->
+                val size = stream.available()
+                ByteArray(size).also { bytes -> stream.read(bytes) }
+            }
             // Bytes are decoded with the platform default charset.
             json = String(buffer)
         } catch (ex: IOException) {
@@ -214,10 +214,12 @@ object JsonUtil {
             val bufReader = BufferedReader(inputReader)
             var line: String? = ""
             // Lines are joined without separators; any Throwable leaves the result "".
-            while (bufReader.readLine().also { line = it } != null)
-                result += line
+            bufReader.use { reader ->
+                while (reader.readLine().also { line = it } != null)
+                    result += line
+            }
         } catch (eT: Throwable) {
-            Log.e(JsonUtil.TAG, eT.message!!)
+            Log.e(JsonUtil.TAG, eT.message ?: "")
             result = ""
         }
         return result
