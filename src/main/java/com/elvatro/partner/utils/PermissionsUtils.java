@@ -45,6 +45,7 @@ public class PermissionsUtils {
             }
         }
         if (missing.isEmpty()) {
+            mPermissionsResult = null;
             permissionsResult.passPermissons();
         } else {
             ActivityCompat.requestPermissions(context, missing.toArray(new String[0]), REQUEST_CODE);
