@@ -35,6 +35,9 @@ public class PushUtil {
         Intent intent;
         try {
             PushEntity pushEntity = new Gson().fromJson(message, PushEntity.class);
+            if (pushEntity == null) {
+                return;
+            }
             NotificationManager mNotifyManager = (NotificationManager)
                     context.getSystemService(Context.NOTIFICATION_SERVICE);
             // Both branches build the same intent, so sourceType does not change which screen
