@@ -218,7 +218,7 @@ public class SHOPSetting {
 
     public static final String HOST_PATH_GET_RULE_GOODS_MANAGE_STORES = HOST_PATH + "/crm-rp/app/rule-goods/manager/stores";//管控备货申请-门店筛选下拉列表
     public final static String HOST_PATH_VISIT_FOLLOW_PERSON_REPORT = HOST_PATH + "/crm-rp/app/visit/follow/personReport";//陪访跟踪个人报表
-    public static final String HOST_PATH_GET_REPORTSKUINFO = HOST_PATH + "ps_index/get_report_sku_info";//营销备货申请页
+    public static final String HOST_PATH_GET_REPORTSKUINFO = HOST_PATH + "/ps_index/get_report_sku_info";//营销备货申请页
     public final static String HOST_PATH_VISIT_FOLLOW_PERSON_ACCOMPANY_REPORT = HOST_PATH + "/crm-rp/app/visit/follow/person/accompany-report";//陪访跟踪个人陪访报表
     public static final String HOST_PATH_GET_VISIT_SIGN_IN_MSG = HOST_PATH + "/crm-rp/app/visit/signIn/msg";
     public final static String HOST_PATH_VISIT_FOLLOW_GROUP_ACCOMPANY_REPORT = HOST_PATH + "/crm-rp/app/visit/follow/group/accompany-report";//陪访跟踪团队陪访报表
