@@ -38,9 +38,11 @@ public class ScannerJavaUtil {
                                     //isConnected为隐藏方法，需通过反射调用
                                     method.setAccessible(true);
                                     boolean invoke = (boolean) method.invoke(blueDevice);
-                                    // Every matching device overwrites the flag, so the result
-                                    // comes from the last match in the set's iteration order.
-                                    flag.set(invoke);
+                                    // Any matching device that reports connected sets the flag;
+                                    // a disconnected one never clears it.
+                                    if (invoke) {
+                                        flag.set(true);
+                                    }
                                 } catch (NoSuchMethodException e) {
                                     e.printStackTrace();
                                 } catch (IllegalAccessException e) {
@@ -65,7 +67,9 @@ public class ScannerJavaUtil {
                                     //isConnected为隐藏方法，需通过反射调用
                                     method.setAccessible(true);
                                     boolean invoke = (boolean) method.invoke(blueDevice);
-                                    flag.set(invoke);
+                                    if (invoke) {
+                                        flag.set(true);
+                                    }
                                 } catch (NoSuchMethodException e) {
                                     e.printStackTrace();
                                 } catch (IllegalAccessException e) {
