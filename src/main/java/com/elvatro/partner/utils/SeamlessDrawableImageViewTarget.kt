@@ -11,7 +11,7 @@ class SeamlessDrawableImageViewTarget(view: ImageView,colors: Int) : SeamlessIma
         // A null resource throws NullPointerException before the view is changed.
         var tintDrawable = DrawableCompat.wrap(resource!!)
         DrawableCompat.setTint(tintDrawable, color)
-        view.setImageDrawable(resource)
+        view.setImageDrawable(tintDrawable)
     }
 
 }
