@@ -153,7 +153,7 @@ class StoreListUtil {
                         checkbox.text = child.tagName
                         checkbox.isChecked = child.isCheck
                         checkbox.setOnClickListener { view ->
-                            childList.forEach { item ->
+                            (target.data ?: childList).forEach { item ->
                                 item.isCheck = false
                             }
                             // When the listener runs, the click has already toggled isChecked.
@@ -182,7 +182,7 @@ class StoreListUtil {
                         tvItemExpand.text = "展开"
                         ivItemIcon.rotation = 0f
                         childList.clear()
-                        val targetData = target.data!!
+                        val targetData = target.data ?: arrayListOf()
                         childList.addAll(targetData.subList(0, minOf(6, targetData.size)))
                     }
                     childRecyclerView.adapter?.notifyDataSetChanged()
