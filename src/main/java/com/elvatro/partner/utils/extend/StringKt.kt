@@ -23,7 +23,7 @@ fun String?.default0(): String {
 fun String?.defaultDoubleScalePercent(scale:Int): String {
     // Percent form: "0.1234" with scale 2 gives "12.34". Non-numeric text throws
     // NumberFormatException.
-    return if(this.isNullOrEmpty())"0.00" else BigDecimal(this.toDouble()*100).setScale(scale, BigDecimal.ROUND_HALF_UP).toString()
+    return if(this.isNullOrEmpty())"0.00" else BigDecimal.valueOf(this.toDouble()).multiply(BigDecimal(100)).setScale(scale, BigDecimal.ROUND_HALF_UP).toString()
 }
 
 //为空设默认值dString
