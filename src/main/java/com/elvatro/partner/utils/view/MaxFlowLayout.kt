@@ -50,7 +50,7 @@ class MaxFlowLayout(context: Context, attrs: AttributeSet) : ViewGroup(context, 
             val childWidth = child.measuredWidth
             val childHeight = child.measuredHeight
 
-            if (lineWidth + childWidth > maxWidth) {
+            if (lineWidth > 0 && lineWidth + childWidth > maxWidth) {
                 // 换行
                 lines++
                 childLeft = paddingLeft
@@ -75,9 +75,9 @@ class MaxFlowLayout(context: Context, attrs: AttributeSet) : ViewGroup(context, 
         val finalHeight: Int = if (lines <= maxRows) {
             childTop + lineHeight + paddingBottom
         } else {
-            // lineHeight here is the height of the first overflowing child. With maxRows 2, that
-            // child 40px and padding 8 top and bottom, the height is 8 + 80 + 8 = 96.
-            paddingTop + maxRows * lineHeight + paddingBottom
+            // childTop here is the top of the first overflowing row, so it already holds the top
+            // padding plus the heights of the first maxRows rows.
+            childTop + paddingBottom
         }
 
         // Width always takes the full spec size, whatever the mode.
@@ -104,7 +104,7 @@ class MaxFlowLayout(context: Context, attrs: AttributeSet) : ViewGroup(context, 
             val childWidth = child.measuredWidth
             val childHeight = child.measuredHeight
 
-            if (lineWidth + childWidth > maxWidth) {
+            if (lineWidth > 0 && lineWidth + childWidth > maxWidth) {
                 // 换行
                 lines++
                 childLeft = paddingLeft
@@ -118,9 +118,9 @@ class MaxFlowLayout(context: Context, attrs: AttributeSet) : ViewGroup(context, 
 
             // 判断是否超过最大行数
             if (lines > maxRows) {
-                // Overflowing children are set GONE, so later measure and layout passes skip them,
-                // and nothing here makes them visible again.
-                child.visibility = View.GONE
+                // Overflowing children get an empty frame, so they draw nothing here and show
+                // again in a later pass once they fit.
+                child.layout(0, 0, 0, 0)
                 continue
             }
 
