@@ -45,6 +45,7 @@ class NoRepeatTextView : AppCompatTextView {
         textColor.getString(0).let {
             toastText = it ?: ""
         }
+        textColor.recycle()
 
     }
 
