@@ -41,6 +41,9 @@ public class SinglePicSelector extends RelativeLayout {
         // This is assigned only after the chained constructor returns, so the isShowDelet check
         // inside it still reads the default false.
         this.isShowDelet = isShowDelet;
+        if (isShowDelet){
+            contentImg.setImageResource(defaultImgRes);
+        }
     }
     
     public SinglePicSelector(Context context, AttributeSet attrs) {
@@ -55,7 +58,7 @@ public class SinglePicSelector extends RelativeLayout {
         super(context, attrs, defStyleAttr, defStyleRes);
         // Attributes are read by index within R.styleable.SinglePicSelector, so the declaration
         // order matters.
-        TypedArray typeArray = context.obtainStyledAttributes(attrs, R.styleable.SinglePicSelector, defStyleAttr, R.style.Widget_Design_TabLayout);
+        TypedArray typeArray = context.obtainStyledAttributes(attrs, R.styleable.SinglePicSelector, defStyleAttr, defStyleRes);
         delPicSize = typeArray.getDimensionPixelSize(2, dp2px(16));
         delImgRes = typeArray.getResourceId(1, R.mipmap.ic_del_pic);
         defaultImgRes = typeArray.getResourceId(0, R.mipmap.ic_addpic);
@@ -81,6 +84,7 @@ public class SinglePicSelector extends RelativeLayout {
         }
         
         delImg = new ImageView(getContext());
+        delImg.setImageResource(delImgRes);
         this.addView(delImg);
         // Hidden until setPicId shows it, and hidden again by delPic.
         delImg.setVisibility(GONE);
@@ -99,8 +103,8 @@ public class SinglePicSelector extends RelativeLayout {
     public void setDelPicSize(int delPicSize) {
         this.delPicSize = delPicSize;
         LayoutParams delLayoutParams = (LayoutParams) delImg.getLayoutParams();
-        delLayoutParams.height = dp2px(16);
-        delLayoutParams.width = dp2px(16);
+        delLayoutParams.height = delPicSize;
+        delLayoutParams.width = delPicSize;
         delImg.setLayoutParams(delLayoutParams);
     }
     
