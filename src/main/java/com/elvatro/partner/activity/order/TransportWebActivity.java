@@ -23,6 +23,7 @@ import com.elvatro.partner.utils.view.FixLollipopWebView;
 
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 
 import org.apache.http.util.EncodingUtils;
 
@@ -58,7 +59,14 @@ public class TransportWebActivity extends BaseMvpActivity {
             map.put("user_id", user.getUserId());
             map.put("token", user.getAccess_token());
             map.put("order_type", SHOPSetting.ordertype);
-            String str = map.toString().replaceAll("[{}]", "").replace(",", "&");
+            StringBuilder postBuilder = new StringBuilder();
+            for (Map.Entry<String, String> entry : map.entrySet()) {
+                if (postBuilder.length() > 0) {
+                    postBuilder.append('&');
+                }
+                postBuilder.append(Uri.encode(entry.getKey())).append('=').append(Uri.encode(entry.getValue()));
+            }
+            String str = postBuilder.toString();
             webView.postUrl(url, EncodingUtils.getBytes(str, "BASE64"));
         } else {
             webView.loadUrl(url);
@@ -80,7 +88,7 @@ public class TransportWebActivity extends BaseMvpActivity {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
     }
 
