@@ -692,6 +692,7 @@ public class ProductReportNewActivity extends BaseMvpListActivity<CommonAdapter<
             }
             aq.id(holderView.getView(R.id.expand_tip)).visible();
         } else {
+            aq.id(holderView.getView(R.id.xListView)).gone();
             // Rows without sub-items keep the arrow's space (invisible, not gone) so the row
             // layouts stay aligned.
             aq.id(holderView.getView(R.id.expand_tip)).invisible();
