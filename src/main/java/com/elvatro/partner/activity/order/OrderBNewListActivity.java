@@ -340,13 +340,13 @@ public class OrderBNewListActivity extends BaseMvpListActivity<CommonAdapter<Ord
     public void ItemClicked(View view, RecyclerView.ViewHolder holder, int i) {
         // A row grouping several orders opens the grouped list and passes the current search text
         // along. A row with a single order opens that order's detail directly.
-        if (list.get(i).getOrderInfoList().size() > 1) {
+        if (list.get(i).getOrderInfoList() != null && list.get(i).getOrderInfoList().size() > 1) {
             Intent intent = new Intent(this, OrderBListActivity.class);
             intent.putExtra("orderlist", (Serializable) list.get(i).getOrderInfoList());
             intent.putExtra("toUserId", list.get(i).getUserId());
             intent.putExtra("searchOrder", searchText);
             startActivity(intent);
-        } else {
+        } else if (list.get(i).getOrderInfoList() != null && !list.get(i).getOrderInfoList().isEmpty()) {
             Intent intent = new Intent(this, OrderDetailActivity.class);
             Order3.OrderInfoListBean orderInfo = list.get(i).getOrderInfoList().get(0);
             intent.putExtra("OrderNo", orderInfo.getOrderNumber());
