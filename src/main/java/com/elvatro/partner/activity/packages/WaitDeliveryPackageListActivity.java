@@ -352,6 +352,9 @@ public class WaitDeliveryPackageListActivity extends BaseMvpListActivity<CommonA
         }else{
             aq.id(holder.getView(R.id.abnormal)).gone();
         }
+        aq.id(holder.getView(R.id.foldIcon)).text("展开");
+        aq.id(holder.getView(R.id.splitLine)).gone();
+        aq.id(holder.getView(R.id.customerInfo)).gone();
         // The fold state is held only in the icon's own text, which toggles between "展开" and "收起".
         foldIcon.setOnClickListener(v->{
             if (foldIcon.getText().toString().equals("展开")){
