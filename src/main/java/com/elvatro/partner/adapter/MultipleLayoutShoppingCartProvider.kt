@@ -61,8 +61,8 @@ class MultipleLayoutShoppingCartProvider : BaseItemProvider<BaseMultipleLayoutBe
     var iconList: MutableList<String> = mutableListOf()
     /**
      * Holds one countdown timer per adapter position. Before a new countdown starts for a
-     * position, the previous timer stored there is cancelled, so a reused row is not left with an
-     * older timer still writing into it.
+     * position, the previous timer stored there is cancelled, and so is the timer the row view
+     * holds as a tag, so a reused row is not left with an older timer still writing into it.
      */
     var countDownMap: SparseArray<FixedCountDownTimer> = SparseArray()
 
@@ -204,9 +204,12 @@ class MultipleLayoutShoppingCartProvider : BaseItemProvider<BaseMultipleLayoutBe
             }
 
             //A级别类型
+            val tagToken = Any()
+            helper.getView<TextView>(R.id.tv_cart_goods_title).setTag(R.id.tv_cart_goods_title, tagToken)
             if (item.aIcon.size > 0) {
                 // The load is asynchronous, so the tag is added to the title only when the bitmap
-                // arrives. Only the first aIcon entry is used.
+                // arrives and the row has not been rebound since. Only the first aIcon entry is
+                // used.
                 GlideApp.with(context)
                     .asBitmap()
                     .dontAnimate()
@@ -216,6 +219,7 @@ class MultipleLayoutShoppingCartProvider : BaseItemProvider<BaseMultipleLayoutBe
                             resource: Bitmap,
                             transition: Transition<in Bitmap>?
                         ) {
+                            if (helper.getView<TextView>(R.id.tv_cart_goods_title).getTag(R.id.tv_cart_goods_title) !== tagToken) return
                             val bitmapWidth = resource.width.toFloat()
                             val bitmapHeight = resource.height.toFloat()
                             val height = 14.dp2px
@@ -308,6 +312,7 @@ class MultipleLayoutShoppingCartProvider : BaseItemProvider<BaseMultipleLayoutBe
                                 // replacing it in countDownMap.
                                 countDownMap.get(helper.position).cancel()
                             }
+                            (helper.itemView.getTag(R.id.tv_seckill_time) as? FixedCountDownTimer)?.cancel()
 
                             fixedCountDownTimer =
                                 FixedCountDownTimer(distanceEndTime * 1000, 1000).start()
@@ -329,6 +334,7 @@ class MultipleLayoutShoppingCartProvider : BaseItemProvider<BaseMultipleLayoutBe
                                 }
                             })
 
+                            helper.itemView.setTag(R.id.tv_seckill_time, fixedCountDownTimer)
                             countDownMap.put(helper.position, fixedCountDownTimer)
                         } else {
                             if (item.promotionInfos[index].distanceEndTime.toLong() > 86439) {
