@@ -11,16 +11,16 @@ val Number.dp2px: Int          //Int 类型
     get() = (this.toFloat() * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
 
 /**
- * Scales by density, exactly like dp2px.
+ * Scales by scaled density, which includes the user's font scale.
  */
 val Number.sp2px: Int          //Int 类型
-    get() = (this.toFloat() * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+    get() = (this.toFloat() * Resources.getSystem().displayMetrics.scaledDensity + 0.5f).toInt()
 
 val Number.px2dp: Int          //Int 类型
     get() = (this.toFloat() / Resources.getSystem().displayMetrics.density + 0.5f).toInt()
 
 val Number.px2sp: Int          //Int 类型
-    get() = (this.toFloat() / Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+    get() = (this.toFloat() / Resources.getSystem().displayMetrics.scaledDensity + 0.5f).toInt()
 
 /**
  * Function form of dp2px (12.getDp2px()); the JVM name keeps it apart from the dp2px getter.
