@@ -67,7 +67,7 @@ public class PicsSelectorLayout extends LinearLayout {
         this.setOrientation(HORIZONTAL);
         // Attributes are read by index within R.styleable.PicsSelectorLayout, so reordering that
         // declaration changes which value each line receives.
-        TypedArray typeArray = context.obtainStyledAttributes(attrs, R.styleable.PicsSelectorLayout, defStyleAttr, R.style.Widget_Design_TabLayout);
+        TypedArray typeArray = context.obtainStyledAttributes(attrs, R.styleable.PicsSelectorLayout, defStyleAttr, defStyleRes);
         picSize = typeArray.getDimensionPixelSize(5, dp2px(64));
         picSpacing = typeArray.getDimensionPixelSize(6, dp2px(10));
         // The default delete icon is a quarter of the picture size, e.g. 64dp gives 16dp.
