@@ -31,7 +31,7 @@ public class DuangListPresenter extends BasePresenter<BaseMvpListView> {
                     @Override
                     public void onSuccess(Response<LzyResponse<DuangListModel>> response) {
                         if (handleUserError(response)) {
-                            if (response.body().data.getContent() != null && response.body().data.getContent().size() > 0) {
+                            if (response.body().data != null && response.body().data.getContent() != null && response.body().data.getContent().size() > 0) {
                                 mView.listSuccess(response.body().data.getContent());
                             } else {
                                 mView.listNoMore();

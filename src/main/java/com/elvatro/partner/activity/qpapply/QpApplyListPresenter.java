@@ -38,7 +38,7 @@ public class QpApplyListPresenter extends BasePresenter<BaseMvpListView> {
                         if (handleUserError(response)) {
                             // Null or empty content is reported as listNoMore, including on the
                             // first page.
-                            if (response.body().data.getContent() != null && response.body().data.getContent().size() > 0) {
+                            if (response.body().data != null && response.body().data.getContent() != null && response.body().data.getContent().size() > 0) {
                                 mView.listSuccess(response.body().data.getContent());
                             } else {
                                 mView.listNoMore();

@@ -38,7 +38,7 @@ public class QpListPresenter extends BasePresenter<BaseMvpListView> {
                 if (handleUserError(response)) {
                     // An empty page means the end of the list, so paging stops there. A non-empty
                     // page is passed to the view.
-                    if (response.body().data.getContent().size() == 0) {
+                    if (response.body().data == null || response.body().data.getContent().size() == 0) {
                         mView.listNoMore();
                     } else {
                         mView.listSuccess(response.body().data.getContent());

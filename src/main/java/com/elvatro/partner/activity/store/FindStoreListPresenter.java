@@ -33,7 +33,7 @@ public class FindStoreListPresenter extends BasePresenter<FindStoreLocationView>
                     @Override
                     public void onSuccess(Response<LzyResponse<StoreListReponse>> response) {
                         if (handleUserError(response)) {
-                            if (response.body().data.getContent() != null
+                            if (response.body().data != null && response.body().data.getContent() != null
                                     && response.body().data.getContent().size() > 0){
                                 mView.listSuccess(response.body().data.getContent());
                             }else{

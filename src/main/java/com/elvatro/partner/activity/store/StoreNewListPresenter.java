@@ -46,13 +46,13 @@ public class StoreNewListPresenter extends BasePresenter<StoreNewListView> {
                     if (handleUserError(response)) {
                         // An empty page tells the view there is no more data. totalNumbers still
                         // runs, so the tab count updates even when it is 0.
-                        if (response.body().data.getContent()
+                        if (response.body().data == null || response.body().data.getContent()
                                                 .size() == 0) {
                             mView.listNoMore();
                         } else {
                             mView.listSuccess(response.body().data.getContent());
                         }
-                        mView.totalNumbers(response.body().data.getTotalElements());
+                        mView.totalNumbers(response.body().data == null ? 0 : response.body().data.getTotalElements());
                     }
                 }
 

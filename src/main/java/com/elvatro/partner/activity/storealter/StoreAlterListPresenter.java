@@ -49,7 +49,7 @@ public class StoreAlterListPresenter  extends BasePresenter<StoreAlterListView> 
                     return;
                 }
                 // An empty content list is treated as the end of paging, not as an error.
-                if(response.body().data.getContent().size()==0){
+                if(response.body().data == null || response.body().data.getContent().size()==0){
                     mView.listNoMore();
                 }else{
                     mView.listSuccess(response.body().data.getContent());

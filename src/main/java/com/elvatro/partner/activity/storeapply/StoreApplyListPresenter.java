@@ -50,7 +50,7 @@ public class StoreApplyListPresenter extends BasePresenter<BaseMvpListView> {
                 if (handleUserError(response)) {
                     // An empty page ends paging through listNoMore instead of going to
                     // listSuccess.
-                    if (response.body().data.getContent().size() == 0) {
+                    if (response.body().data == null || response.body().data.getContent().size() == 0) {
                         mView.listNoMore();
                     } else {
                         mView.listSuccess(response.body().data.getContent());

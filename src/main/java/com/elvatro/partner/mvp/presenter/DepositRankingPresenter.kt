@@ -65,7 +65,7 @@ class DepositRankingPresenter : BasePresenter<DepositRankingView>() {
                 Callback<LzyResponse<PageBaseEntity<DepositStoreModel>>>() {
                 override fun onSuccess(response: Response<LzyResponse<PageBaseEntity<DepositStoreModel>>>) {
                     if (handleUserError(response)) {
-                        val data = response.body().data.content
+                        val data = response.body().data?.content
                         if (data.isNotNullOrEmpty()) {
                             // The !! relies on isNotNullOrEmpty having just excluded null.
                             mView.listSuccess(data!!)
