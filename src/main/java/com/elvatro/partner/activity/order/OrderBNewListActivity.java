@@ -46,7 +46,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.commons.lang3a.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 @CreatePresenter(presenter = {OrderListPresenter.class})
 public class OrderBNewListActivity extends BaseMvpListActivity<CommonAdapter<Order3>, Order3> implements GetOrderListView {
