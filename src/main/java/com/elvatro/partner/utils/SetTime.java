@@ -60,9 +60,9 @@ public class SetTime {
         arr=arrContrast(allDate,date);
         List<Calendar> calendars = new ArrayList<>();
         for (int i=0;i<arr.size();i++){
-            Calendar cae1 = DateUtils.getCalendar();
-            cae1.setTime(dfs.parse(arr.get(i)));
-            calendars.add(cae1);
+            Calendar disabledDay = DateUtils.getCalendar();
+            disabledDay.setTime(dfs.parse(arr.get(i)));
+            calendars.add(disabledDay);
             }
         calendarview.setDisabledDays(calendars);
         return calendarview;

@@ -447,35 +447,35 @@ public class DayRankingListActivity extends BaseMvpListActivity<CommonAdapter<Da
 
     @Override
     public void ItemClicked (View view, RecyclerView.ViewHolder viewHolder, int position) {
-        Intent ite;
+        Intent intent;
         // A row with isProvinceGroup "0" opens a detail screen for that group. Any other value
         // opens this screen again for the row's group, carrying the current filters and isList
         // true so the new instance restores the same tabs.
         if ("0".equals(list.get(position).getIsProvinceGroup())) {
             if ("2".equals(rateType)) {
-                ite = new Intent(DayRankingListActivity.this, DayRankingDetailNewActivity.class);
-                ite.putExtra("groupId", list.get(position).getGroupId());
-                ite.putExtra("groupName", list.get(position).getGroupName());
-                ite.putExtra("queryType", queryType);
-                ite.putExtra("isGroup", true);
+                intent = new Intent(DayRankingListActivity.this, DayRankingDetailNewActivity.class);
+                intent.putExtra("groupId", list.get(position).getGroupId());
+                intent.putExtra("groupName", list.get(position).getGroupName());
+                intent.putExtra("queryType", queryType);
+                intent.putExtra("isGroup", true);
             } else {
-                ite = new Intent(DayRankingListActivity.this, DayRankingDetailActivity.class);
-                ite.putExtra("groupId", list.get(position).getGroupId());
-                ite.putExtra("groupName", list.get(position).getGroupName());
-                ite.putExtra("queryType", queryType);
-                ite.putExtra("isGroup", true);
-                ite.putExtra("rateType", rateType);
+                intent = new Intent(DayRankingListActivity.this, DayRankingDetailActivity.class);
+                intent.putExtra("groupId", list.get(position).getGroupId());
+                intent.putExtra("groupName", list.get(position).getGroupName());
+                intent.putExtra("queryType", queryType);
+                intent.putExtra("isGroup", true);
+                intent.putExtra("rateType", rateType);
             }
         } else {
-            ite = new Intent(DayRankingListActivity.this, DayRankingListActivity.class);
-            ite.putExtra("groupId", list.get(position).getGroupId());
-            ite.putExtra("groupName", list.get(position).getGroupName());
-            ite.putExtra("fieldCode", fieldCode);
-            ite.putExtra("rateType", rateType);
-            ite.putExtra("queryType", queryType);
-            ite.putExtra("isList", true);
+            intent = new Intent(DayRankingListActivity.this, DayRankingListActivity.class);
+            intent.putExtra("groupId", list.get(position).getGroupId());
+            intent.putExtra("groupName", list.get(position).getGroupName());
+            intent.putExtra("fieldCode", fieldCode);
+            intent.putExtra("rateType", rateType);
+            intent.putExtra("queryType", queryType);
+            intent.putExtra("isList", true);
         }
-        startActivity(ite);
+        startActivity(intent);
     }
 
     /**

@@ -99,9 +99,9 @@ public abstract class BaseWheelTownListActivity extends BaseMvpActivity implemen
             TextView confirm = dialogView.findViewById(R.id.tvConfirm);
             confirm.setOnClickListener(view -> {
                 ArrayList<WheelCode> temp = new ArrayList<>();
-                for (WheelCode WheelCode1 : dataAreaList) {
-                    if (WheelCode1.isChecked()) {
-                        temp.add(WheelCode1);
+                for (WheelCode wheelCode : dataAreaList) {
+                    if (wheelCode.isChecked()) {
+                        temp.add(wheelCode);
                     }
                 }
                 // The province, region and city tabs must all be picked before confirming.

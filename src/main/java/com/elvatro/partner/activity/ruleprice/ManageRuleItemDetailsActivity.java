@@ -59,19 +59,19 @@ public class ManageRuleItemDetailsActivity extends BaseMvpActivity {
             View dView = LayoutInflater.from(this).inflate(R.layout.dialog_sure_btn, null);
             AlertDialog alertDialog = new AlertDialog.Builder(this).setView(dView).create();
             alertDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
-            AQuery qDQ = new AQuery(dView);
+            AQuery dialogAq = new AQuery(dView);
             // Not cancelable, so only the two buttons close the dialog.
             alertDialog.setCancelable(false);
 
-            qDQ.id(R.id.title).text("是否确认撤销本条规则？");
+            dialogAq.id(R.id.title).text("是否确认撤销本条规则？");
 
-            qDQ.id(R.id.cancel).clicked(v2 -> {
+            dialogAq.id(R.id.cancel).clicked(v2 -> {
                 alertDialog.dismiss();
                 /*** 代码插桩打点 ***/
                 ClickTracker.trackViewOnClick(v2);
             });
 
-            qDQ.id(R.id.confirm).clicked(v2 -> {
+            dialogAq.id(R.id.confirm).clicked(v2 -> {
                 // The dialog closes right after the request is sent, without waiting for the
                 // result. cancelSuccess then hides the button.
                 mPresenter.cancelRuleGoods(applyId, byRuleStoreId);

@@ -293,48 +293,48 @@ public class RuleItemDetailsActivity extends BaseMvpListActivity<CommonAdapter<R
 
     @SuppressLint("SetTextI18n")
     @Override
-    protected void initAdapter(BaseViewHolder holderr, int i) {
+    protected void initAdapter(BaseViewHolder holder, int i) {
         RuleStore store = list.get(i);
         // The cancelled marker appears only on stores with enabled "0", and only once the whole
         // apply has status "2". Both values must be non-null.
         if (store.getEnabled().equals("0") && dataModel.getStatus().equals("2")) {
-            aq.id(holderr.getView(R.id.isCancelStatus)).visible();
+            aq.id(holder.getView(R.id.isCancelStatus)).visible();
         } else {
-            aq.id(holderr.getView(R.id.isCancelStatus)).invisible();
+            aq.id(holder.getView(R.id.isCancelStatus)).invisible();
         }
 
-        aq.id(holderr.getView(R.id.distance)).visible().text("距离规则门店" + store.getDistance() + "km");
-        aq.id(holderr.getView(R.id.storeName)).text(TextUtils.isEmpty(store.getStoreName()) ? "暂无信息" : store.getStoreName());
-        aq.id(holderr.getView(R.id.phone)).text(store.getPhone());
-        aq.id(holderr.getView(R.id.consignee)).text(store.getConsignee());
-        aq.id(holderr.getView(R.id.address)).text(store.getAddress());
+        aq.id(holder.getView(R.id.distance)).visible().text("距离规则门店" + store.getDistance() + "km");
+        aq.id(holder.getView(R.id.storeName)).text(TextUtils.isEmpty(store.getStoreName()) ? "暂无信息" : store.getStoreName());
+        aq.id(holder.getView(R.id.phone)).text(store.getPhone());
+        aq.id(holder.getView(R.id.consignee)).text(store.getConsignee());
+        aq.id(holder.getView(R.id.address)).text(store.getAddress());
         // The final else clears background and text, so a recycled row can't keep the badge of the
         // store it showed before.
         if ("1".equals(store.getNature())) {
-            aq.id(holderr.getView(R.id.storeType)).background(R.drawable.shape_lost_yellow);
-            aq.id(holderr.getView(R.id.storeType)).textColor(Color.parseColor("#FFFFB825"));
-            aq.id(holderr.getView(R.id.storeType)).text("公牛店");
+            aq.id(holder.getView(R.id.storeType)).background(R.drawable.shape_lost_yellow);
+            aq.id(holder.getView(R.id.storeType)).textColor(Color.parseColor("#FFFFB825"));
+            aq.id(holder.getView(R.id.storeType)).text("公牛店");
         } else if ("2".equals(store.getNature())) {
-            aq.id(holderr.getView(R.id.storeType)).background(R.drawable.shape_lost_blue_2);
-            aq.id(holderr.getView(R.id.storeType)).textColor(Color.parseColor("#FF16A3FE"));
-            aq.id(holderr.getView(R.id.storeType)).text("小型专业店");
+            aq.id(holder.getView(R.id.storeType)).background(R.drawable.shape_lost_blue_2);
+            aq.id(holder.getView(R.id.storeType)).textColor(Color.parseColor("#FF16A3FE"));
+            aq.id(holder.getView(R.id.storeType)).text("小型专业店");
         } else if ("3".equals(store.getNature())) {
-            aq.id(holderr.getView(R.id.storeType)).background(R.drawable.shape_lost_orange);
-            aq.id(holderr.getView(R.id.storeType)).textColor(Color.parseColor("#FFFF6C38"));
-            aq.id(holderr.getView(R.id.storeType)).text("大型专业店");
+            aq.id(holder.getView(R.id.storeType)).background(R.drawable.shape_lost_orange);
+            aq.id(holder.getView(R.id.storeType)).textColor(Color.parseColor("#FFFF6C38"));
+            aq.id(holder.getView(R.id.storeType)).text("大型专业店");
         } else if ("4".equals(store.getNature())) {
-            aq.id(holderr.getView(R.id.storeType)).background(R.drawable.shape_lost_green);
-            aq.id(holderr.getView(R.id.storeType)).textColor(Color.parseColor("#FF58C741"));
-            aq.id(holderr.getView(R.id.storeType)).text("批发店");
+            aq.id(holder.getView(R.id.storeType)).background(R.drawable.shape_lost_green);
+            aq.id(holder.getView(R.id.storeType)).textColor(Color.parseColor("#FF58C741"));
+            aq.id(holder.getView(R.id.storeType)).text("批发店");
         } else {
-            aq.id(holderr.getView(R.id.storeType)).background(R.color.transparent);
-            aq.id(holderr.getView(R.id.storeType)).text("");
+            aq.id(holder.getView(R.id.storeType)).background(R.color.transparent);
+            aq.id(holder.getView(R.id.storeType)).text("");
         }
         // Rows alternate white and ruiguwhitef3 by adapter position.
         if (i % 2 == 0) {//偶数
-            aq.id(holderr.getView(R.id.msale_bg)).backgroundColor(getResources().getColor(R.color.white));
+            aq.id(holder.getView(R.id.msale_bg)).backgroundColor(getResources().getColor(R.color.white));
         } else {//奇数
-            aq.id(holderr.getView(R.id.msale_bg)).backgroundColor(getResources().getColor(R.color.ruiguwhitef3));
+            aq.id(holder.getView(R.id.msale_bg)).backgroundColor(getResources().getColor(R.color.ruiguwhitef3));
         }
     }
 

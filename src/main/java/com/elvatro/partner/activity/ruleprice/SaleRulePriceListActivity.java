@@ -101,21 +101,21 @@ public class SaleRulePriceListActivity extends BaseMvpListActivity<CommonAdapter
             View customizeDialogView = LayoutInflater.from(this).inflate(R.layout.dialog_sale_rule_price_search, null);
             AlertDialog customizeDialog = new AlertDialog.Builder(this).setView(customizeDialogView).create();
             customizeDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
-            AQuery vq = new AQuery(customizeDialogView);
+            AQuery dialogAq = new AQuery(customizeDialogView);
             //只显示接口返回的搜索方式
             for (SearchTypeVO typeVO : searchType) {
                 switch (typeVO.getEnName()) {
                     case "brandName":
-                        vq.id(R.id.brandWay).visible();
+                        dialogAq.id(R.id.brandWay).visible();
                         break;
                     case "storeName":
-                        vq.id(R.id.storeWay).visible();
+                        dialogAq.id(R.id.storeWay).visible();
                         break;
                     case "qpNickname":
-                        vq.id(R.id.qpWay).visible();
+                        dialogAq.id(R.id.qpWay).visible();
                         break;
                     case "shieldingStoreName":
-                        vq.id(R.id.shieldStoreNameWay).visible();
+                        dialogAq.id(R.id.shieldStoreNameWay).visible();
                         break;
                     default:
                         break;
@@ -123,30 +123,30 @@ public class SaleRulePriceListActivity extends BaseMvpListActivity<CommonAdapter
             }
             // Pre-fills the dialog with the last search so it can be edited.
             if (!TextUtils.isEmpty(searchText)) {
-                vq.id(R.id.editText).text(searchText);
+                dialogAq.id(R.id.editText).text(searchText);
             }
-            vq.id(R.id.cancel).clicked(view -> {
+            dialogAq.id(R.id.cancel).clicked(view -> {
                 customizeDialog.dismiss();
                 ClickTracker.trackViewOnClick(view);
             });
             // Only the chosen search field is kept and the other three are cleared, so each search
             // uses one criterion. If no option is ticked, the old filters stay and the list still
             // refreshes.
-            vq.id(R.id.confirm).clicked(view -> {
-                if (vq.id(R.id.brandWay).isChecked()) {
-                    brandSearch = vq.id(R.id.editText).getText().toString();
+            dialogAq.id(R.id.confirm).clicked(view -> {
+                if (dialogAq.id(R.id.brandWay).isChecked()) {
+                    brandSearch = dialogAq.id(R.id.editText).getText().toString();
                     searchText = brandSearch;
                     storeSearch = qpSearch = shieldStoreSearch = "";
-                } else if (vq.id(R.id.storeWay).isChecked()) {
-                    storeSearch = vq.id(R.id.editText).getText().toString();
+                } else if (dialogAq.id(R.id.storeWay).isChecked()) {
+                    storeSearch = dialogAq.id(R.id.editText).getText().toString();
                     searchText = storeSearch;
                     brandSearch = qpSearch = shieldStoreSearch = "";
-                } else if (vq.id(R.id.qpWay).isChecked()) {
-                    qpSearch = vq.id(R.id.editText).getText().toString();
+                } else if (dialogAq.id(R.id.qpWay).isChecked()) {
+                    qpSearch = dialogAq.id(R.id.editText).getText().toString();
                     searchText = qpSearch;
                     storeSearch = brandSearch = shieldStoreSearch = "";
-                } else if (vq.id(R.id.shieldStoreNameWay).isChecked()) {
-                    shieldStoreSearch = vq.id(R.id.editText).getText().toString();
+                } else if (dialogAq.id(R.id.shieldStoreNameWay).isChecked()) {
+                    shieldStoreSearch = dialogAq.id(R.id.editText).getText().toString();
                     searchText = shieldStoreSearch;
                     storeSearch = brandSearch = qpSearch = "";
                 }

@@ -36,10 +36,10 @@ public class ZoomImageActivity extends BaseMvpActivity {
 			// starting with "!" has index 0 and goes to gimage unchanged.
 			int index = path.indexOf("!");
 			if (index > 0) {
-				String aa = path.substring(0, index);
+				String imageUrl = path.substring(0, index);
 				GlideApp.with(this).asBitmap()
 						.dontAnimate()
-						.load(aa).into(new CustomTarget<Bitmap>() {
+						.load(imageUrl).into(new CustomTarget<Bitmap>() {
 					@Override
 					public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
 						int width = resource.getWidth();
