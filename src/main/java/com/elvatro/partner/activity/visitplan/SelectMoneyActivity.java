@@ -38,8 +38,8 @@ public class SelectMoneyActivity extends BaseMvpActivity implements SelectMoneyV
     public void NextStep(View view){
         mPresenter.setTargetGmv(((AQuery) aq.id(R.id.editText)).getText().toString());
         mPresenter.setTargetMoveSaleStoreCount(((AQuery) aq.id(R.id.editText2)).getText().toString());
-        // Only non-empty text is required; nothing is sent while either field is blank.
-        if (mPresenter.getTargetGmv().length() > 0 && mPresenter.getTargetMoveSaleStoreCount().length() > 0){
+        // Nothing is sent while either field is blank, zero or below.
+        if (!VisitPlanDetailActivity.isNotPositive(mPresenter.getTargetGmv()) && !VisitPlanDetailActivity.isNotPositive(mPresenter.getTargetMoveSaleStoreCount())){
             mPresenter.VisitPlanSave();
         }else {
             showError("GMV目标和动销店目标需大于0");

@@ -250,7 +250,7 @@ public class VisitPlanDetailActivity extends BaseMvpListActivity<CommonAdapter<V
         dialog.show();
     }
 
-    private static boolean isNotPositive(String value) {
+    static boolean isNotPositive(String value) {
         if (value.length() <= 0) {
             return true;
         }
