@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J121 sign and J130 deliver by camera QR scan: the package lists open ScanQrCodeActivity, where
+ * Signing and delivering by camera QR scan: the package lists open ScanQrCodeActivity, where
  * the code is typed in as the camera's stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Steps the app-shell job tests share: a tap inside a dialog, a sent field, settling the calls, a
+ * Steps the app-shell tests share: a tap inside a dialog, a sent field, settling the calls, a
  * web page calling a native handler.
  */
 public final class Steps {

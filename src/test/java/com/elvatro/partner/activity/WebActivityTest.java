@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J03 (policy links from the login screen) and J22: pages in the simple web view. */
+/** Pages in the simple web view, among them the policy links from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
     private TestBackend backend;

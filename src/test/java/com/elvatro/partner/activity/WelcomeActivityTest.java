@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J01: the splash opens the login without a saved user, the home with one. */
+/** The splash opens the login without a saved user, the home with one. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J26: the cascading group picker, as the special-order list (Me tab → 特批单审核) filters by it:
+ * The cascading group picker, as the special-order list (Me tab → 特批单审核) filters by it:
  * the dialog walks the group tree level by level and the list reloads for the chosen group.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J27: a reply whose body code is 401 sends the user back to login, from a screen or a tab. */
+/** A reply whose body code is 401 sends the user back to login, from a screen or a tab. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseMvpActivityTest {
     private static final String NAVIGATION = "/crm-rp/access/v2/permission/rp_app_v2/navigation";

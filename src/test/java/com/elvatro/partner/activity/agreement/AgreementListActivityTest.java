@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 import backend.Backend;
 
-/** J15: the QP agreements from the Me tab's 企拍协议 item, and one agreement read in full. */
+/** The QP agreements from the Me tab's 企拍协议 item, and one agreement read in full. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class AgreementListActivityTest {

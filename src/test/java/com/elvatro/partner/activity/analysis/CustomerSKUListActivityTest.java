@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** J193: the SKUs a store bought in one category, opened from the store analysis product tab. */
+/** The SKUs a store bought in one category, opened from the store analysis product tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class CustomerSKUListActivityTest {

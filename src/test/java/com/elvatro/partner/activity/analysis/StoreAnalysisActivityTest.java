@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J195 opens the store analysis from store detail; J191, J192 and J194 are its three tabs. */
+/** The store analysis, opened from store detail, and its three tabs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class StoreAnalysisActivityTest {
@@ -128,7 +128,7 @@ public class StoreAnalysisActivityTest {
             assertTrue(body.contains("\"begin\":\"" + DateUtil.getFirstDayOfMonth() + "\""));
             assertEquals("共计：分类数2个，SKU数50个", text(root, R.id.text_count));
 
-            // a category folds out its second level, whose rows open their SKUs (J193 starts here)
+            // a category folds out its second level, whose rows open their SKUs
             assertNull(TestBackend.findText(root, "碳酸饮料"));
             TestBackend.tap(activity, "SKU数：30");
             assertTrue(TestBackend.await(5000, () -> TestBackend.findText(root, "碳酸饮料") != null));

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J146: an annual bill, confirmed or objected to; J144: calling the partner manager from it. */
+/** An annual bill, confirmed or objected to, and calling the partner manager from it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class AnnualBillYearActivityTest {

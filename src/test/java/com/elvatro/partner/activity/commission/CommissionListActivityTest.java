@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 
-/** J136 income lists (expected / to be paid / to be transferred); J137 e-mail the expected detail. */
+/** Income lists (expected / to be paid / to be transferred), and e-mailing the expected detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class CommissionListActivityTest {

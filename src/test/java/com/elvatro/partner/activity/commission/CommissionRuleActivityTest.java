@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J150: commission rules by direct brand, store brand or SKU code (home grid commission-rule-v2). */
+/** Commission rules by direct brand, store brand or SKU code (home grid commission-rule-v2). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class CommissionRuleActivityTest {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** J151: the legacy commission-rule list by SKU code; no screen opens it, so it starts by its Intent. */
+/** The legacy commission-rule list by SKU code; no screen opens it, so it starts by its Intent. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class CommissionRulerActivityTest {

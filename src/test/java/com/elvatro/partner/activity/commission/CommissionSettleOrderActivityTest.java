@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 
-/** J140 view, J141 confirm, J142 object to, J143 e-mail a settlement order; J144 call the RPM. */
+/** Viewing, confirming, objecting to and e-mailing a settlement order, and calling the RPM. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class CommissionSettleOrderActivityTest {

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J139: historical settlement orders with the invoice reminder, the rows and 我的发票. */
+/** Historical settlement orders with the invoice reminder, the rows and 我的发票. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class SettleOrderListActivityTest {

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** J145: a store's commission bill within a settlement order, orders folding out their SKUs. */
+/** A store's commission bill within a settlement order, orders folding out their SKUs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class StoreCommissionActivityTest {

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** J138: a store's commission bill for one day, as CommissionListActivity opens it. */
+/** A store's commission bill for one day, as CommissionListActivity opens it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class StoreExpectCommissionActivityTest {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J20: an after-sale video, opened as the after-sale detail opens a VIDEO media item. */
+/** An after-sale video, opened as the after-sale detail opens a VIDEO media item. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCommonActivityTest {
     private TestBackend backend;

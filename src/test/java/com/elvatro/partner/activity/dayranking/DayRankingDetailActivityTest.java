@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** J33 (day): the day or month data of a QP group or a province, opened from a ranking. */
+/** The day or month data of a QP group or a province, opened from a ranking. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class DayRankingDetailActivityTest {

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** J33 (month): the month data board of a province or QP group, opened from the month ranking. */
+/** The month data board of a province or QP group, opened from the month ranking. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class DayRankingDetailNewActivityTest {

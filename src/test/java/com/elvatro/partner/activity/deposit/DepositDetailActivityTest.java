@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** J42: a deposit order in detail, as a main order or as a sub-order with its delivery address. */
+/** A deposit order in detail, as a main order or as a sub-order with its delivery address. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class DepositDetailActivityTest {

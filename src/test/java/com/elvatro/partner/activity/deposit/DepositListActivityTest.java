@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J40: a store's deposit orders by status; rows open the sub-orders or the order detail. */
+/** A store's deposit orders by status; rows open the sub-orders or the order detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class DepositListActivityTest {

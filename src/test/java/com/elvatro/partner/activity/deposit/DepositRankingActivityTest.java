@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J38 (ranking) and J39: the deposit dashboard, its ranking and its customer lists. */
+/** The deposit dashboard, its ranking and its customer lists. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class DepositRankingActivityTest {

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J41: the sub-orders of one deposit order with its amounts and order numbers. */
+/** The sub-orders of one deposit order with its amounts and order numbers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class DepositSubListActivityTest {

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** J36: the provinces of the direct-brand comparison; a province opens its comparison. */
+/** The provinces of the direct-brand comparison; a province opens its comparison. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class DirectBrandActivityTest {

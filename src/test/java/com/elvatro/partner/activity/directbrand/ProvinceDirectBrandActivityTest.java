@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 
-/** J37: the brand comparison of one province; brands with QP figures fold open. */
+/** The brand comparison of one province; brands with QP figures fold open. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class ProvinceDirectBrandActivityTest {

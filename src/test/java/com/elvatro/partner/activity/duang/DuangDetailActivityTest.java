@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J31: a Duang bulletin with its attachment and images; reading is confirmed once. */
+/** A Duang bulletin with its attachment and images; reading is confirmed once. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class DuangDetailActivityTest {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 
-/** J30: the Duang bulletins by type tab and keyword; a row opens its detail. */
+/** The Duang bulletins by type tab and keyword; a row opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class DuangListActivityTest {

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 import backend.Backend;
 
-/** J181: the QP war report by group (企拍战报), opened from the home grid by an rpm (GroupId ""). */
+/** The QP war report by group (企拍战报), opened from the home grid by an rpm (GroupId ""). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class GroupReportListActivityTest {

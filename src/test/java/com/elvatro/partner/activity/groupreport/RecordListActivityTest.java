@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** J184: sales-report history (战绩) from a war-report row: by month, and a month opens its days. */
+/** Sales-report history (战绩) from a war-report row: by month, and a month opens its days. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class RecordListActivityTest {

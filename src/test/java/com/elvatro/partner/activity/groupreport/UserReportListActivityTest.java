@@ -27,8 +27,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * J182: the QP war report by member (the home grid for a non-rpm, GroupId = the user's first
- * group), and J183: an rpm views the app as one of the members (切换销售助手).
+ * The QP war report by member (the home grid for a non-rpm, GroupId = the user's first
+ * group), and an rpm viewing the app as one of the members (切换销售助手).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")

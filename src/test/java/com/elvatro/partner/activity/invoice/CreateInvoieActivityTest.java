@@ -35,7 +35,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** J148 upload a settlement invoice with its photo; J149 view an application and mail it. */
+/** Uploading a settlement invoice with its photo, and viewing an application and mailing it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class CreateInvoieActivityTest {

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** J147: my invoice applications, opened from 历史结算单 with the reminder type. */
+/** My invoice applications, opened from 历史结算单 with the reminder type. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class MyInvoiceListActivityTest {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 
 /**
- * J18: picking a region level by level (province, region, city, then towns) in the list picker,
+ * Picking a region level by level (province, region, city, then towns) in the list picker,
  * as the QP quit form (QpQuitActivity) uses it for the districts a QP leaves.
  */
 @RunWith(RobolectricTestRunner.class)

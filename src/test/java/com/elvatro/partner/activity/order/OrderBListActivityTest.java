@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 
 /**
- * J106: the orders of a main order, opened as an order-tab row with several orders opens it
+ * The orders of a main order, opened as an order-tab row with several orders opens it
  * (orderlist, toUserId, searchOrder).
  */
 @RunWith(RobolectricTestRunner.class)

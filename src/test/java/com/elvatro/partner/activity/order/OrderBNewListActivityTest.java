@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.Backend;
 
 /**
- * J111: a store's B-side orders, opened as the store function 订单 opens it (customerIds = the
+ * A store's B-side orders, opened as the store function 订单 opens it (customerIds = the
  * store's user id, SaleUserId = the store id).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,8 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * J107 order detail, J108 its logistics page, the starts of J109 (shipping list) and J110 (work
- * order from an order). Opened as an order row opens it: OrderNo and toUserId.
+ * Order detail, its logistics page, and the starts of the shipping list and of a work order
+ * raised from an order. Opened as an order row opens it: OrderNo and toUserId.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J109: the shipping list of an order, opened from order detail's 发货清单 with its extras. */
+/** The shipping list of an order, opened from order detail's 发货清单 with its extras. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderShippingListActivityTest {
     private static final String SEND = "/crm-rp/app/order/shipping-list/send-email";

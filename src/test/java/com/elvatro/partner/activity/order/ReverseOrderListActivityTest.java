@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** J112: reverse orders, opened from the home grid's 逆向订单 (no extras). */
+/** Reverse orders, opened from the home grid's 逆向订单 (no extras). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class ReverseOrderListActivityTest {

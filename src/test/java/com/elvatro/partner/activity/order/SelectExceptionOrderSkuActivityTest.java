@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J110: a work order raised from an order. Opened with the Intent order detail's 发起异常售后
+ * A work order raised from an order. Opened with the Intent order detail's 发起异常售后
  * builds (productList, orderNo, osOrderDeliveryType); the product picked opens the feedback form,
  * which submits the work order.
  */

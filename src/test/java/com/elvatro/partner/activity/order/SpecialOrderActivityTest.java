@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J76: a special price approval with its store, images, goods and linked order; agreed or rejected. */
+/** A special price approval with its store, images, goods and linked order; agreed or rejected. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class SpecialOrderActivityTest {

@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J75: special price approvals pending review (待审核特批单), with the limit left and a group filter. */
+/** Special price approvals pending review (待审核特批单), with the limit left and a group filter. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class SpecialOrderListActivityTest {

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J23: the logistics web view; nothing in the app opens it, so it is opened by the Intent it reads. */
+/** The logistics web view; nothing in the app opens it, so it is opened by the Intent it reads. */
 @RunWith(RobolectricTestRunner.class)
 public class TransportWebActivityTest {
     private TestBackend backend;

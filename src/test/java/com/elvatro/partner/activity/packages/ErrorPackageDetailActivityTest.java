@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J132 a work order's detail, J133 reject it, J134 withdraw it, J135 edit it (the detail's buttons). */
+/** A work order's detail, and rejecting, withdrawing or editing it (the detail's buttons). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class ErrorPackageDetailActivityTest {

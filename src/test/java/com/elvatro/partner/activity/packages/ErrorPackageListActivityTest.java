@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** J131 exception work orders (异常工单): the user's own list with its filters, and a store's list. */
+/** Exception work orders (异常工单): the user's own list with its filters, and a store's list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class ErrorPackageListActivityTest {

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 
 import backend.Backend;
 
-/** J123 report abnormal packages (异常反馈) picked on the sign-in list. */
+/** Reporting abnormal packages (异常反馈) picked on the sign-in list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class FeedBackErrorPackageActivityTest {

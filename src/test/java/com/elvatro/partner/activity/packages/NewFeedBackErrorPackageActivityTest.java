@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J135 edit a pending work order: the detail's 修改 opens the form its kind uses, prefilled. */
+/** Editing a pending work order: the detail's 修改 opens the form its kind uses, prefilled. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class NewFeedBackErrorPackageActivityTest {

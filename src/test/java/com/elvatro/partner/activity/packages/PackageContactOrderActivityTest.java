@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** J124 the orders / after-sales linked to a package, opened from a package row. */
+/** The orders / after-sales linked to a package, opened from a package row. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class PackageContactOrderActivityTest {

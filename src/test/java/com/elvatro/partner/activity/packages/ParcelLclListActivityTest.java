@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** J122 a merged box (拼箱) and its packages, opened from the sign-in list's merged tab. */
+/** A merged box (拼箱) and its packages, opened from the sign-in list's merged tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class ParcelLclListActivityTest {

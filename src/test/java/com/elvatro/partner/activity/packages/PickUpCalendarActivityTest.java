@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.LocalDate;
 
-/** J125 the pick-up calendar, opened from the sign-in list's 预估提货日历. */
+/** The pick-up calendar, opened from the sign-in list's 预估提货日历. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class PickUpCalendarActivityTest {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashSet;
 
-/** J120 sign and J129 deliver with a Bluetooth scanner gun (a keyboard device typing into ScanEditText). */
+/** Signing and delivering with a Bluetooth scanner gun (a keyboard device typing into ScanEditText). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class ScanEdittextActivityTest {

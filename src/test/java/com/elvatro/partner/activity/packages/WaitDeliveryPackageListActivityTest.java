@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** J126 packages awaiting delivery, J127 e-mailed delivery note, J128 delivery by last four digits. */
+/** Packages awaiting delivery, the e-mailed delivery note, and delivery by last four digits. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class WaitDeliveryPackageListActivityTest {

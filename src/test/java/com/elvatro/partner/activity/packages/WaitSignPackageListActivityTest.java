@@ -32,7 +32,7 @@ import java.util.ArrayList;
 
 import backend.Backend;
 
-/** J117 packages / merged boxes awaiting sign-in, J118 e-mailed receipt, J119 sign by last four digits. */
+/** Packages / merged boxes awaiting sign-in, the e-mailed receipt, and signing by last four digits. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class WaitSignPackageListActivityTest {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J35: one QP performance in detail, opened from a ranking row. */
+/** One QP performance in detail, opened from a ranking row. */
 @RunWith(RobolectricTestRunner.class)
 public class QpAchievementActivityTest {
     private TestBackend backend;

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J34: the QP performance ranking by month and strategy, only mine; J35 starts from its rows. */
+/** The QP performance ranking by month and strategy, only mine; its rows open one performance. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class QpAchievementListActivityTest {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J175: a new QP application (新增企拍 in the QP tab's grid, no extras), and J177: a submitted
+ * A new QP application (新增企拍 in the QP tab's grid, no extras), and a submitted
  * application opened from the submission records (applyId, isCheckStatus 1), where only the
  * address can be updated.
  */

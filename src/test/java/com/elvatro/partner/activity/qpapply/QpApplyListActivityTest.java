@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J176: my QP submission records (企拍提交记录, 提交记录 in the QP tab's grid); a row opens the application (J177). */
+/** My QP submission records (企拍提交记录, 提交记录 in the QP tab's grid); a row opens the application. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class QpApplyListActivityTest {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** J171: a QP's details and its self-pickup points, opened from the members screen (企拍详情). */
+/** A QP's details and its self-pickup points, opened from the members screen (企拍详情). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class QpDetailActivityTest {

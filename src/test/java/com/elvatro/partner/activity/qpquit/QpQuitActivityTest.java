@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 
 /**
- * J178: a QP quit application (企拍离职 in the QP tab's grid), and J180: a quit application opened
+ * A QP quit application (企拍离职 in the QP tab's grid), and a quit application opened
  * from the records (quitId), revoked while pending.
  */
 @RunWith(RobolectricTestRunner.class)

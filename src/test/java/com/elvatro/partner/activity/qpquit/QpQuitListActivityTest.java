@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 import backend.Backend;
 
-/** J179: the quit-application records (离职申请记录 in the QP tab's grid), filtered by status; a row opens the application (J180). */
+/** The quit-application records (离职申请记录 in the QP tab's grid), filtered by status; a row opens the application. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class QpQuitListActivityTest {

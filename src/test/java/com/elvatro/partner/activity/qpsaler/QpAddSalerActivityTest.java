@@ -43,8 +43,8 @@ import java.util.Collections;
 import backend.Backend;
 
 /**
- * A team member: added from the QP tab (J172, mainRole "rp"), viewed and edited from a member row
- * (J173), enabled or disabled (J174).
+ * A team member: added from the QP tab (mainRole "rp"), viewed and edited from a member row,
+ * enabled or disabled.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 
-/** J170: one QP's members (成员管理), opened from a QP row of the QP tab. */
+/** One QP's members (成员管理), opened from a QP row of the QP tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class QpSalerListActivityTest {

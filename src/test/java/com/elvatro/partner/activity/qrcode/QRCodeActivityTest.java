@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** J17: the download / update page the Me tab's version button opens; J03 from its links. */
+/** The download / update page the Me tab's version button opens, and the policy links on it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class QRCodeActivityTest {

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** J190: the legacy product report; nothing in the app opens it, so it starts from its Intent. */
+/** The legacy product report; nothing in the app opens it, so it starts from its Intent. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class ProductReportActivityTest {

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J187: the product report by group, member, month or day, brand and keyword. */
+/** The product report by group, member, month or day, brand and keyword. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class ProductReportNewActivityTest {

@@ -39,7 +39,7 @@ import java.util.List;
 import backend.Backend;
 
 /**
- * J05, J06: what the home container asks on opening (update, agreements); J24, J25: the
+ * What the home container asks on opening (update, agreements), and the
  * notifications that lead back to it.
  */
 @RunWith(RobolectricTestRunner.class)

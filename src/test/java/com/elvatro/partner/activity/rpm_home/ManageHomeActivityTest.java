@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J04: the home container builds its bottom tabs from the navigation codes the server sends. */
+/** The home container builds its bottom tabs from the navigation codes the server sends. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageHomeActivityTest {
     private TestBackend backend;

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J28, J29, J38 (home part): the home tab's panels follow the menu permissions and show the data. */
+/** The home tab's panels follow the menu permissions and show the data. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class RpmHomeFragmentTest {
@@ -99,11 +99,11 @@ public class RpmHomeFragmentTest {
         root.findViewById(R.id.ivShowEye).performClick();
         assertEquals("****", text(root, R.id.transferredCommission));
 
-        // the Duang panel opens the bulletins (J30 starts there)
+        // the Duang panel opens the bulletins
         TestBackend.tap(controller.get(), "Duang：本月促销政策");
         assertNotNull(nextStarted(DuangListActivity.class));
 
-        // J29: the brand-rebate cell opens its H5 page
+        // the brand-rebate cell opens its H5 page
         TestBackend.tap(controller.get(), "品牌返利");
         Intent web = nextStarted(RgShopWebActivity.class);
         assertNotNull(web);

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** J07-J14, J16, J17: the Me tab (navigation code mine-v2) and what its sections open. */
+/** The Me tab (navigation code mine-v2) and what its sections open. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class RpmMyFragmentTest {
@@ -109,7 +109,7 @@ public class RpmMyFragmentTest {
         assertFalse(shown(R.id.switchAccount));
         assertFalse(shown(R.id.switchSaler));
 
-        // J17: the version button opens the download page.
+        // The version button opens the download page.
         TestBackend.tap(home, "当前版本号V2.3.0");
         assertEquals(QRCodeActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
@@ -128,7 +128,7 @@ public class RpmMyFragmentTest {
         assertTrue(TestBackend.await(5000, () -> home.findViewById(R.id.ivStar).hasOnClickListeners()));
         assertEquals(View.GONE, home.findViewById(R.id.ivStar).getVisibility());
 
-        // J16: the self-pickup section opens the list of pickup points.
+        // The self-pickup section opens the list of pickup points.
         TestBackend.tap(home, "自提点信息");
         assertEquals(SelfMentionListActivity.class.getName(), nextStarted().getComponent().getClassName());
 
@@ -147,7 +147,7 @@ public class RpmMyFragmentTest {
         View star = home.findViewById(R.id.ivStar);
         assertTrue(TestBackend.await(5000, star::isShown));
 
-        // J08: the star opens the star-level standard with the level the tab received.
+        // The star opens the star-level standard with the level the tab received.
         star.performClick();
         Intent intent = nextStarted();
         assertEquals(UserStarActivity.class.getName(), intent.getComponent().getClassName());
@@ -195,7 +195,7 @@ public class RpmMyFragmentTest {
 
     @Test
     public void viewingAsAMemberReturnsToMyOwnIdentity() throws Exception {
-        // What viewing as member u3003 left saved (J183); the server's user info says the same.
+        // What viewing as member u3003 left saved; the server's user info says the same.
         String member = "{\"userId\":\"u3003\",\"originUserId\":\"u1001\",\"nickname\":\"李四\","
                 + "\"access_token\":\"tok-demo\",\"groupId\":[11]}";
         MyTool.save(new Gson().fromJson(member, User.class), RuntimeEnvironment.getApplication(), "User");
@@ -204,7 +204,6 @@ public class RpmMyFragmentTest {
                 + "\"nickname\":\"王小明\",\"groupId\":[11]}}");
         openMeTab(R.id.switchSaler);
 
-        // J10
         TestBackend.tap(home, "找回身份");
         assertNotNull(backend.awaitRequest(5000, "/crm-rp/app/rp-user/identity/reduction"));
         assertTrue(TestBackend.await(5000, home::isFinishing));
@@ -219,7 +218,6 @@ public class RpmMyFragmentTest {
         backend.reply("/crm-rp/logout", "{\"code\":200,\"data\":\"\"}");
         openMeTab(R.id.loginOut);
 
-        // J11
         TestBackend.tap(home, "退出登录");
         Backend.Recorded sent = backend.awaitRequest(5000, "/crm-rp/logout");
         assertEquals("DELETE", sent.method);
@@ -234,7 +232,7 @@ public class RpmMyFragmentTest {
     public void twoQuickTapsSignOutLocally() throws Exception {
         openMeTab(R.id.loginOut);
 
-        // J12: one tap does nothing, the second within a second signs out without a request.
+        // One tap does nothing, the second within a second signs out without a request.
         TestBackend.tap(home, "退出");
         assertNull(nextStarted());
         assertEquals("u1001", ((User) MyTool.read(home, "User")).getUserId());
@@ -253,7 +251,6 @@ public class RpmMyFragmentTest {
                 .reply("/crm-mobile/user/create-virtual-store", "{\"code\":200,\"data\":null}");
         openMeTab(R.id.loginOut);
 
-        // J13
         TestBackend.tap(home, "选择区域");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -332,11 +329,11 @@ public class RpmMyFragmentTest {
         openMeTab(R.id.functionLayout);
         assertTrue(TestBackend.await(5000, () -> TestBackend.findText(home.getWindow().getDecorView(), "云学堂") != null));
 
-        // J15: the agreements item opens the agreement list.
+        // The agreements item opens the agreement list.
         TestBackend.tap(home, "企拍协议");
         assertEquals(AgreementListActivity.class.getName(), nextStarted().getComponent().getClassName());
 
-        // J14: each learning item asks for a sign-on link and opens it under its own title.
+        // Each learning item asks for a sign-on link and opens it under its own title.
         TestBackend.tap(home, "云学堂");
         assertEquals("tok-demo", Steps.param(backend.awaitRequest(5000, "/crm-rp/app/yxt/login").body, "access_token"));
         assertTrue(TestBackend.await(5000, () -> shadowOf(home).peekNextStartedActivity() != null));

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** J101-J105: the order tab's four lists (B-side orders, after-sales, work orders, approvals). */
+/** The order tab's four lists (B-side orders, after-sales, work orders, approvals). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class RpmOrderFragmentTest {

@@ -45,8 +45,8 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 
 /**
- * The QP tab (企拍): my QPs with search and filters (J167), my team members (J168), the members'
- * visit statistics (J169), and the entries to add a member (J172) and to the QP function grid.
+ * The QP tab (企拍): my QPs with search and filters, my team members, the members'
+ * visit statistics, and the entries to add a member and to the QP function grid.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 
-/** J152: the task tab (status tabs, type filter, estimated reward, rows); J153: e-mail the task report. */
+/** The task tab (status tabs, type filter, estimated reward, rows), and e-mailing the task report. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class RpmTaskFragmentTest {

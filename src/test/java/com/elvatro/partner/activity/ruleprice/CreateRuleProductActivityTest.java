@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J71: a rule-goods report: rule store, brand, range, customers and the shielded stores. */
+/** A rule-goods report: rule store, brand, range, customers and the shielded stores. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class CreateRuleProductActivityTest {

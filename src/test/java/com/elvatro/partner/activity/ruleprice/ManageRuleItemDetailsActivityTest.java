@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J74: a managed rule with its rule store and shielded store; ending it for that store. */
+/** A managed rule with its rule store and shielded store; ending it for that store. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class ManageRuleItemDetailsActivityTest {

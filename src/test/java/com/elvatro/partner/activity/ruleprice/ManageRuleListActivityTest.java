@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J73: the controlled rule goods (规则管理), in force or revoked, searched by the offered ways. */
+/** The controlled rule goods (规则管理), in force or revoked, searched by the offered ways. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class ManageRuleListActivityTest {

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J72: a rule-goods application with its rule store and shielded stores, approved or rejected. */
+/** A rule-goods application with its rule store and shielded stores, approved or rejected. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class RuleItemDetailsActivityTest {

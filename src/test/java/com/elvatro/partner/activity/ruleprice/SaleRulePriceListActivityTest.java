@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J70: the rule goods (规则商品) by review status, with search, create and the role's switch. */
+/** The rule goods (规则商品) by review status, with search, create and the role's switch. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class SaleRulePriceListActivityTest {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** J16: my self-pickup points, opened from the Me tab's 自提点信息 section; each folds open. */
+/** My self-pickup points, opened from the Me tab's 自提点信息 section; each folds open. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class SelfMentionListActivityTest {

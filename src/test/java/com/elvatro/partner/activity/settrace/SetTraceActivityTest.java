@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J58, J59, J61, J63, J64, J65: the store application form (SetTraceActivity) in its modes. */
+/** The store application form (SetTraceActivity) in its modes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class SetTraceActivityTest {

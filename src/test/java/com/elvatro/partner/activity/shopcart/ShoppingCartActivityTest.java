@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** J160, J161: a store's cart, opened from the store function store-cart (smi_id, storeId). */
+/** A store's cart, opened from the store function store-cart (smi_id, storeId). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class ShoppingCartActivityTest {

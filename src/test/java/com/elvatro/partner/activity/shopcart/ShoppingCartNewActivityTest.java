@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 import backend.Backend;
 
-/** J164: the older cart screen; nothing opens it, so it is opened by its Intent (smi_id, storeId). */
+/** The older cart screen; nothing opens it, so it is opened by its Intent (smi_id, storeId). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class ShoppingCartNewActivityTest {

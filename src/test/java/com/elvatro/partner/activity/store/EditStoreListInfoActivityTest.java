@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J46: 门店信息编辑 (from 我的门店) chooses the data columns of the store rows. */
+/** 门店信息编辑 (from 我的门店) chooses the data columns of the store rows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class EditStoreListInfoActivityTest {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** J47 寻找客户地图 and J48's map route, opened from 我的门店's map button. */
+/** 寻找客户地图 and picking stores on it to assign, opened from 我的门店's map button. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class FindStoreLocationActivityTest {

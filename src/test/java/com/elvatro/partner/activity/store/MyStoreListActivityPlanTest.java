@@ -36,7 +36,7 @@ import java.util.List;
 
 import backend.Backend;
 
-/** J96: my stores in plan mode, where stores are added to a visit plan from the list or the map. */
+/** My stores in plan mode, where stores are added to a visit plan from the list or the map. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class MyStoreListActivityPlanTest {

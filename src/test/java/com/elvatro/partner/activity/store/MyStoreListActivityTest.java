@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** J43-J46, J48 (from the list): 我的门店, opened from the home grid item store-manage-v2. */
+/** 我的门店, opened from the home grid item store-manage-v2, including assigning stores from the list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class MyStoreListActivityTest {

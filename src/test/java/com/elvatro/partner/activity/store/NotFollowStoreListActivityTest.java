@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J54: 未跟进门店, from the QP tab (the user's own) or a sign-in statistics row (its period). */
+/** 未跟进门店, from the QP tab (the user's own) or a sign-in statistics row (its period). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class NotFollowStoreListActivityTest {

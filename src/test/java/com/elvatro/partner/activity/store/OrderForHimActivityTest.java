@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** J162, J163: 帮他订货, the store function cart-add-goods (smi_id = store id, userId = store user). */
+/** 帮他订货, the store function cart-add-goods (smi_id = store id, userId = store user). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class OrderForHimActivityTest {

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** J53: 操作日志, the store function store-operation-log (storeId = the store's id). */
+/** 操作日志, the store function store-operation-log (storeId = the store's id). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class RemarkLogListActivityTest {

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J48: 指派给 lists the salespeople and assigns the picked stores to the one chosen. */
+/** 指派给 lists the salespeople and assigns the picked stores to the one chosen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class SelectBdActivityTest {

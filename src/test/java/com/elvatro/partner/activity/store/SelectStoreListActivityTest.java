@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** J48: the stores picked on the map (已选客户) are shown, ticked and handed to 指派给. */
+/** The stores picked on the map (已选客户) are shown, ticked and handed to 指派给. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class SelectStoreListActivityTest {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** J49-J53, J56, J57, J160/J162 (entry), J165, J166: 门店详情, opened from a store row. */
+/** 门店详情, opened from a store row, with its functions and the entries to the cart and 帮他订货. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class StoreDetailActivityTest {

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** J55: 门店, opened by 添加规则商品 to pick the rule's store (getRuleStore, for result 4098). */
+/** 门店, opened by 添加规则商品 to pick the rule's store (getRuleStore, for result 4098). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class StoreNewListActivityTest {

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J19: an image full screen, as the screens open it with its "path"; a tap closes it. */
+/** An image full screen, as the screens open it with its "path"; a tap closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class ZoomImageActivityTest {
     private TestBackend backend;

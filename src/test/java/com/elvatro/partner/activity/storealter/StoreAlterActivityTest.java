@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J68: a store modification, revoked by its submitter or approved / rejected by the auditor. */
+/** A store modification, revoked by its submitter or approved / rejected by the auditor. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class StoreAlterActivityTest {

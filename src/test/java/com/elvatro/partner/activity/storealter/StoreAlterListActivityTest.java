@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J66: the store-modification requests (门店修改), opened from the Me tab with the main role. */
+/** The store-modification requests (门店修改), opened from the Me tab with the main role. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class StoreAlterListActivityTest {

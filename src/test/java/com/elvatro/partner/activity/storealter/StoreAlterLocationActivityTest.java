@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J69: the old and new store location of a modification, side by side on a map. */
+/** The old and new store location of a modification, side by side on a map. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class StoreAlterLocationActivityTest {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 
-/** J60: my store-application records (历史申请记录), and J62: the applications to audit (门店审核记录). */
+/** My store-application records (历史申请记录), and the applications to audit (门店审核记录). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class StoreApplyListActivityTest {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** J62: the store applications to audit (门店审核记录), opened for review. */
+/** The store applications to audit (门店审核记录), opened for review. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class StoreApplyListMActivityTest {

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J155: the task-reward settlement center as the task tab opens it, with the month it is handed back. */
+/** The task-reward settlement center as the task tab opens it, with the month it is handed back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class SettlementCenterActivityTest {

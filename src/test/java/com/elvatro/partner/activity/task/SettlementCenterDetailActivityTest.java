@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J157: a task's reward settlement detail, featured (store rewards) or daily (by day or by month). */
+/** A task's reward settlement detail, featured (store rewards) or daily (by day or by month). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class SettlementCenterDetailActivityTest {

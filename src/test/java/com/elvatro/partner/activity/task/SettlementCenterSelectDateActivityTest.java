@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** J156: picking the settlement month, as the settlement center asks for it. */
+/** Picking the settlement month, as the settlement center asks for it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class SettlementCenterSelectDateActivityTest {

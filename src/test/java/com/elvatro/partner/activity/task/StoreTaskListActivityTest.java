@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J159: a store's tasks from store detail ("more"); J158: the running tasks and one task's store progress. */
+/** A store's tasks from store detail ("more"), and the running tasks and one task's store progress. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class StoreTaskListActivityTest {

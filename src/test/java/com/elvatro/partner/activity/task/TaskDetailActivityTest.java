@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 
-/** J154: a task's detail as the task tab opens it (taskId, groupId, instanceSource). */
+/** A task's detail as the task tab opens it (taskId, groupId, instanceSource). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class TaskDetailActivityTest {

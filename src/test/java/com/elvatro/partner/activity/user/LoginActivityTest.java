@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J02: logging in with phone number and password. */
+/** Logging in with phone number and password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private TestBackend backend;

@@ -32,7 +32,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * The request path every job rests on: LoginPresenter sends through OkGo to a local server,
+ * The request path every screen rests on: LoginPresenter sends through OkGo to a local server,
  * JsonCallback adds its headers, JsonConvert parses the reply and BasePresenter's
  * handleUserError / handleError take their branches.
  */

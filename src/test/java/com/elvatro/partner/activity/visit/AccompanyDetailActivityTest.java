@@ -42,7 +42,7 @@ import java.util.List;
 
 import backend.Backend;
 
-/** J82-J84: an accompany visit (陪访) from the visit it joins to its summary. */
+/** An accompany visit (陪访) from the visit it joins to its summary. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp", shadows = ShadowStoreGeocoder.class)
 public class AccompanyDetailActivityTest {

@@ -33,7 +33,7 @@ import java.util.List;
 
 import backend.Backend;
 
-/** J86-J88: adding, editing and deleting a store's contact from its contact list. */
+/** Adding, editing and deleting a store's contact from its contact list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class ContactsAddActivityTest {

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J85: the contacts of a store, opened from its functions, only to look at. */
+/** The contacts of a store, opened from its functions, only to look at. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class ContactsListActivityTest {

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J91: the visit conversion rate of a person, or of a group. */
+/** The visit conversion rate of a person, or of a group. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class ConversionRateActivityTest {

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J89: sign-in follow-up by group, for visits and accompany visits, month or day. */
+/** Sign-in follow-up by group, for visits and accompany visits, month or day. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class GroupSignInActivityTest {

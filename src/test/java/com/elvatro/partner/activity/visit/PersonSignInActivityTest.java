@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J90: sign-in follow-up by person, month or day, leading to each one's sign-in log. */
+/** Sign-in follow-up by person, month or day, leading to each one's sign-in log. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class PersonSignInActivityTest {

@@ -43,7 +43,7 @@ import java.util.List;
 
 import backend.Backend;
 
-/** J77-J80, J99, J100: a store visit from its start at the store to its summary. */
+/** A store visit from its start at the store to its summary. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp", shadows = ShadowStoreGeocoder.class)
 public class VisitDetailActivityTest {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J81: the sign-in log of a store, its visits and accompany visits over a date range. */
+/** The sign-in log of a store, its visits and accompany visits over a date range. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class VisitListActivityTest {

@@ -29,7 +29,7 @@ import java.util.List;
 
 import backend.Backend;
 
-/** J94: the GMV and store targets of a new plan, or of a plan being altered. */
+/** The GMV and store targets of a new plan, or of a plan being altered. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class SelectMoneyActivityTest {

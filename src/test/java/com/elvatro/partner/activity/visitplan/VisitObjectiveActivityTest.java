@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-/** J95: the objectives of a new plan, handed on to choosing its stores. */
+/** The objectives of a new plan, handed on to choosing its stores. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class VisitObjectiveActivityTest {

@@ -36,7 +36,7 @@ import java.util.List;
 
 import backend.Backend;
 
-/** J97, J98: a plan's stores, removing one, and confirming or rejecting the plan. */
+/** A plan's stores, removing one, and confirming or rejecting the plan. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class VisitPlanDetailActivityTest {

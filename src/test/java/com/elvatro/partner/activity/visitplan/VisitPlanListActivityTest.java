@@ -36,7 +36,7 @@ import java.util.List;
 
 import backend.Backend;
 
-/** J92, J93: visit plans of tomorrow and of past days, by group and by person, and their calendar. */
+/** Visit plans of tomorrow and of past days, by group and by person, and their calendar. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class VisitPlanListActivityTest {

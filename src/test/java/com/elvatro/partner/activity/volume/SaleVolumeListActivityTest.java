@@ -28,8 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J185: the distribution sales targets (分配销售目标, home grid, GroupId = the user's first group),
- * and J186: a sub-group's targets set from its row.
+ * The distribution sales targets (分配销售目标, home grid, GroupId = the user's first group),
+ * and a sub-group's targets set from its row.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J21: an H5 page in the bridge web view and what the page asks of the app. */
+/** An H5 page in the bridge web view and what the page asks of the app. */
 @RunWith(RobolectricTestRunner.class)
 public class RgShopWebActivityTest {
     private TestBackend backend;

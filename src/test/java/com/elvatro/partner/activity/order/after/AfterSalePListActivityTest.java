@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * J116: an after-sale request. AfterSalePListActivity has no caller in the app, so it is opened by
+ * An after-sale request. AfterSalePListActivity has no caller in the app, so it is opened by
  * the Intent its code reads (the PList bundle, OrderNo, SmiId); its row opens AddAfterSaleActivity1.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * J114 after-sale detail and J115 a work order raised from it. Opened as an after-sale row opens
+ * After-sale detail and a work order raised from it. Opened as an after-sale row opens
  * it (afterSaleNo).
  */
 @RunWith(RobolectricTestRunner.class)

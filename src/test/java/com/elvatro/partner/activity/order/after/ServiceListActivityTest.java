@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.Backend;
 
-/** J113: a store's after-sale orders, opened as the store function 售后 opens it (storeUserId). */
+/** A store's after-sale orders, opened as the store function 售后 opens it (storeUserId). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class ServiceListActivityTest {
