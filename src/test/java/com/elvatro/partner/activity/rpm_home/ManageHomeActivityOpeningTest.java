@@ -44,7 +44,7 @@ import backend.Backend;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
-public class ManageHomeActivityJobsTest {
+public class ManageHomeActivityOpeningTest {
     private static final String CHECK = "/external/version/check";
     private TestBackend backend;
     private ActivityController<ManageHomeActivity> controller;
