@@ -107,6 +107,22 @@ public class DayRankingListActivityTest {
     }
 
     @Test
+    public void aRowWithoutTheProvinceFlagOpensTheRankingOfItsGroups() throws Exception {
+        TestBackend.signIn("rpm");
+        backend = new TestBackend().reply(DAY, "{\"code\":200,\"data\":{\"rankings\":[{\"groupId\":\"41\",\"groupName\":\"浙江省\","
+                + "\"targetGmv\":\"30000\",\"gmv\":\"15000\",\"gmvCompletionRate\":\"50\",\"gmvFdtRate\":\"40\"}]}}");
+        try (ActivityController<DayRankingListActivity> controller = Robolectric.buildActivity(DayRankingListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DayRankingListActivity.class)).setup()) {
+            DayRankingListActivity activity = controller.get();
+            assertTrue(TestBackend.await(5000, () -> TestBackend.findText(activity.getWindow().getDecorView(), "浙江省") != null));
+            TestBackend.tap(activity, "浙江省");
+            Intent nested = shadowOf(activity).getNextStartedActivity();
+            assertEquals(DayRankingListActivity.class.getName(), nested.getComponent().getClassName());
+            assertEquals("41", nested.getStringExtra("groupId"));
+        }
+    }
+
+    @Test
     public void drilledDownScreenKeepsItsFiltersAndRowKinds() throws Exception {
         TestBackend.signIn("rpm");
         backend = new TestBackend().reply(DAY, String.format(RANKING, ""));

@@ -97,4 +97,10 @@ public class PackageContactOrderActivityTest {
         assertEquals(ServiceDetailActivity.class.getName(), afterSale.getComponent().getClassName());
         assertEquals("SO1001", afterSale.getStringExtra("afterSaleNo"));
     }
+
+    @Test
+    public void aPackageWithoutBusinessTypeStillListsItsOrders() throws Exception {
+        PackageContactOrderActivity screen = open(pkg("3", null).replace("\"null\"", "null"));
+        assertTrue(TestBackend.await(5000, () -> shown(screen, "创建时间：2026-11-30 09:00:00")));
+    }
 }

@@ -1,6 +1,7 @@
 package com.elvatro.partner.activity.report;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -18,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import backend.Backend;
 
 /** One category's report month by month, with brand, group and member filters. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +70,12 @@ public class ProductDetailReportActivityTest {
             assertTrue(TestBackend.await(5000, () -> body().contains("\"brandMain\":\"1\"")));
 
             root.findViewById(R.id.select_group).performClick();
+            Backend.Recorded shown = backend.last(DETAIL);
+            // confirm before any group is tapped keeps the filter
+            ProductReportNewActivityTest.tapInDialog("确定");
+            TestBackend.handled();
+            assertSame(shown, backend.last(DETAIL));
+            assertEquals("华东大区", ((TextView) root.findViewById(R.id.select_group)).getText().toString());
             ProductReportNewActivityTest.tapInDialog("华南大区");
             assertTrue(TestBackend.await(5000, () -> body().contains("\"groupId\":\"12\"")));
             assertEquals("华南大区", ((TextView) root.findViewById(R.id.select_group)).getText().toString());

@@ -104,6 +104,17 @@ public class RpmTaskFragmentTest {
     }
 
     @Test
+    public void aReplyWithoutDataShowsNoTasks() throws Exception {
+        View root = openTaskTab("rpm");
+        backend.reply(LIST, "{\"code\":200,\"data\":null}");
+        TestBackend.tap(home, "未开始");
+        assertTrue(TestBackend.await(5000, () -> query(LIST, backend).contains("status=10")));
+        TestBackend.handled();
+        assertNull(TestBackend.findText(root, "五金新品动销"));
+        assertNotNull(TestBackend.findText(root, "暂无数据"));
+    }
+
+    @Test
     public void managerMailsTheTaskReport() throws Exception {
         openTaskTab("rpm");
         TestBackend.tap(home, "导出报表");

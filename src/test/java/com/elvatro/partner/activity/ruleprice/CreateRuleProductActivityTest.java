@@ -151,6 +151,9 @@ public class CreateRuleProductActivityTest {
                 CreateRuleProductActivity.class).putExtra("storeId", "501").putExtra("storeName", "浦东五金店")).setup();
         form = controller.get();
         assertEquals("浦东五金店", text(form, R.id.storeName));
+        ((EditText) form.findViewById(R.id.range_text)).setText(".");
+        TestBackend.tap(form, "选择筛选的门店");
+        assertEquals("筛选范围请选择0km～50km", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.range_text)).setText("60");
         TestBackend.tap(form, "选择筛选的门店");
         assertEquals("筛选范围请选择0km～50km", ShadowToast.getTextOfLatestToast());

@@ -1,5 +1,6 @@
 package com.elvatro.partner.activity.store;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 
 import com.elvatro.partner.R;
 import com.elvatro.partner.TestBackend;
@@ -64,6 +66,27 @@ public class StoreNewListActivityTest {
             Intent result = shadowOf(stores).getResultIntent();
             assertEquals("502", result.getStringExtra("storeId"));
             assertEquals("闵行建材店", result.getStringExtra("storeName"));
+        }
+    }
+
+    @Test
+    public void selectAllHandsEachStoreOnToTheAssigning() throws Exception {
+        TestBackend.signIn("rp");
+        backend = new TestBackend().reply(LIST, FindStoreLocationActivityTest.STORES);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreNewListActivity.class)
+                .putExtra("showType", "FenPei").putExtra("mainRole", "rp");
+        try (ActivityController<StoreNewListActivity> controller =
+                     Robolectric.buildActivity(StoreNewListActivity.class, intent).setup()) {
+            StoreNewListActivity stores = controller.get();
+            View root = stores.getWindow().getDecorView();
+            assertTrue(TestBackend.await(10000, () -> TestBackend.findText(root, "闵行建材店") != null));
+            TestBackend.tap(stores, "全选");
+            assertTrue(TestBackend.await(5000, () -> ((CheckBox) Rows.row(stores.findViewById(R.id.recyclerview), "闵行建材店")
+                    .findViewById(R.id.checkbox)).isChecked()));
+            TestBackend.tap(stores, "指派");
+            Intent next = shadowOf(stores).getNextStartedActivity();
+            assertEquals(SelectBdActivity.class.getName(), next.getComponent().getClassName());
+            assertArrayEquals(new int[]{501, 502}, next.getIntArrayExtra("selectlist"));
         }
     }
 }
