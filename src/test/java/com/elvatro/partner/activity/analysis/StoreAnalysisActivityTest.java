@@ -111,6 +111,23 @@ public class StoreAnalysisActivityTest {
     }
 
     @Test
+    public void salesReportWithoutMonthsOrRatio() throws Exception {
+        TestBackend.signIn("rpm");
+        // a range without months
+        backend = new TestBackend().reply(SALES, SALES_REPLY.replaceFirst("\\[.*]", "[]"));
+        try (ActivityController<StoreAnalysisActivity> controller = openAnalysis()) {
+            View root = controller.get().getWindow().getDecorView();
+            assertTrue(TestBackend.await(5000, () -> "18".equals(text(root, R.id.per_login_count))));
+        }
+        // a month whose 非大通 ratio is empty
+        backend.reply(SALES, SALES_REPLY.replace("\"69\"", "\"\""));
+        try (ActivityController<StoreAnalysisActivity> controller = openAnalysis()) {
+            View root = controller.get().getWindow().getDecorView();
+            assertTrue(TestBackend.await(5000, () -> "16".equals(text(root, R.id.this_login_count))));
+        }
+    }
+
+    @Test
     public void productReportTab() throws Exception {
         TestBackend.signIn("rpm");
         backend = new TestBackend().reply(SALES, SALES_REPLY)

@@ -114,6 +114,16 @@ public class DepositListActivityTest {
     }
 
     @Test
+    public void aReplyWithoutDataShowsAnEmptyList() throws Exception {
+        TestBackend.signIn("rpm");
+        backend = new TestBackend().reply(LIST, "{\"code\":200,\"data\":null}");
+        try (ActivityController<DepositListActivity> controller = open("u2001")) {
+            View root = controller.get().getWindow().getDecorView();
+            assertTrue(TestBackend.await(5000, () -> TestBackend.findText(root, "暂无数据") != null));
+        }
+    }
+
+    @Test
     public void noStoreMeansNoRequest() throws Exception {
         TestBackend.signIn("rpm");
         backend = new TestBackend();

@@ -151,6 +151,18 @@ public class OrderDetailActivityTest {
     }
 
     @Test
+    public void anOrderWithoutGoodsStillShows() throws Exception {
+        TestBackend.signIn("rpm");
+        backend = new TestBackend().reply(DETAIL, "{\"code\":200,\"data\":{\"storeName\":\"浦东五金店\",\"orderInfo\":{\"goodsList\":[]}}}");
+        controller = Robolectric.buildActivity(OrderDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                OrderDetailActivity.class).putExtra("OrderNo", "SO240512001").putExtra("toUserId", "3001"));
+        detail = controller.setup().get();
+        assertTrue(TestBackend.await(10000, () -> shows("浦东五金店")));
+        assertFalse(detail.findViewById(R.id.lookLogistics).isShown());
+        assertFalse(detail.findViewById(R.id.lookList).isShown());
+    }
+
+    @Test
     public void unpaidOrdersHaveNoLogisticsAndABadReplyIsReported() throws Exception {
         open("1");
         assertFalse(detail.findViewById(R.id.lookLogistics).isShown());

@@ -187,6 +187,14 @@ public class ShoppingCartActivityTest {
     }
 
     @Test
+    public void goodsWithAndWithoutALimitBothShow() throws Exception {
+        open("{\"code\":200,\"data\":{\"goodsData\":[{\"groupType\":\"NORMAL\",\"goodsList\":["
+                + "{\"skuId\":\"g1\",\"goodsName\":\"公牛插座\",\"buyNum\":\"2\",\"salesLimitCount\":\"5\",\"selected\":\"0\"},"
+                + "{\"skuId\":\"g2\",\"goodsName\":\"开关面板\",\"buyNum\":\"1\",\"selected\":\"0\"}]}]}}");
+        assertTrue(TestBackend.await(10000, () -> shown("公牛插座") && shown("开关面板")));
+    }
+
+    @Test
     public void anEmptyCartOrNoStoreShowsNothing() throws Exception {
         open("{\"code\":200,\"data\":{\"goodsData\":[]}}");
         assertTrue(TestBackend.await(10000, () -> "没有购物车商品".equals(ShadowToast.getTextOfLatestToast())));

@@ -152,4 +152,13 @@ public class OrderForHimActivityTest {
         assertTrue(shown("4"));
         assertTrue(!quantity.isShowing());
     }
+
+    @Test
+    public void confirmingAtOnceAddsTheMinimum() throws Exception {
+        Rows.row(order.findViewById(R.id.recyclerview), "公牛插座").findViewById(R.id.m_buy_butn).performClick();
+        Dialog quantity = ShadowDialog.getLatestDialog();
+        JsonObject add = Rows.body(sent(() -> quantity.findViewById(R.id.confirm).performClick(), ADD));
+        assertEquals("g1", add.get("goodsId").getAsString());
+        assertEquals(2, add.get("num").getAsInt());
+    }
 }
