@@ -119,6 +119,18 @@ public class ScanQrCodeActivityTest {
     }
 
     @Test
+    public void confirmSignsThePackageTheDialogShows() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ScanQrCodeActivity screen = openScan(tapQrScan(WaitSignPackageListActivity.class, "确认签收"));
+        typeAndConfirm(screen, "P1001");
+        // a second code goes before the first package is confirmed
+        typeAndConfirm(screen, "P1002");
+        assertTrue(TestBackend.await(5000, () -> dialog() != null && dialog().isShowing()));
+        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("{\"packageCode\":\"P1001\"}", backend.awaitRequest(5000, QP_SIGN).body);
+    }
+
+    @Test
     public void noCodeOrNoCameraStartsNothing() throws Exception {
         Activity waitSign = tapQrScan(WaitSignPackageListActivity.class, "确认签收");
         waitSign.onRequestPermissionsResult(100, new String[]{Manifest.permission.CAMERA},
