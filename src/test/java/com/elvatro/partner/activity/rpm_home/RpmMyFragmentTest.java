@@ -319,6 +319,15 @@ public class RpmMyFragmentTest {
     }
 
     @Test
+    public void anItemWithNoChildrenLeavesTheGrid() throws Exception {
+        backend.reply(MINE, "{\"code\":200,\"data\":[{\"menuPermission\":\"mine-function-v2\",\"children\":["
+                + "{\"menuName\":\"云学堂\",\"menuPermission\":\"qp-yxt-v2\"}]},"
+                + "{\"menuPermission\":\"login-out-v2\",\"children\":[]}]}");
+        openMeTab(R.id.functionLayout);
+        assertTrue(TestBackend.await(5000, () -> TestBackend.findText(home.getWindow().getDecorView(), "云学堂") != null));
+    }
+
+    @Test
     public void learningPlatformsAndAgreementsOpenFromTheGrid() throws Exception {
         backend.reply(MINE, "{\"code\":200,\"data\":[{\"menuPermission\":\"mine-function-v2\",\"children\":["
                 + "{\"menuName\":\"企拍协议\",\"menuPermission\":\"qp-agreement-v2\"},"
