@@ -19,6 +19,7 @@ import com.elvatro.partner.activity.report.ProductReportPresenter;
 import com.elvatro.partner.activity.report.SKUListActivity;
 import com.elvatro.partner.model.ProductReport;
 import com.elvatro.partner.utils.MyTool;
+import com.elvatro.partner.utils.SHOPSetting;
 import com.elvatro.partner.utils.view.MyListView;
 
 import java.util.List;
@@ -191,7 +192,7 @@ public class ProductReportAdapter extends MyBaseAdapt<ProductReport> implements 
         }
         // Only the model flag changes here. The adapter does not redraw itself; the refresh is
         // left to whoever handles message 101 on the handler.
-        handler.sendEmptyMessage(101);
+        handler.sendEmptyMessage(SHOPSetting.REFRESH);
         ClickTracker.trackViewOnClick(v);
     }
 }

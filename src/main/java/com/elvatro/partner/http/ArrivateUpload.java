@@ -5,6 +5,7 @@ import android.os.Handler;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
+import com.elvatro.partner.utils.SHOPSetting;
 
 import java.io.File;
 import java.util.Map;
@@ -52,7 +53,7 @@ public class ArrivateUpload {
 
     protected <T> void reply(Response<LzyResponse<T>> response) {
         if (response.body().code == 200) {
-            handler.sendMessage(handler.obtainMessage(16, response.body().data));
+            handler.sendMessage(handler.obtainMessage(SHOPSetting.HANDLE_NET_UPPICSUCCESS, response.body().data));
         }
     }
 }

@@ -128,7 +128,7 @@ public class CreateInvoieActivity extends BaseMvpActivity<CreateInvoiePresenter>
     private Handler handler = new Handler() {
         @Override
         public void dispatchMessage(Message msg) {
-            if (msg.what == 16) {//上传成功，回显发票图片
+            if (msg.what == SHOPSetting.HANDLE_NET_UPPICSUCCESS) {//上传成功，回显发票图片
                 String picurl = (String) msg.obj;
                 aq.id(R.id.invoiceImg).image(picurl);
                 invoiceList.get(0).setImgUrl(picurl);

@@ -220,8 +220,8 @@ public class LocationService {
                 }
                 myLocation.setProvince(location.getProvince());
                 msg.obj = myLocation;
-                // The receiving Handler must match on what == 7.
-                msg.what = 7;
+                // The receiving Handler must match on what == SHOPSetting.GET_LOC_SUCCESS.
+                msg.what = SHOPSetting.GET_LOC_SUCCESS;
                 msg.sendToTarget();
             }
             // The sign-in log is sent at most once per instance, and only after settype supplied a

@@ -37,6 +37,7 @@ import com.elvatro.partner.model.WorkOrderDetailVO;
 import com.elvatro.partner.mvp.package_list.FeedBackErrorPackagePresenter;
 import com.elvatro.partner.mvp.package_list.FeedBackErrorPackageView;
 import com.elvatro.partner.utils.GlideEngine;
+import com.elvatro.partner.utils.SHOPSetting;
 import com.elvatro.partner.utils.view.picsSelector.PicsSelectorLayout;
 
 import java.util.ArrayList;
@@ -206,7 +207,7 @@ public class FeedBackErrorPackageActivity extends BaseMvpActivity implements Fee
         @Override
         public void dispatchMessage(Message msg) {
             switch (msg.what) {
-                case 16:
+                case SHOPSetting.HANDLE_NET_UPPICSUCCESS:
                     if(!FeedBackErrorPackageActivity.this.isDestroyed()) {
                         if (--pendingUploads <= 0) {
                             pendingUploads = 0;

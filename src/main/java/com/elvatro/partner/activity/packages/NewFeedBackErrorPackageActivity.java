@@ -36,6 +36,7 @@ import com.elvatro.partner.model.WorkOrderDetailVO;
 import com.elvatro.partner.mvp.package_list.NewFeedBackErrorPackagePresenter;
 import com.elvatro.partner.mvp.package_list.NewFeedBackErrorPackageView;
 import com.elvatro.partner.utils.GlideEngine;
+import com.elvatro.partner.utils.SHOPSetting;
 import com.elvatro.partner.utils.extend.EditTextKt;
 import com.elvatro.partner.utils.view.picsSelector.PicsSelectorLayout;
 import com.elvatro.partner.utils.view.picsSelector.SinglePicSelector;
@@ -414,7 +415,7 @@ public class NewFeedBackErrorPackageActivity extends BaseMvpListActivity<CommonA
         public void dispatchMessage(Message msg) {
             switch (msg.what) {
                 // an uploaded picture's url arrives in msg.obj
-                case 16:
+                case SHOPSetting.HANDLE_NET_UPPICSUCCESS:
                     String picurl = (String) msg.obj;
                     // Once the activity is destroyed, the views are not touched and all pending
                     // messages are dropped.

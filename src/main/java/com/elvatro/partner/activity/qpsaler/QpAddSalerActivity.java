@@ -23,6 +23,7 @@ import com.elvatro.partner.base.CreatePresenter;
 import com.elvatro.partner.base.PresenterVariable;
 import com.elvatro.partner.model.QpMemberInfo;
 import com.elvatro.partner.utils.GlideEngine;
+import com.elvatro.partner.utils.SHOPSetting;
 import com.elvatro.partner.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -203,7 +204,7 @@ public class QpAddSalerActivity extends BaseMvpActivity implements QPSaleInfoVie
           @Override
           public void dispatchMessage(Message msg) {
                switch (msg.what) {
-                    case 16://用来装载图片回显
+                    case SHOPSetting.HANDLE_NET_UPPICSUCCESS://用来装载图片回显
                          String picurl = (String) msg.obj;
                          aq.id(R.id.imageView).image(picurl);
                          mAddQpSalerPresenter.setAvatar(picurl);

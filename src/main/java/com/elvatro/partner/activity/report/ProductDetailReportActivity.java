@@ -48,6 +48,7 @@ import com.elvatro.partner.model.ProductSKU;
 import com.elvatro.partner.model.SalerTextNew;
 import com.elvatro.partner.model.TabEntity;
 import com.elvatro.partner.utils.MyTool;
+import com.elvatro.partner.utils.SHOPSetting;
 import com.elvatro.partner.utils.view.LinearLayoutForListView;
 
 import java.util.ArrayList;
@@ -356,7 +357,7 @@ public class ProductDetailReportActivity extends BaseMvpActivity implements Prod
         @Override
         public void dispatchMessage(Message msg) {
             switch (msg.what) {
-                case 101:
+                case SHOPSetting.REFRESH:
                     adapter.setList(list);
                     adapter.notifyDataSetChanged();
                     linearLayout.bindLinearLayout();

@@ -51,6 +51,7 @@ import com.elvatro.partner.model.ProductReport;
 import com.elvatro.partner.model.SalerTextNew;
 import com.elvatro.partner.model.TabEntity;
 import com.elvatro.partner.utils.MyTool;
+import com.elvatro.partner.utils.SHOPSetting;
 import com.elvatro.partner.utils.view.LinearLayoutForListView;
 
 import java.util.ArrayList;
@@ -95,7 +96,7 @@ public class ProductReportActivity extends BaseMvpActivity implements ProductRep
         @Override
         public void dispatchMessage(Message msg) {
             switch (msg.what) {
-                case 101:
+                case SHOPSetting.REFRESH:
                     adapter.setList(list);
                     adapter.notifyDataSetChanged();
                     linearLayout.bindLinearLayout();

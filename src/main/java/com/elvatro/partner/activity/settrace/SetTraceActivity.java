@@ -36,6 +36,7 @@ import com.elvatro.partner.model.SaleTraceData;
 import com.elvatro.partner.model.UpdateStoreResult;
 import com.elvatro.partner.utils.GlideEngine;
 import com.elvatro.partner.utils.MyTool;
+import com.elvatro.partner.utils.SHOPSetting;
 
 import java.util.List;
 
@@ -239,7 +240,7 @@ public class SetTraceActivity extends BaseWheelNewActivity implements SetTraceVi
             switch (msg.what) {
                 // Message 7 carries a MyLocation. The labels are always updated, but saleData only
                 // takes the values when the fix is not reported as failed.
-                case 7://获取位置
+                case SHOPSetting.GET_LOC_SUCCESS://获取位置
                     MyLocation loc = (MyLocation) msg.obj;
                     aq.id(R.id.lat).text("lat:" + loc.getLat());
                     aq.id(R.id.lng).text("lng:" + loc.getLng());
@@ -254,7 +255,7 @@ public class SetTraceActivity extends BaseWheelNewActivity implements SetTraceVi
                     break;
                 // Message 16 carries the uploaded image URL. Storing it in saleData satisfies the
                 // photo check in CreateUser(View).
-                case 16:
+                case SHOPSetting.HANDLE_NET_UPPICSUCCESS:
                     String picurl = (String) msg.obj;
                     GlideUtil.updateImageCircle(SetTraceActivity.this, picurl, aq.id(R.id.uppic_btn).getImageView());
                     saleData.setImg(picurl);

@@ -496,7 +496,7 @@ class StoreDetailActivity : BaseMvpActivity<StoreDetailPresenter>(), StoreDetail
     private val handler: Handler = object : Handler() {
         override fun dispatchMessage(msg: Message) {
             when (msg.what) {
-                7 -> {
+                SHOPSetting.GET_LOC_SUCCESS -> {
                     val location = msg.obj as MyLocation
                     // A fix with an empty latitude or "0" is ignored, so the cached coordinates
                     // stay in place. A good fix is written to both the string and double fields of
@@ -515,7 +515,7 @@ class StoreDetailActivity : BaseMvpActivity<StoreDetailPresenter>(), StoreDetail
                 }
 
                 // Message 129 falls back to whatever coordinates SHOPSetting already holds.
-                129 -> {
+                SHOPSetting.GET_LOC_FAIL -> {
                     userLocation = LatLng(
                         SHOPSetting.Latitude,
                         SHOPSetting.Longitude,

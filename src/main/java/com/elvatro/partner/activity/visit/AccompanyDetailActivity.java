@@ -177,7 +177,7 @@ public class AccompanyDetailActivity extends BaseMvpActivity implements Accompan
         @Override
         public void dispatchMessage(@NonNull Message msg) {
             switch (msg.what) {
-                case 7://刷新位置相关
+                case SHOPSetting.GET_LOC_SUCCESS://刷新位置相关
                     loc = (MyLocation) msg.obj;
                     showProgressUI(false);
 
@@ -204,7 +204,7 @@ public class AccompanyDetailActivity extends BaseMvpActivity implements Accompan
                     }
                     break;
 
-                case 129://定位失败
+                case SHOPSetting.GET_LOC_FAIL://定位失败
                     Toast.makeText(AccompanyDetailActivity.this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
                     showProgressUI(false);
                     if (startDialog != null) {
@@ -212,7 +212,7 @@ public class AccompanyDetailActivity extends BaseMvpActivity implements Accompan
                     }
                     break;
 
-                case 16://图片上传成功
+                case SHOPSetting.HANDLE_NET_UPPICSUCCESS://图片上传成功
                     // The URL is kept even if the end dialog does not exist yet, so the dialog
                     // shows it when built.
                     imageUrl = (String) msg.obj;

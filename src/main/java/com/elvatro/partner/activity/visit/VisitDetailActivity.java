@@ -702,10 +702,10 @@ public class VisitDetailActivity extends BaseMvpActivity implements VisitDetailV
         @Override
         public void dispatchMessage(Message msg) {
             switch (msg.what) {
-                case 7:
+                case SHOPSetting.GET_LOC_SUCCESS:
                     loc = (MyLocation) msg.obj;
-                    // This case and case 129 hide the progress shown by the end-visit button;
-                    // case 16 leaves it as it is.
+                    // This case and case GET_LOC_FAIL hide the progress shown by the end-visit button;
+                    // case HANDLE_NET_UPPICSUCCESS leaves it as it is.
                     showProgressUI(false);
                     // A fix counts only with a non-empty latitude and address and a latitude other
                     // than "0" or "4.9E-324", which is how Double.MIN_VALUE prints. Otherwise loc
@@ -730,7 +730,7 @@ public class VisitDetailActivity extends BaseMvpActivity implements VisitDetailV
                     }
 
                     break;
-                case 16:
+                case SHOPSetting.HANDLE_NET_UPPICSUCCESS:
                     // Message 16 carries the uploaded image URL from UpPicNew, and endCheck
                     // refuses to end the visit until it is set.
                     imageUrl = (String) msg.obj;
@@ -738,7 +738,7 @@ public class VisitDetailActivity extends BaseMvpActivity implements VisitDetailV
                         GlideUtil.updateImageCircle(getApplicationContext(), imageUrl, aq.id(endDialog.findViewById(R.id.image)).getImageView());
                     }
                     break;
-                case 129:
+                case SHOPSetting.GET_LOC_FAIL:
                     // Message 129 carries displayable error text in obj.
                     Toast.makeText(VisitDetailActivity.this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
                     showProgressUI(false);

@@ -19,6 +19,7 @@ import com.lvr.library.recyclerview.HRecyclerView;
 import com.quick.qt.analytics.autotrack.ClickTracker;
 import com.elvatro.partner.R;
 import com.elvatro.partner.model.DBData;
+import com.elvatro.partner.utils.SHOPSetting;
 
 import java.util.List;
 
@@ -81,7 +82,7 @@ public class AfterSaleReasonsDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 // Both buttons send the same message and then dismiss.
-                handlers.sendEmptyMessage(327);
+                handlers.sendEmptyMessage(SHOPSetting.HANDLE_REFRESH);
                 AfterSaleReasonsDialog.this.dismiss();
                 ClickTracker.trackViewOnClick(v);
             }
@@ -90,7 +91,7 @@ public class AfterSaleReasonsDialog extends Dialog {
         ((AQuery) aq.id(findViewById(R.id.confirm))).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                handlers.sendEmptyMessage(327);
+                handlers.sendEmptyMessage(SHOPSetting.HANDLE_REFRESH);
                 AfterSaleReasonsDialog.this.dismiss();
                 ClickTracker.trackViewOnClick(v);
             }

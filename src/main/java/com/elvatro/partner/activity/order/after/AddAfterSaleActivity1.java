@@ -35,6 +35,7 @@ import com.elvatro.partner.mvp.after.AddAfterSaleView;
 import com.elvatro.partner.utils.ActivityStackManager;
 import com.elvatro.partner.utils.GlideEngine;
 import com.elvatro.partner.utils.MyTool;
+import com.elvatro.partner.utils.SHOPSetting;
 import com.elvatro.partner.utils.view.AfterSaleReasonsDialog;
 import com.elvatro.partner.utils.view.picsSelector.PicsSelectorLayout;
 
@@ -282,11 +283,11 @@ public class AddAfterSaleActivity1 extends BaseMvpActivity implements AddAfterSa
                 return;
             }
             switch (msg.what) {
-                case 16://上传图片
+                case SHOPSetting.HANDLE_NET_UPPICSUCCESS://上传图片
                     DBUpPicUrl upPic = (DBUpPicUrl) msg.obj;
                     activity.psl_aftersale.addPic(upPic.getImgId(), upPic.getUrl());
                     break;
-                case 327:
+                case SHOPSetting.HANDLE_REFRESH:
                     activity.aq.id(R.id.aftersale_reasons).text("请选择售后属性");
                     activity.reasonsKey = "";
                     for (DBData dbData : activity.afterSaleReasons) {
