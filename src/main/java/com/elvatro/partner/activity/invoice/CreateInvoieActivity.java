@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.quick.qt.analytics.autotrack.ClickTracker;
@@ -109,7 +110,7 @@ public class CreateInvoieActivity extends BaseMvpActivity<CreateInvoiePresenter>
                 .maxSelectNum(1)
                 .minSelectNum(1)
                 .imageSpanCount(3)
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 .previewImage(true)
                 .isCamera(true)
                 .imageFormat(".png")
@@ -122,7 +123,7 @@ public class CreateInvoieActivity extends BaseMvpActivity<CreateInvoiePresenter>
                 .minimumCompressSize(30)
                 .synOrAsy(true)
                 .setRequestedOrientation(screen)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     private Handler handler = new Handler() {
@@ -140,7 +141,7 @@ public class CreateInvoieActivity extends BaseMvpActivity<CreateInvoiePresenter>
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 0) return;
-        if (requestCode == 188) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             if (null != selectList && selectList.size() > 0) {
                 toast("图片正在上传，请稍等");

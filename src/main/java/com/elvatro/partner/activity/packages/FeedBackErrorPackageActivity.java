@@ -196,7 +196,7 @@ public class FeedBackErrorPackageActivity extends BaseMvpActivity implements Fee
                         .synOrAsy(true)//同步true或异步false 压缩
                         .loadImageEngine(GlideEngine.createGlideEngine())
                         .setRequestedOrientation(screen)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
         });
     }
@@ -343,7 +343,7 @@ public class FeedBackErrorPackageActivity extends BaseMvpActivity implements Fee
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 188 must match the request code passed to forResult in initPic.
-        if (requestCode == 188 && resultCode == RESULT_OK) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             toast("图片上传中...");
             // The compressed path is preferred, then the real path. Items with neither are skipped

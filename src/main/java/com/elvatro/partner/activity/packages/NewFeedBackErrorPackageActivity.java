@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.androidquery.AQuery;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lvr.library.holder.BaseViewHolder;
@@ -210,7 +211,7 @@ public class NewFeedBackErrorPackageActivity extends BaseMvpListActivity<CommonA
                         .maxSelectNum(6 - pslAfterSale.getPicNum())
                         .minSelectNum(1)
                         .imageSpanCount(3)
-                        .selectionMode(2)
+                        .selectionMode(PictureConfig.MULTIPLE)
                         .previewImage(true)
                         .isCamera(true)
                         .imageFormat(".png")
@@ -223,7 +224,7 @@ public class NewFeedBackErrorPackageActivity extends BaseMvpListActivity<CommonA
                         .synOrAsy(true)
                         .loadImageEngine(GlideEngine.createGlideEngine())
                         .setRequestedOrientation(screen)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
 
         });
@@ -390,7 +391,7 @@ public class NewFeedBackErrorPackageActivity extends BaseMvpListActivity<CommonA
         super.onActivityResult(requestCode, resultCode, data);
         // Any other request code or a cancelled picker leaves the lock and the progress UI
         // unchanged.
-        if (requestCode == 188 && resultCode == RESULT_OK) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             toast("图片上传中...");
             for (LocalMedia localMedia : selectList) {

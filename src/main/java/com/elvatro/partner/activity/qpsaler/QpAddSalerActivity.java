@@ -14,6 +14,7 @@ import android.widget.CheckBox;
 
 import com.androidquery.AQuery;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.elvatro.partner.R;
@@ -183,7 +184,7 @@ public class QpAddSalerActivity extends BaseMvpActivity implements QPSaleInfoVie
                   .maxSelectNum(1)
                   .minSelectNum(1)
                   .imageSpanCount(3)
-                  .selectionMode(1)
+                  .selectionMode(PictureConfig.SINGLE)
                   .previewImage(true)
                   .isCamera(true)
                   .imageFormat(".png")
@@ -196,7 +197,7 @@ public class QpAddSalerActivity extends BaseMvpActivity implements QPSaleInfoVie
                   .minimumCompressSize(30)
                   .synOrAsy(true)
                   .setRequestedOrientation(screen)
-                  .forResult(188);
+                  .forResult(PictureConfig.CHOOSE_REQUEST);
      }
 
 
@@ -218,7 +219,7 @@ public class QpAddSalerActivity extends BaseMvpActivity implements QPSaleInfoVie
           super.onActivityResult(requestCode, resultCode, data);
           if (resultCode == 0) return;
           switch (requestCode) {
-               case 188:
+               case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     if (null != selectList && selectList.size() > 0) {
                          toast("图片正在上传，请稍等");

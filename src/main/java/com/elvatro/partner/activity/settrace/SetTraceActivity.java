@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.androidquery.AQuery;
 import com.androidquery.util.GlideUtil;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.quick.qt.analytics.autotrack.ClickTracker;
@@ -731,7 +732,7 @@ public class SetTraceActivity extends BaseWheelNewActivity implements SetTraceVi
                 .minimumCompressSize(30)// 小于30k的图片不压缩
                 .synOrAsy(true)//同步true或异步false 压缩默认同步
                 .setRequestedOrientation(screen)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -743,7 +744,7 @@ public class SetTraceActivity extends BaseWheelNewActivity implements SetTraceVi
             return;
         }
         switch (requestCode) {
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 // 图片选择结果回调
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 if (selectList != null && selectList.size() > 0) {

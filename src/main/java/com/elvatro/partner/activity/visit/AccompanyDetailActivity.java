@@ -22,6 +22,7 @@ import com.androidquery.AQuery;
 import com.androidquery.util.GlideUtil;
 import com.baidu.mapapi.model.LatLng;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lvr.library.holder.BaseViewHolder;
@@ -452,7 +453,7 @@ public class AccompanyDetailActivity extends BaseMvpActivity implements Accompan
                 .minimumCompressSize(30)
                 .synOrAsy(true)
                 .setRequestedOrientation(screen)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -545,7 +546,7 @@ public class AccompanyDetailActivity extends BaseMvpActivity implements Accompan
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 188://相机
+            case PictureConfig.CHOOSE_REQUEST://相机
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 if (selectList != null && selectList.size() > 0) {
                     String headPicPath;

@@ -26,6 +26,7 @@ import com.androidquery.AQuery;
 import com.androidquery.util.GlideUtil;
 import com.baidu.mapapi.model.LatLng;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.quick.qt.analytics.autotrack.ClickTracker;
@@ -607,7 +608,7 @@ public class VisitDetailActivity extends BaseMvpActivity implements VisitDetailV
                 .previewEggs(true)
                 .minimumCompressSize(30)
                 .synOrAsy(true)//同步false或异步true 压缩
-                .setRequestedOrientation(screen).forResult(188);
+                .setRequestedOrientation(screen).forResult(PictureConfig.CHOOSE_REQUEST);
     }
     /*******************************************网络请求****************************************************************************/
 
@@ -779,7 +780,7 @@ public class VisitDetailActivity extends BaseMvpActivity implements VisitDetailV
                     }
                 }
                 break;
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 // 图片选择结果回调
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 if (selectList != null && selectList.size() > 0) {

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.quick.qt.analytics.autotrack.ClickTracker;
@@ -97,7 +98,7 @@ public class AddAfterSaleActivity1 extends BaseMvpActivity implements AddAfterSa
                         .maxSelectNum(3 - psl_aftersale.getPicNum())
                         .minSelectNum(1)
                         .imageSpanCount(3)
-                        .selectionMode(2)
+                        .selectionMode(PictureConfig.MULTIPLE)
                         .previewImage(true)
                         .isCamera(true)
                         .imageFormat(".png")
@@ -110,7 +111,7 @@ public class AddAfterSaleActivity1 extends BaseMvpActivity implements AddAfterSa
                         .synOrAsy(true)
                         .loadImageEngine(GlideEngine.createGlideEngine())
                         .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
         });
     }
@@ -309,7 +310,7 @@ public class AddAfterSaleActivity1 extends BaseMvpActivity implements AddAfterSa
         }
         List<LocalMedia> selectList;
         switch (requestCode) {
-            case 188: //调用相册
+            case PictureConfig.CHOOSE_REQUEST: //调用相册
                 selectList = PictureSelector.obtainMultipleResult(data);
                 for (LocalMedia media : selectList) {
                     mUploadPresenter.UpPicHasId(handler, media.getCompressPath(), user.getUserId(), user.getAccess_token(), "99");
