@@ -217,7 +217,7 @@ public class QpAddSalerActivity extends BaseMvpActivity implements QPSaleInfoVie
      @Override
      protected void onActivityResult(int requestCode, int resultCode, Intent data) {
           super.onActivityResult(requestCode, resultCode, data);
-          if (resultCode == 0) return;
+          if (resultCode == RESULT_CANCELED) return;
           switch (requestCode) {
                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);

@@ -235,7 +235,7 @@ public class CreateRuleProductActivity extends BaseMvpActivity implements Create
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 0 is RESULT_CANCELED, so a cancelled pick keeps the current state.
-        if (resultCode == 0)
+        if (resultCode == RESULT_CANCELED)
             return;
         switch (requestCode) {
             case 4097: {

@@ -740,7 +740,7 @@ public class SetTraceActivity extends BaseWheelNewActivity implements SetTraceVi
         super.onActivityResult(requestCode, resultCode, data);
         // 0 is Activity.RESULT_CANCELED, so cancelled camera or picker returns are ignored for
         // every request code.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
         switch (requestCode) {

@@ -305,7 +305,7 @@ public class NotFollowStoreListActivity extends BaseMvpListActivity<CommonAdapte
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled result (code 0) is ignored.
-        if (resultCode == 0) return;
+        if (resultCode == RESULT_CANCELED) return;
         switch (requestCode) {
             case 4097:
                 // A successful return reloads the list and drops any selection.

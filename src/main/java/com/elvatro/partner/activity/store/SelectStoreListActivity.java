@@ -179,7 +179,7 @@ public class SelectStoreListActivity extends BaseMvpListActivity<CommonAdapter<S
 
         // -1 is Activity.RESULT_OK, which SelectBdActivity sets after a successful assignment;
         // this screen then closes too.
-        if (requestCode == 4097 && resultCode == -1) {
+        if (requestCode == 4097 && resultCode == RESULT_OK) {
             finish();
         }
     }
