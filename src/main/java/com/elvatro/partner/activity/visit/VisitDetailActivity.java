@@ -466,7 +466,7 @@ public class VisitDetailActivity extends BaseMvpActivity implements VisitDetailV
                                 mPresenter.categoryList("");
                             } else {
                                 // Duration 1 is Toast.LENGTH_LONG.
-                                Toast.makeText(VisitDetailActivity.this, "重复添加分类", 1).show();
+                                Toast.makeText(VisitDetailActivity.this, "重复添加分类", Toast.LENGTH_LONG).show();
                             }
 
                         }
