@@ -202,7 +202,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends AppCompat
         // Paired with popActivity in onDestroy.
         ActivityStackManager.getInstance().pushActivity(this);
         //检查版本是否不低于N
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
         }

@@ -109,7 +109,7 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends Fragment 
         aqf = new AQuery(this);
         user = (User) MyTool.read(mActivity, "User");
         //检查版本是否不低于N
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
         }

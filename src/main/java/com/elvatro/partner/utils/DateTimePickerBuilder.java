@@ -241,7 +241,7 @@ public class DateTimePickerBuilder {
         });
 
         //日期变化监听
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             st.setOnDateChangedListener(new DatePicker.OnDateChangedListener() {
 
                 @Override
@@ -252,7 +252,7 @@ public class DateTimePickerBuilder {
             });
         }
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             et.setOnDateChangedListener(new DatePicker.OnDateChangedListener() {
 
                 @Override
@@ -676,7 +676,7 @@ public class DateTimePickerBuilder {
         });
 
         //日期变化监听
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             st.setOnDateChangedListener(new DatePicker.OnDateChangedListener() {
 
                 @Override
@@ -769,7 +769,7 @@ public class DateTimePickerBuilder {
         });
 
         //日期变化监听
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             st.setOnDateChangedListener(new DatePicker.OnDateChangedListener() {
 
                 @Override
@@ -873,7 +873,7 @@ public class DateTimePickerBuilder {
         });
 
         //日期变化监听
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             st.setOnDateChangedListener(new DatePicker.OnDateChangedListener() {
 
                 @Override

@@ -46,7 +46,7 @@ public class HtmlUtils {
         this.resource = resource;
         // API 24 and later use the overload that takes a flags argument; older versions only have
         // the flagless one.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             text.setText(Html.fromHtml(resource, 63, imageGetter, null));
         } else {
             text.setText(Html.fromHtml(resource, imageGetter, null));
@@ -102,7 +102,7 @@ public class HtmlUtils {
                                 // The image must be cached before the text is parsed again, or
                                 // getDrawable would miss and start the same download again.
                                 piclists.put(url, pic);
-                                if (Build.VERSION.SDK_INT >= 24) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     // Each finished download parses the whole stored resource
                                     // again.
                                     text.setText(Html.fromHtml(resource, 63, imageGetter, null));

@@ -103,7 +103,7 @@ public class CreateInvoieActivity extends BaseMvpActivity<CreateInvoiePresenter>
     }
 
     private void selectPic() {
-        int screen = Build.VERSION.SDK_INT == 26 ?
+        int screen = Build.VERSION.SDK_INT == Build.VERSION_CODES.O ?
                 ActivityInfo.SCREEN_ORIENTATION_SENSOR : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())

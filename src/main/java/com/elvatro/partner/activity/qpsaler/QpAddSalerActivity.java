@@ -177,7 +177,7 @@ public class QpAddSalerActivity extends BaseMvpActivity implements QPSaleInfoVie
 
      public void initAlertDialog() {
 
-          int screen = Build.VERSION.SDK_INT == 26 ?
+          int screen = Build.VERSION.SDK_INT == Build.VERSION_CODES.O ?
                   ActivityInfo.SCREEN_ORIENTATION_SENSOR : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
           PictureSelector.create(this)
                   .openGallery(PictureMimeType.ofImage())

@@ -437,7 +437,7 @@ public class AccompanyDetailActivity extends BaseMvpActivity implements Accompan
         int screen;
 
         // Only API 26 gets sensor orientation; every other level is locked to portrait.
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             screen = ActivityInfo.SCREEN_ORIENTATION_SENSOR;
         } else {
             screen = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;

@@ -270,7 +270,7 @@ class RgShopWebActivity : BaseMvpActivity<BasePresenter<BaseMvpView>>(), OnRefre
             cacheMode = WebSettings.LOAD_DEFAULT;
             javaScriptEnabled = true;
             javaScriptCanOpenWindowsAutomatically = true;
-            if (Build.VERSION.SDK_INT > 20) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
                 mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW;
             }
         }
