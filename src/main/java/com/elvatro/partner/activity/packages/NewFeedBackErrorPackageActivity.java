@@ -2,6 +2,7 @@ package com.elvatro.partner.activity.packages;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
@@ -197,10 +198,10 @@ public class NewFeedBackErrorPackageActivity extends BaseMvpListActivity<CommonA
         pslAfterSale.setOnPic((SinglePicSelector singlePicSelector) -> {
 
             if (TextUtils.isEmpty(singlePicSelector.getPicId())) {
-                int screen = 1;
+                int screen = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
                 // The requested orientation passed to the picker differs only on API 26.
                 if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-                    screen = 4;
+                    screen = ActivityInfo.SCREEN_ORIENTATION_SENSOR;
                 }
 
                 // The gallery opens only for an empty slot. The selection is capped by the

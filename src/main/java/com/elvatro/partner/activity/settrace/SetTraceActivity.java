@@ -3,6 +3,7 @@ package com.elvatro.partner.activity.settrace;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -715,10 +716,10 @@ public class SetTraceActivity extends BaseWheelNewActivity implements SetTraceVi
 
     public void initAlertDialog() {
         // 1: portrait, 4: sensor
-        int screen = 1;
+        int screen = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         // Orientation 1 locks portrait; only on API 26 is the sensor mode 4 used instead.
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-            screen = 4;
+            screen = ActivityInfo.SCREEN_ORIENTATION_SENSOR;
         }
 
         // Request code 188 must match the case in onActivityResult.
