@@ -235,16 +235,16 @@ public class LocationService {
                 case 63:
                     Tips_cotent = "网络异常，请检查手机网络是否通畅";
                     break;
-                case 167:
+                case BDLocation.TypeServerError:
                     Tips_cotent = "服务端定位失败，请检查获取位置信息权限是否开启";
                     break;
-                case 62:
+                case BDLocation.TypeCriteriaException:
                     Tips_cotent = "定位失败，请检查运营商网络或WIFI网络是否开启";
                     break;
-                case 61:
-                // Codes 61, 66 and 161 give no tip.
+                case BDLocation.TypeGpsLocation:
+                // Codes TypeGpsLocation, 66 and TypeNetWorkLocation give no tip.
                 case 66:
-                case 161:
+                case BDLocation.TypeNetWorkLocation:
                     break;
                 case 505:
                     Tips_cotent = "定位失败，请检查AK是否失效";
