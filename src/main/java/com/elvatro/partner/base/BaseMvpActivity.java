@@ -215,9 +215,9 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends AppCompat
     protected void initMenu(String title, String type) {
         backtype = type;
         if (!TextUtils.isEmpty(title)) {
-            ((AQuery) aq.id(R.id.title).visible()).text(title);
+            aq.id(R.id.title).visible().text(title);
         }
-        ((AQuery) aq.id(R.id.back)).clicked(new View.OnClickListener() {
+        aq.id(R.id.back).clicked(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

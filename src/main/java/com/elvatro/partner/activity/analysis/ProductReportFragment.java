@@ -9,7 +9,6 @@ import android.widget.DatePicker;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.androidquery.AQuery;
 import com.lvr.library.holder.BaseViewHolder;
 import com.quick.qt.analytics.autotrack.ClickTracker;
 import com.elvatro.partner.R;
@@ -111,7 +110,7 @@ public class ProductReportFragment extends BaseMvpListFragment<CommonAdapter<Pro
             }
         });
 
-        ((AQuery)aq.id(R.id.all_select)).getCheckBox().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        aq.id(R.id.all_select).getCheckBox().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // all, dt and ndt set brandMain to "", "1" and "0". Only a check changes the

@@ -452,7 +452,7 @@ public class WaitDeliveryPackageListActivity extends BaseMvpListActivity<CommonA
 
                     // This goes through the activity's own aq, not the dialog's local one, to wrap
                     // the row view.
-                    NoRepeatTextView textView = (NoRepeatTextView)((AQuery)WaitDeliveryPackageListActivity.this.aq.id(holder.getView(R.id.textView))).getView();
+                    NoRepeatTextView textView = (NoRepeatTextView)WaitDeliveryPackageListActivity.this.aq.id(holder.getView(R.id.textView)).getView();
                     textView.setText(packageList.get(position).getPackageCode());
                     textView.setTimerTime(2000);
                     textView.setToast("正在查找此单号");

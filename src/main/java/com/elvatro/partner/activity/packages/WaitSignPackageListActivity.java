@@ -557,7 +557,7 @@ public class WaitSignPackageListActivity extends BaseMvpListActivity<CommonAdapt
 
         AQuery aqq = new AQuery(this);
         ListView mListView = window.findViewById(R.id.xListView);
-        ((AQuery) aqq.id(mListView).adapter(new ItemList5Adapter(this, list))).itemClicked(new AdapterView.OnItemClickListener() {
+        aqq.id(mListView).adapter(new ItemList5Adapter(this, list)).itemClicked(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The chosen address becomes both the on-screen label and the presenter filter

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.androidquery.AQuery;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
@@ -36,24 +35,24 @@ public class QRCodeActivity extends BaseMvpActivity {
     public void init() {
         initMenu("下载更新","");
 
-        ((AQuery) aq.id(R.id.title)).longClicked(v -> {
+        aq.id(R.id.title).longClicked(v -> {
             this.startActivity(new Intent(this, LoginActivity.class));
             return false;
         });
 
 
-        ((AQuery) aq.id(R.id.type)).text("锐销宝下载");
-        ((AQuery) aq.id(R.id.ver)).text("当前版本号V2.3.0");
-        ((AQuery) aq.id(R.id.or_img)).image(R.mipmap.orcode_rsdown);
+        aq.id(R.id.type).text("锐销宝下载");
+        aq.id(R.id.ver).text("当前版本号V2.3.0");
+        aq.id(R.id.or_img).image(R.mipmap.orcode_rsdown);
 
 
-        ((AQuery) aq.id(R.id.privacyPolicy)).clicked(v -> {
+        aq.id(R.id.privacyPolicy).clicked(v -> {
             this.startActivity(new Intent(this, WebActivity.class)
                     .putExtra("title", "隐私政策")
                     .putExtra("Url", SHOPSetting.RP_PRIVACY_POLICY));
             ClickTracker.trackViewOnClick(v);
         });
-        ((AQuery) aq.id(R.id.userAgreement)).clicked(v -> {
+        aq.id(R.id.userAgreement).clicked(v -> {
             this.startActivity(new Intent(this, WebActivity.class)
                     .putExtra("title", "用户协议")
                     .putExtra("Url", SHOPSetting.RP_USER_AGREEMENT));
@@ -68,21 +67,21 @@ public class QRCodeActivity extends BaseMvpActivity {
         }
         mTabLayout_4 = (CommonTabLayout) findViewById(R.id.tl_4);
         mTabLayout_4.setTabData(mTabEntities);
-        ((AQuery) ((AQuery) aq.id(R.id.ver)).text("当前版本号V2.3.0")).visible();
+        aq.id(R.id.ver).text("当前版本号V2.3.0").visible();
         mTabLayout_4.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
                 if (position == 0) {
-                    ((AQuery) aq.id(R.id.type)).text("锐销宝下载");
-                    ((AQuery) ((AQuery) aq.id(R.id.ver)).text("当前版本号V2.3.0")).visible();
-                    ((AQuery) aq.id(R.id.or_img)).image(R.mipmap.orcode_rsdown);
-                    ((AQuery) aq.id(R.id.tl_4)).background(R.mipmap.tab_left_bg);
+                    aq.id(R.id.type).text("锐销宝下载");
+                    aq.id(R.id.ver).text("当前版本号V2.3.0").visible();
+                    aq.id(R.id.or_img).image(R.mipmap.orcode_rsdown);
+                    aq.id(R.id.tl_4).background(R.mipmap.tab_left_bg);
                     Url = "https://www.pgyer.com/rpqp";
                 } else {
-                    ((AQuery) aq.id(R.id.type)).text("锐锢商城下载");
-                    ((AQuery) ((AQuery) aq.id(R.id.ver)).text("当前版本号V2.3.0")).gone();
-                    ((AQuery) aq.id(R.id.or_img)).image(R.mipmap.orcode_down);
-                    ((AQuery) aq.id(R.id.tl_4)).background(R.mipmap.tab_right_bg);
+                    aq.id(R.id.type).text("锐锢商城下载");
+                    aq.id(R.id.ver).text("当前版本号V2.3.0").gone();
+                    aq.id(R.id.or_img).image(R.mipmap.orcode_down);
+                    aq.id(R.id.tl_4).background(R.mipmap.tab_right_bg);
                     Url = "http://supplier.shop.example/app_download/c.html";
                 }
             }

@@ -3,7 +3,6 @@ package com.elvatro.partner.activity.visitplan;
 import android.content.Intent;
 import android.view.View;
 
-import com.androidquery.AQuery;
 import com.elvatro.partner.R;
 import com.elvatro.partner.base.BaseMvpActivity;
 import com.elvatro.partner.base.CreatePresenter;
@@ -30,14 +29,14 @@ public class SelectMoneyActivity extends BaseMvpActivity implements SelectMoneyV
         initMenu("设置金额","");
         // A null id here means a new plan; getPlanSaveSuccess uses it to choose the next screen.
         mPresenter.setVisitPlanId(getIntent().getStringExtra("visitPlanId"));
-        ((AQuery) aq.id(R.id.editText)).text(getIntent().getStringExtra("targetGmv"));
-        ((AQuery) aq.id(R.id.editText2)).text(getIntent().getStringExtra("targetMoveSaleStoreCount"));
+        aq.id(R.id.editText).text(getIntent().getStringExtra("targetGmv"));
+        aq.id(R.id.editText2).text(getIntent().getStringExtra("targetMoveSaleStoreCount"));
         mainRole = getIntent().getStringExtra("mainRole");
     }
 
     public void NextStep(View view){
-        mPresenter.setTargetGmv(((AQuery) aq.id(R.id.editText)).getText().toString());
-        mPresenter.setTargetMoveSaleStoreCount(((AQuery) aq.id(R.id.editText2)).getText().toString());
+        mPresenter.setTargetGmv(aq.id(R.id.editText).getText().toString());
+        mPresenter.setTargetMoveSaleStoreCount(aq.id(R.id.editText2).getText().toString());
         // Nothing is sent while either field is blank, zero or below.
         if (!VisitPlanDetailActivity.isNotPositive(mPresenter.getTargetGmv()) && !VisitPlanDetailActivity.isNotPositive(mPresenter.getTargetMoveSaleStoreCount())){
             mPresenter.VisitPlanSave();

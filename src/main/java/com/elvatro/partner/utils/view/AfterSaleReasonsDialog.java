@@ -78,7 +78,7 @@ public class AfterSaleReasonsDialog extends Dialog {
         setContentView(resId);
         final AQuery aq = new AQuery(context);
 
-        ((AQuery) aq.id(findViewById(R.id.id_finish))).clicked(new View.OnClickListener() {
+        aq.id(findViewById(R.id.id_finish)).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Both buttons send the same message and then dismiss.
@@ -88,7 +88,7 @@ public class AfterSaleReasonsDialog extends Dialog {
             }
         });
 
-        ((AQuery) aq.id(findViewById(R.id.confirm))).clicked(new View.OnClickListener() {
+        aq.id(findViewById(R.id.confirm)).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 handlers.sendEmptyMessage(SHOPSetting.HANDLE_REFRESH);
@@ -101,7 +101,7 @@ public class AfterSaleReasonsDialog extends Dialog {
         CommonAdapter adapter = new CommonAdapter<DBData>(context, R.layout.item_reasondialog, list) {
             @Override
             public void convert(final BaseViewHolder holder, final int position) {
-                ((AQuery) aq.id(holder.itemView.findViewById(R.id.aftersale_reasons))).text(list.get(position).getValue());
+                aq.id(holder.itemView.findViewById(R.id.aftersale_reasons)).text(list.get(position).getValue());
                 final CheckBox checkBox = (CheckBox) holder.getView(R.id.choice);
                 checkBox.setChecked(list.get(position).isIscheck());
                     checkBox.setOnClickListener(new View.OnClickListener() {
