@@ -137,7 +137,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends AppCompat
         //判断是否是走访或陪访
         if (floatView == null && !"0".equals(info.getStatus())) {
             //获取LayoutInflater对象
-            LayoutInflater layoutInflater = (LayoutInflater) LayoutInflater.from(this);
+            LayoutInflater layoutInflater = LayoutInflater.from(this);
             //从指定xml布局文件获取层级式样式resource id对应的view hierachy，root用以设置该view hierachy的根元素
             floatView = layoutInflater.inflate(R.layout.layout_window_alert, null);
 

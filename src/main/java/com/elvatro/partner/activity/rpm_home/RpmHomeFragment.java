@@ -348,7 +348,7 @@ public class RpmHomeFragment extends BaseMvpFragment<BasePresenter> implements C
 
             // The circle gets the raw chase rate, not the rate times 100 that the line bars get.
             // 5000 is the duration in ms.
-            animate(mHoloCircularProgressBar1, null, TextUtils.isEmpty(dataModel.getGmvData().getChaseRate()) ? 0f : Float.parseFloat(dataModel.getGmvData().getChaseRate()), (int) 5000);
+            animate(mHoloCircularProgressBar1, null, TextUtils.isEmpty(dataModel.getGmvData().getChaseRate()) ? 0f : Float.parseFloat(dataModel.getGmvData().getChaseRate()), 5000);
 
             aqf.id(R.id.monthSaleAmount).text("¥" + MyTool.getWanText(dataModel.getGmvData().getSalesAmount()));
             aqf.id(R.id.targetSalesAmount).text("¥" + MyTool.getWanText(dataModel.getGmvData().getTargetSalesAmount()));
@@ -489,7 +489,7 @@ public class RpmHomeFragment extends BaseMvpFragment<BasePresenter> implements C
             }
 
             // An empty rate animates the circle to 0 instead of parsing it.
-            animate(mHoloCircularProgressBar2, null, TextUtils.isEmpty(dataModel.getStoreData().getClosingStoreCountRate()) ? 0f : Float.parseFloat(dataModel.getStoreData().getClosingStoreCountRate()), (int) 5000);
+            animate(mHoloCircularProgressBar2, null, TextUtils.isEmpty(dataModel.getStoreData().getClosingStoreCountRate()) ? 0f : Float.parseFloat(dataModel.getStoreData().getClosingStoreCountRate()), 5000);
 
             aqf.id(R.id.closingStoreCount2).text(dataModel.getStoreData().getClosingStoreCount());
             aqf.id(R.id.targetClosingStoreCount2).text(dataModel.getStoreData().getTargetClosingStoreCount());

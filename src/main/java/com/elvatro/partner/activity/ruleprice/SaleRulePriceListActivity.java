@@ -250,7 +250,7 @@ public class SaleRulePriceListActivity extends BaseMvpListActivity<CommonAdapter
         // must not be empty.
         if (result != null) mainRole = result;
         else {
-            mainRole = (String) user.getRoles().get(0);
+            mainRole = user.getRoles().get(0);
         }
 
         // The list view is set up here because nothing is loaded until the role is known.
