@@ -28,7 +28,6 @@ import com.elvatro.partner.utils.extend.default0
 import com.elvatro.partner.utils.extend.default_
 import com.elvatro.partner.utils.extend.visible
 import com.elvatro.partner.utils.view.HoloCircularProgressBar
-import java.io.Serializable
 
 @CreatePresenter(presenter = [DepositRankingPresenter::class])
 class DepositRankingActivity : BaseMvpListActivity<CommonAdapter<DepositStoreModel>, DepositStoreModel>(), DepositRankingView {
@@ -190,7 +189,7 @@ class DepositRankingActivity : BaseMvpListActivity<CommonAdapter<DepositStoreMod
                     if (itemData.isProvince.default0() == "1") {
                         startActivity(Intent(this@DepositRankingActivity, DepositRankingActivity::class.java)
                                 .putExtra("groupId", itemData.groupId)
-                                .putExtra("topData", itemData as Serializable)
+                                .putExtra("topData", itemData)
                                 .putExtra("mainRole", mainRole))
                     } else {
                         showError("无下级排行榜")
