@@ -463,8 +463,6 @@ public class ShoppingCartNewActivity extends BaseMvpListActivity<CommonAdapter<S
                                 long CountdownTime1 = MapCountdownTime.get(position);
                                 // 距离秒杀结束不超过359999秒且大于零秒时倒计时
                                 if (CountdownTime1 <= 359999 && CountdownTime1 > 0) {
-                                    // 剩余天数
-                                    int r1 = (int) ((Long.parseLong(p.getDistanceEndTime())) / (60 * 60 * 24));
                                     // A rebind of the same position would otherwise leave two
                                     // timers writing into one holder.
                                     CountDownTimer cdt = countDownMap.get(position);

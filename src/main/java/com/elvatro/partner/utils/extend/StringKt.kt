@@ -97,8 +97,7 @@ fun String.pricesSizeShow(context: Context, tagSize: Int=14, bigSize: Int=18, sm
     else
         sp.append(".${priceStr[1]}",smallSize, ResourcesCompat.getColor(context.resources,smallColor,context.theme)!!)
 
-    val builder = sp.build()
-    return builder
+    return sp.build()
 }
 
 
@@ -138,6 +137,5 @@ fun String.pricesSizeShows(context: Context,
     else
         sp.append(".${priceStr[1]}",smallSize, Color.parseColor(smallColor))
 
-    val builder = sp.build()
-    return builder
+    return sp.build()
 }
