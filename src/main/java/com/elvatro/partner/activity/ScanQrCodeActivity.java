@@ -26,7 +26,6 @@ public class ScanQrCodeActivity extends BaseMvpActivity<ScanQrCodePresenter> imp
     @PresenterVariable
     private ScanQrCodePresenter mPresenter;
     private boolean isDelivery;
-    private String packageId;
 
     @Override
     protected int getContentView() {
@@ -48,7 +47,6 @@ public class ScanQrCodeActivity extends BaseMvpActivity<ScanQrCodePresenter> imp
             toast("请输入包裹码");
             return;
         }
-        packageId = code;
         mPresenter.checkPackage(code);
     }
 
@@ -65,7 +63,6 @@ public class ScanQrCodeActivity extends BaseMvpActivity<ScanQrCodePresenter> imp
                         + "\n地址:" + packageSimpleModel.getCustomerAddress())
                 .setCancelable(false)
                 .setNegativeButton("取消", (dialog, which) -> {
-                    packageId = "";
                     dialog.dismiss();
                     ClickTracker.trackDialog(dialog, which);
                 })
@@ -84,14 +81,12 @@ public class ScanQrCodeActivity extends BaseMvpActivity<ScanQrCodePresenter> imp
     @Override
     public void confirmSuccess() {
         Toast.makeText(this, isDelivery ? "已确认送达" : "已签收成功", Toast.LENGTH_SHORT).show();
-        packageId = "";
         // Ready for the next code.
         aq.id(R.id.codeInput).text("");
     }
 
     @Override
     public void errorPackage(String msg) {
-        packageId = "";
         toast(msg);
     }
 }

@@ -41,11 +41,6 @@ public class StoreCommissionActivity extends BaseMvpListActivity<CommonAdapter<S
     private String commission;
     private String saleAmount;
     private String settleOrderId;
-    /**
-     * true means the next tap on an order expands it.
-     */
-    private Boolean isType = true;
-
     @Override
     protected int getContentView() {
         return R.layout.store_commission_activity;
@@ -159,12 +154,10 @@ public class StoreCommissionActivity extends BaseMvpListActivity<CommonAdapter<S
                 if (foldIcon.getRotation() == 0) {
                     productContainer.setVisibility(View.VISIBLE);
                     foldIcon.setRotation(180);
-                    isType = false;
 
                 } else {
                     productContainer.setVisibility(View.GONE);
                     foldIcon.setRotation(0);
-                    isType = true;
                 }
 
                 // SKU rows are built on demand when the container is empty and removed otherwise.

@@ -31,7 +31,6 @@ public class ScanEdittextActivity extends BaseMvpActivity implements ScanQrCodeV
     @PresenterVariable
     private ScanQrCodePresenter mPresenter;
     private ScanEditText scanEt;
-    private String packageId;
     private Boolean isSign;
     private AlertDialog alertDialog;
     @Override
@@ -66,9 +65,7 @@ public class ScanEdittextActivity extends BaseMvpActivity implements ScanQrCodeV
                     // The caret goes to the trimmed length, so trailing spaces sit after it: "AB12
                     // " puts the caret at 4, not 5.
                     scanEt.setSelection(scanEt.getText().toString().trim().length());
-                    // Stored before the check; checkSuccess's confirm button reads the code
-                    // shown in the dialog, and packageId is cleared after each result.
-                    packageId = s;
+                    // checkSuccess's confirm button acts on the code shown in the dialog.
                     mPresenter.checkPackage(s);
                 }
             }
@@ -131,7 +128,7 @@ public class ScanEdittextActivity extends BaseMvpActivity implements ScanQrCodeV
                 .create();
         alertDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
         AQuery aqdialog = new AQuery(activityView);
-        // Not cancelable, so only the two buttons close it and packageId is always handled.
+        // Not cancelable, so only the two buttons close it.
         alertDialog.setCancelable(false);
         if (isSign){
             aqdialog.id(R.id.title).text("是否确认签收该包裹？");
@@ -143,8 +140,6 @@ public class ScanEdittextActivity extends BaseMvpActivity implements ScanQrCodeV
         aqdialog.id(R.id.address).text("地址:"+packageSimpleModel.getCustomerAddress());
         aqdialog.id(R.id.cancel).clicked(view -> {
             alertDialog.dismiss();
-            // Clearing packageId after cancel means a later confirm can only act on a fresh scan.
-            packageId = "";
             ClickTracker.trackViewOnClick(view);
         });
         aqdialog.id(R.id.confirm).clicked(view -> {
@@ -167,12 +162,9 @@ public class ScanEdittextActivity extends BaseMvpActivity implements ScanQrCodeV
         }else {
             Toast.makeText(this,"已确认送达",Toast.LENGTH_SHORT).show();
         }
-        // Cleared after success and after errors, so a stale code is never confirmed again.
-        packageId="";
     }
     @Override
     public void errorPackage(String message) {
-        packageId="";
         toast(message);
     }
 }

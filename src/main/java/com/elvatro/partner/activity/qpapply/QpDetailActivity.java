@@ -25,10 +25,6 @@ public class QpDetailActivity extends BaseMvpListActivity<CommonAdapter<QpApplyD
     @PresenterVariable
     private QpDetailPresenter mQpDetailPresenter;
     private String qpUserId;
-    /**
-     * True means the next tap on a row header expands the details; each tap flips it.
-     */
-    private Boolean isType=true;
     @Override
     protected int getContentView() {
         return R.layout.activity_qp_detail;
@@ -75,11 +71,9 @@ public class QpDetailActivity extends BaseMvpListActivity<CommonAdapter<QpApplyD
             if (aq.id(holder.getView(R.id.constraintLayout)).getView().getVisibility() != View.VISIBLE) {
                 aq.id(holder.getView(R.id.constraintLayout)).visible();
                 aq.id(holder.getView(R.id.foldIcon)).getImageView().setRotation(180f);
-                isType = false;
             } else {
                 aq.id(holder.getView(R.id.constraintLayout)).gone();
                 aq.id(holder.getView(R.id.foldIcon)).getImageView().setRotation(0f);
-                isType = true;
             }
             ClickTracker.trackViewOnClick(v);
         });
