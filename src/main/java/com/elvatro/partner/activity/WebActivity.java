@@ -62,14 +62,7 @@ public class WebActivity extends BaseMvpActivity {
             IdmToken.put("user_id", user.getUserId());
             IdmToken.put("token", user.getAccess_token());
             IdmToken.put("order_type", SHOPSetting.ordertype);
-            StringBuilder postBuilder = new StringBuilder();
-            for (Map.Entry<String, String> entry : IdmToken.entrySet()) {
-                if (postBuilder.length() > 0) {
-                    postBuilder.append('&');
-                }
-                postBuilder.append(Uri.encode(entry.getKey())).append('=').append(Uri.encode(entry.getValue()));
-            }
-            String postData = postBuilder.toString();
+            String postData = postData(IdmToken);
             webView.postUrl(url, EncodingUtils.getBytes(postData, "BASE64"));
         } else {
             webView.loadUrl(url);
@@ -184,5 +177,19 @@ public class WebActivity extends BaseMvpActivity {
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
             return super.shouldInterceptRequest(view, request);
         }
+    }
+
+    /**
+     * Form body for postUrl: each key and value URL-encoded, pairs joined by "&".
+     */
+    public static String postData(Map<String, String> params) {
+        StringBuilder postBuilder = new StringBuilder();
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            if (postBuilder.length() > 0) {
+                postBuilder.append('&');
+            }
+            postBuilder.append(Uri.encode(entry.getKey())).append('=').append(Uri.encode(entry.getValue()));
+        }
+        return postBuilder.toString();
     }
 }

@@ -17,13 +17,13 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 import com.quick.qt.analytics.autotrack.ClickTracker;
 import com.elvatro.partner.R;
+import com.elvatro.partner.activity.WebActivity;
 import com.elvatro.partner.base.BaseMvpActivity;
 import com.elvatro.partner.utils.SHOPSetting;
 import com.elvatro.partner.utils.view.FixLollipopWebView;
 
 import java.util.HashMap;
 import java.util.Locale;
-import java.util.Map;
 
 import org.apache.http.util.EncodingUtils;
 
@@ -59,14 +59,7 @@ public class TransportWebActivity extends BaseMvpActivity {
             map.put("user_id", user.getUserId());
             map.put("token", user.getAccess_token());
             map.put("order_type", SHOPSetting.ordertype);
-            StringBuilder postBuilder = new StringBuilder();
-            for (Map.Entry<String, String> entry : map.entrySet()) {
-                if (postBuilder.length() > 0) {
-                    postBuilder.append('&');
-                }
-                postBuilder.append(Uri.encode(entry.getKey())).append('=').append(Uri.encode(entry.getValue()));
-            }
-            String str = postBuilder.toString();
+            String str = WebActivity.postData(map);
             webView.postUrl(url, EncodingUtils.getBytes(str, "BASE64"));
         } else {
             webView.loadUrl(url);
