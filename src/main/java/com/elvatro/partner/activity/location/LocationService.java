@@ -242,7 +242,7 @@ public class LocationService {
                     Tips_cotent = "定位失败，请检查运营商网络或WIFI网络是否开启";
                     break;
                 case BDLocation.TypeGpsLocation:
-                // Codes TypeGpsLocation, 66 and TypeNetWorkLocation give no tip.
+                // A GPS or network fix, and code 66, give no tip.
                 case 66:
                 case BDLocation.TypeNetWorkLocation:
                     break;
