@@ -24,8 +24,6 @@ public class SelfMentionListActivity extends BaseMvpListActivity<CommonAdapter<Q
     @PresenterVariable
     private QpDetailPresenter mPresenter;
 
-    private Boolean isType=true;
-
     @Override
     protected int getContentView() {
         return R.layout.activity_self_mention_list;
@@ -60,11 +58,9 @@ public class SelfMentionListActivity extends BaseMvpListActivity<CommonAdapter<Q
             if (holder.getView(R.id.constraintLayout).getVisibility()!=View.VISIBLE){
                 aq.id(holder.getView(R.id.constraintLayout)).visible();
                 aq.id(holder.getView(R.id.foldIcon)).getImageView().setRotation(180 );
-                isType=false;
             }else{
                 aq.id(holder.getView(R.id.constraintLayout)).gone();
                 aq.id(holder.getView(R.id.foldIcon)).getImageView().setRotation(0 );
-                isType=true;
             }
             ClickTracker.trackViewOnClick(v);
         });
