@@ -142,6 +142,7 @@ class RgShopWebActivity : BaseMvpActivity<BasePresenter<BaseMvpView>>(), OnRefre
         }
 
         bridgeWebView.registerHandler("getUserForH5") { _, function ->
+            if (!isAppPage(bridgeWebView.url)) return@registerHandler
             var userinfo: String
             val usermap = HashMap<String, String>()
             usermap.put("user_id", user.userId)
@@ -335,6 +336,9 @@ class RgShopWebActivity : BaseMvpActivity<BasePresenter<BaseMvpView>>(), OnRefre
         }
     }
 
+
+    //用户信息只交给本应用自己的H5页面
+    private fun isAppPage(link: String?) = Uri.parse(link.default()).host?.lowercase(Locale.ROOT) in APP_H5_HOSTS
 
     fun jump(url: String?) {
         if (url == null || url.isEmpty()) return
@@ -580,5 +584,6 @@ class RgShopWebActivity : BaseMvpActivity<BasePresenter<BaseMvpView>>(), OnRefre
         const val REQUEST_CODE = 1234
         const val UNKNOWN_APP_LIST_CODE = 10012
         const val INSTALL_APP_CODE = 10010
+        private val APP_H5_HOSTS = setOf(Uri.parse(SHOPSetting.H5_HOST_WEBVIEW).host, "h5.partner.example", "test.h5x.example")
     }
 }

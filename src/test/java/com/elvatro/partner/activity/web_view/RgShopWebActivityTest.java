@@ -112,6 +112,15 @@ public class RgShopWebActivityTest {
     }
 
     @Test
+    public void aPageOfAnotherSiteGetsNoUserInfo() throws Exception {
+        // As a page's navigateTo opens a link of another site.
+        open("https://news.example.com/today");
+        Steps.fromPage(web, "getUserForH5", "", "cb_1");
+        String js = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(js == null || !js.contains("cb_1"));
+    }
+
+    @Test
     public void noLinkIsReportedAndTheScreenCloses() {
         // As the shipping list's 查看清单 opens it when the order has no list link. A screen that
         // finishes while it is created goes no further (Robolectric would resume it regardless).
