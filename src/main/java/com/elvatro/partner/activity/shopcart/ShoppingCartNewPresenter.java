@@ -22,7 +22,7 @@ public class ShoppingCartNewPresenter  extends BasePresenter<ShoppingCartNewView
         HttpParams params = new HttpParams();
         params.put("token", user.getAccess_token());
         params.put("storeId", smIds);
-        OkGo.<LzyResponse<ShoppingListEntity>>get("http://test.gateway.example/crm-rp/app/cart/info")
+        OkGo.<LzyResponse<ShoppingListEntity>>get("https://test.gateway.example/crm-rp/app/cart/info")
                 .params(params)
                 .execute(new Callback<LzyResponse<ShoppingListEntity>>() {
                     @Override
@@ -50,7 +50,7 @@ public class ShoppingCartNewPresenter  extends BasePresenter<ShoppingCartNewView
         params.put("goodsIds", goodsIds);
         params.put("token", user.getAccess_token());
         params.put("storeId", smIds);
-        OkGo.<LzyResponse<ArrayList<ShoppingListEntity.GoodsDataBean.GoodsListBean.GoodsBean>>>get("http://test.gateway.example/crm-rp/app/cart/goods-detail")
+        OkGo.<LzyResponse<ArrayList<ShoppingListEntity.GoodsDataBean.GoodsListBean.GoodsBean>>>get("https://test.gateway.example/crm-rp/app/cart/goods-detail")
                 .params(params)
                 .execute(new Callback<LzyResponse<ArrayList<ShoppingListEntity.GoodsDataBean.GoodsListBean.GoodsBean>>>() {
                     @Override
@@ -79,7 +79,7 @@ public class ShoppingCartNewPresenter  extends BasePresenter<ShoppingCartNewView
         params.put("token", user.getAccess_token());
         params.put("type", type);
 
-        OkGo.<LzyResponse<ShoppingListEntity>>get("http://test.gateway.example/crm-rp/app/cart/shoppingCartSingleGoods/calculate-price")
+        OkGo.<LzyResponse<ShoppingListEntity>>get("https://test.gateway.example/crm-rp/app/cart/shoppingCartSingleGoods/calculate-price")
                 .params(params)
                 .execute(new Callback<LzyResponse<ShoppingListEntity>>() {
                     @Override
@@ -106,7 +106,7 @@ public class ShoppingCartNewPresenter  extends BasePresenter<ShoppingCartNewView
         params.put("token", user.getAccess_token());
         params.put("type", type);
 
-        OkGo.<LzyResponse<ShoppingListEntity>>get("http://test.gateway.example/crm-rp/app/cart/storeGoods/calculate-price")
+        OkGo.<LzyResponse<ShoppingListEntity>>get("https://test.gateway.example/crm-rp/app/cart/storeGoods/calculate-price")
                 .params(params)
                 .execute(new Callback<LzyResponse<ShoppingListEntity>>() {
                     @Override
@@ -132,7 +132,7 @@ public class ShoppingCartNewPresenter  extends BasePresenter<ShoppingCartNewView
         params.put("token", user.getAccess_token());
         params.put("type", type);
 
-        OkGo.<LzyResponse<ShoppingListEntity>>get("http://test.gateway.example/crm-rp/app/cart/shopping-cart/calculate-price")
+        OkGo.<LzyResponse<ShoppingListEntity>>get("https://test.gateway.example/crm-rp/app/cart/shopping-cart/calculate-price")
                 .params(params)
                 .execute(new Callback<LzyResponse<ShoppingListEntity>>() {
                     @Override

@@ -46,7 +46,7 @@ public class StoreDetailPresenter extends BasePresenter<StoreDetailView> {
 
         // saleNumber is inserted into the path unchanged. For example, "123" gives
         // .../app/store/123/new.
-        OkGo.<LzyResponse<StoreDetailModel>>get(String.format("http://test.crm-rp-gateway.example/crm-rp/app/store/%s/new", saleNumber))
+        OkGo.<LzyResponse<StoreDetailModel>>get(String.format("https://test.crm-rp-gateway.example/crm-rp/app/store/%s/new", saleNumber))
                 .params(param)
                 .execute(new Callback<LzyResponse<StoreDetailModel>>() {
                     @Override
@@ -72,7 +72,7 @@ public class StoreDetailPresenter extends BasePresenter<StoreDetailView> {
         param.put("token", user.getAccess_token());
         // The same store number goes as the storeId query parameter here rather than in the path.
         param.put("storeId", saleNumber);
-        OkGo.<LzyResponse<ExistSurveyVO>>get("http://test.crm-rp-gateway.example/crm-rp/app/store/exist/survey")
+        OkGo.<LzyResponse<ExistSurveyVO>>get("https://test.crm-rp-gateway.example/crm-rp/app/store/exist/survey")
                 .params(param)
                 .execute(new Callback<LzyResponse<ExistSurveyVO>>() {
                     @Override

@@ -18,7 +18,7 @@ public class ControlPresenter extends BasePresenter<ControlView> {
     public void getItem(User user) {
         HttpParams params = new HttpParams();
         params.put("token", user.getAccess_token());
-        OkGo.<LzyResponse<ArrayList<ControlItemVO>>>get("http://test.crm-rp-gateway.example/crm-rp/access/app/function-menus")
+        OkGo.<LzyResponse<ArrayList<ControlItemVO>>>get("https://test.crm-rp-gateway.example/crm-rp/access/app/function-menus")
                 .params(params)
                 .execute(new Callback<LzyResponse<ArrayList<ControlItemVO>>>() {
                     @Override

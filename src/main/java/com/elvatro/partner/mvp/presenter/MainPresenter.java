@@ -82,7 +82,7 @@ public class MainPresenter extends BasePresenter<MainView> {
      * 获取用户信息
      */
     public void getUserInfo() {
-        OkGo.<LzyResponse<User>>get(String.format("http://test.crm-rp-gateway.example/crm-rp/user/token/%s", SHOPSetting.TOKEN)).execute(new Callback<LzyResponse<User>>() {
+        OkGo.<LzyResponse<User>>get(String.format("https://test.crm-rp-gateway.example/crm-rp/user/token/%s", SHOPSetting.TOKEN)).execute(new Callback<LzyResponse<User>>() {
             @Override
             public void onSuccess(Response<LzyResponse<User>> response) {
                 if (handleUserError(response)) {
@@ -124,7 +124,7 @@ public class MainPresenter extends BasePresenter<MainView> {
         ShowLoading();
         HttpParams params = new HttpParams();
         params.put("access_token", access_token);
-        OkGo.<LzyResponse<String>>delete("http://test.crm-rp-gateway.example/crm-rp/logout").params(params).execute(new Callback<LzyResponse<String>>() {
+        OkGo.<LzyResponse<String>>delete("https://test.crm-rp-gateway.example/crm-rp/logout").params(params).execute(new Callback<LzyResponse<String>>() {
             @Override
             public void onSuccess(Response<LzyResponse<String>> response) {
                 if (handleUserError(response)) {
