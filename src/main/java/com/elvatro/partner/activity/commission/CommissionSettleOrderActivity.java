@@ -66,6 +66,8 @@ public class CommissionSettleOrderActivity extends BaseMvpListActivity<CommonAda
     settleDetail = (SettleOrderVO) getIntent().getSerializableExtra("settleOrder");
     if (settleDetail == null || TextUtils.isEmpty(settleDetail.getSettleOrderId())) {
       toast("数据异常，请稍后再试");
+      finish();
+      return;
     }
     // The view-invoice button appears only once an invoice application id exists.
     if (!TextUtils.isEmpty(settleDetail.getInvoiceApplyId())) {

@@ -183,4 +183,14 @@ public class CommissionSettleOrderActivityTest {
         assertEquals(CreateInvoieActivity.class.getName(), view.getComponent().getClassName());
         assertEquals("inv9", view.getStringExtra("invoiceId"));
     }
+
+    @Test
+    public void anOrderWithoutItsIdIsReportedAndTheScreenCloses() {
+        // A screen that finishes while it is created goes no further (Robolectric would resume it regardless).
+        controller = Robolectric.buildActivity(CommissionSettleOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CommissionSettleOrderActivity.class)
+                        .putExtra("settleOrder", new Gson().fromJson("{\"settleOrderTitle\":\"2024年4月结算单\"}", SettleOrderVO.class))).create();
+        assertEquals("数据异常，请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertTrue(controller.get().isFinishing());
+    }
 }
