@@ -447,7 +447,7 @@ public class ProductReportActivity extends BaseMvpActivity implements ProductRep
     public void SalerSelect(View view) {
         // Loads the salespeople of the currently selected region. The dialog is built in
         // GetSalerTextSuccess once the list arrives.
-        mGroupTextPresenter.GetNewSalerList(groupBean.getId());
+        mGroupTextPresenter.GetNewSalerList(mProductReportPresenter.getGroupId());
     }
 
     @Override

@@ -417,7 +417,7 @@ public class ProductReportNewActivity extends BaseMvpListActivity<CommonAdapter<
     public void SalerSelect(View view) {
         // Only requests the salespeople of the current group. The selection dialog is opened
         // later, in GetSalerTextSuccess.
-        mGroupTextPresenter.GetNewSalerList(groupBean.getId());
+        mGroupTextPresenter.GetNewSalerList(mProductReportPresenter.getGroupId());
     }
 
 

@@ -130,6 +130,30 @@ public class ProductReportNewActivityTest {
     }
 
     @Test
+    public void salespeopleAreOfTheChosenRegionNotOfOneOnlyBrowsed() throws Exception {
+        TestBackend.signIn("rpm");
+        backend = new TestBackend().reply(GROUPS, "{\"code\":200,\"data\":[{\"id\":\"11\",\"name\":\"华东大区\"},"
+                        + "{\"id\":\"12\",\"name\":\"华南大区\",\"children\":[{\"id\":\"121\",\"name\":\"广州\"}]}]}")
+                .reply("/crm-rp/app/group/member/121", MEMBERS_REPLY)
+                .reply(REPORT, "{\"code\":200,\"data\":[]}");
+        try (ActivityController<ProductReportNewActivity> controller = open("rpm")) {
+            View root = controller.get().getWindow().getDecorView();
+            assertTrue(TestBackend.await(5000, () -> backend.last(REPORT) != null && body().contains("\"groupId\":\"11\"")));
+            // a region with sub-regions is opened, then the picker is closed without a choice
+            root.findViewById(R.id.select_group).performClick();
+            tapInDialog("华南大区");
+            tapInDialog("广州");
+            root.findViewById(R.id.select_group).performClick();
+            tapInDialog("华南大区");
+            ShadowDialog.getLatestDialog().findViewById(R.id.groupClose).performClick();
+            assertEquals("广州", ((TextView) root.findViewById(R.id.select_group)).getText().toString());
+            root.findViewById(R.id.select_bd).performClick();
+            assertTrue(backend.awaitRequest(5000, "/crm-rp/app/group/member/121") != null);
+            assertNull(backend.last("/crm-rp/app/group/member/12"));
+        }
+    }
+
+    @Test
     public void rpsHasNoGroupPickerAndAnEmptyKeywordClearsTheSearch() throws Exception {
         TestBackend.signIn("rps");
         backend = new TestBackend().reply(GROUPS, GROUPS_REPLY)
