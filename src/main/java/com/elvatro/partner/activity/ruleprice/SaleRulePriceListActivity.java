@@ -169,7 +169,7 @@ public class SaleRulePriceListActivity extends BaseMvpListActivity<CommonAdapter
     protected void RunAction(int pageNum) {
 
         // Sends the current status tab, submitter type and search filters with the page number.
-        mSaleRulePriceListPresenter.SaleRulePriceList(storeId, status, pageNum, brandSearch, storeSearch, qpSearch, type);
+        mSaleRulePriceListPresenter.SaleRulePriceList(storeId, status, pageNum, brandSearch, storeSearch, qpSearch, shieldStoreSearch, type);
     }
 
     private void initBar() {

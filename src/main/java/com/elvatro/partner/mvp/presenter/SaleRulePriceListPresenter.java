@@ -16,7 +16,7 @@ import java.util.List;
 public class SaleRulePriceListPresenter extends BasePresenter<SaleRulePriceListView> {
     //获取带货商的商品列表
     public void SaleRulePriceList(String storeId, String status, int pageNum, String brandName,
-                                  String storeName, String qpName, String type) {
+                                  String storeName, String qpName, String shieldingStoreName, String type) {
         ShowLoading();//加载动画显示
         HttpParams params = new HttpParams();
         params.put("brandName", brandName);
@@ -25,6 +25,7 @@ public class SaleRulePriceListPresenter extends BasePresenter<SaleRulePriceListV
         params.put("size", "20");
         params.put("storeName", storeName);
         params.put("qpNickname", qpName);
+        params.put("shieldingStoreName", shieldingStoreName);
         params.put("type", type);
         params.put("storeId", storeId);
 

@@ -45,7 +45,8 @@ public class SaleRulePriceListActivityTest {
         backend = new TestBackend()
                 .reply("/crm-rp/user/main-role/tok-demo", "{\"code\":200,\"data\":\"" + mainRole + "\"}")
                 .reply("/crm-rp/dictionary/rule-goods/search/type", "{\"code\":200,\"data\":["
-                        + "{\"cnName\":\"品牌\",\"enName\":\"brandName\"},{\"cnName\":\"门店\",\"enName\":\"storeName\"}]}")
+                        + "{\"cnName\":\"品牌\",\"enName\":\"brandName\"},{\"cnName\":\"门店\",\"enName\":\"storeName\"},"
+                        + "{\"cnName\":\"屏蔽门店\",\"enName\":\"shieldingStoreName\"}]}")
                 .reply(LIST, "{\"code\":200,\"data\":{\"totalElements\":2,\"content\":["
                         + "{\"applyId\":\"701\",\"brandName\":\"公牛\",\"applyNickName\":\"王小明\",\"storeName\":\"浦东五金店\","
                         + "\"createdAt\":\"2024-05-12 10:20:00\",\"byRuleStoreQuantity\":\"3\"},"
@@ -86,6 +87,13 @@ public class SaleRulePriceListActivityTest {
         search.findViewById(R.id.confirm).performClick();
         awaitList("brandName", "公牛");
         assertEquals("", query(backend.last(LIST), "storeName"));
+        TestBackend.tap(screen, "搜索");
+        search = ShadowDialog.getLatestDialog();
+        search.findViewById(R.id.shieldStoreNameWay).performClick();
+        ((EditText) search.findViewById(R.id.editText)).setText("闵行");
+        search.findViewById(R.id.confirm).performClick();
+        awaitList("shieldingStoreName", "闵行");
+        assertEquals("", query(backend.last(LIST), "brandName"));
 
         TestBackend.tap(screen, "闵行电料行");
         Intent detail = shadowOf(screen).getNextStartedActivity();
