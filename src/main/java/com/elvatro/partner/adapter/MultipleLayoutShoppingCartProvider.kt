@@ -61,8 +61,9 @@ class MultipleLayoutShoppingCartProvider : BaseItemProvider<BaseMultipleLayoutBe
     var iconList: MutableList<String> = mutableListOf()
     /**
      * Holds one countdown timer per adapter position. Before a new countdown starts for a
-     * position, the previous timer stored there is cancelled, and so is the timer the row view
-     * holds as a tag, so a reused row is not left with an older timer still writing into it.
+     * position, the previous timer stored there is cancelled. Each bind also cancels the timer the
+     * row view holds as a tag, so a reused row is not left with an older timer still writing into
+     * it.
      */
     var countDownMap: SparseArray<FixedCountDownTimer> = SparseArray()
 
@@ -113,6 +114,7 @@ class MultipleLayoutShoppingCartProvider : BaseItemProvider<BaseMultipleLayoutBe
             helper.getView<Group>(R.id.group_spu).visibility = View.GONE
             helper.getView<Group>(R.id.group_limit_msg).visibility = View.GONE
             helper.getView<Group>(R.id.group_seckill).visibility = View.GONE
+            (helper.itemView.getTag(R.id.tv_seckill_time) as? FixedCountDownTimer)?.cancel()
             // group_flg is made INVISIBLE rather than GONE, so it keeps its space even when there
             // are no icons.
             helper.getView<Group>(R.id.group_flg).visibility = View.INVISIBLE
@@ -312,14 +314,16 @@ class MultipleLayoutShoppingCartProvider : BaseItemProvider<BaseMultipleLayoutBe
                                 // replacing it in countDownMap.
                                 countDownMap.get(helper.position).cancel()
                             }
-                            (helper.itemView.getTag(R.id.tv_seckill_time) as? FixedCountDownTimer)?.cancel()
+                            // A row that showed an ended sale shows the live time again.
+                            helper.getView<TextView>(R.id.tv_cart_seckill_msg).text = ""
+                            helper.getView<TextView>(R.id.tv_seckill_time).visibility = View.VISIBLE
 
                             fixedCountDownTimer =
                                 FixedCountDownTimer(distanceEndTime * 1000, 1000).start()
                             fixedCountDownTimer!!.setListener(object :
                                 FixedCountDownTimer.Listener {
-                                // These callbacks capture helper, so each tick writes into
-                                // whatever item this view holder is showing at that moment.
+                                // These callbacks capture helper. A rebind of this view holder
+                                // cancels the timer first, so ticks reach only this item's row.
                                 override fun onTick(millisUntilFinished: Long) {
                                     val datePeriod =
                                         CalcUtil.getDatePeriod(millisUntilFinished)

@@ -195,6 +195,20 @@ public class ShoppingCartActivityTest {
     }
 
     @Test
+    public void aRowThatShowedAnEndedFlashSaleShowsALiveOneAsLive() throws Exception {
+        String reply = "{\"code\":200,\"data\":{\"goodsData\":[{\"groupType\":\"NORMAL\",\"goodsList\":["
+                + "{\"skuId\":\"g1\",\"goodsName\":\"公牛插座\",\"buyNum\":\"2\",\"selected\":\"0\",\"promotionId\":\"p1\","
+                + "\"promotionInfos\":[{\"promotionId\":\"p1\",\"type\":\"SINGLE_SECKILL\",\"distanceEndTime\":\"%s\"}]}]}]}}";
+        open(String.format(reply, "0"));
+        backend.reply(SINGLE, String.format(reply, "3600"));
+        assertTrue(TestBackend.await(10000, () -> shown("  |  秒杀已结束")));
+        // the cart comes back with the sale running again, into the same row
+        sent(() -> row("公牛插座").findViewById(R.id.iv_cart_select).performClick(), SINGLE);
+        assertTrue(TestBackend.await(10000, () -> !shown("  |  秒杀已结束")));
+        assertEquals(View.VISIBLE, row("公牛插座").findViewById(R.id.tv_seckill_time).getVisibility());
+    }
+
+    @Test
     public void anEmptyCartOrNoStoreShowsNothing() throws Exception {
         open("{\"code\":200,\"data\":{\"goodsData\":[]}}");
         assertTrue(TestBackend.await(10000, () -> "没有购物车商品".equals(ShadowToast.getTextOfLatestToast())));
