@@ -71,12 +71,12 @@ public class SecondListAdapter extends MyBaseAdapt<ProductReport.secItemList> im
             holderView.gmv = (TextView) convertView.findViewById(R.id.gmv);
             holderView.user_count = (TextView) convertView.findViewById(R.id.user_count);
             holderView.clickpart = (LinearLayout) convertView.findViewById(R.id.clickpart);
-            // onClick reads this tag back to find the item whose name is sent to the SKU list.
-            holderView.clickpart.setTag(position);
             convertView.setTag(holderView);
         } else {
             holderView = (HolderView) convertView.getTag();
         }
+        // onClick reads this tag back to find the item whose name is sent to the SKU list.
+        holderView.clickpart.setTag(position);
         AQuery aq = new AQuery(convertView);
         if (list != null && list.size() > 0) {
             final ProductReport.secItemList data = list.get(position);
