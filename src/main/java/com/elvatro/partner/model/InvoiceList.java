@@ -1,6 +1,6 @@
 package com.elvatro.partner.model;
 
-import java.lang.reflect.Array;
+import java.util.ArrayList;
 
 /**
  * Every value here is kept as set with no parsing, including amount and saleBillDate. The pairs
@@ -14,7 +14,7 @@ public class InvoiceList {
     private String imgUrl;
     private String invoiceNumber;
     private String saleBillDate;
-    private Array settleOrderIds;
+    private ArrayList<String> settleOrderIds;
     private String type;
     private String goodsName;
     private String invoiceId;
@@ -60,11 +60,11 @@ public class InvoiceList {
         this.saleBillDate = saleBillDate;
     }
 
-    public Array getSettleOrderIds() {
+    public ArrayList<String> getSettleOrderIds() {
         return settleOrderIds;
     }
 
-    public void setSettleOrderIds(Array settleOrderIds) {
+    public void setSettleOrderIds(ArrayList<String> settleOrderIds) {
         this.settleOrderIds = settleOrderIds;
     }
 

@@ -55,7 +55,7 @@ public class CreateInvoieActivityTest {
                 .reply("/crm-rp/app/settle-invoice/apply/create", "{\"code\":200,\"data\":\"ok\"}")
                 .reply("/crm-rp/app/settle-invoice/apply/inv9", "{\"code\":200,\"data\":{\"amount\":\"1200.00\",\"statusText\":\"待寄出\","
                         + "\"settleOrderIds\":[\"s1\",\"s2\"],\"invoiceList\":[{\"typeText\":\"专票\",\"goodsName\":\"服务费\",\"invoiceNumber\":\"N001\","
-                        + "\"amount\":\"600.00\",\"saleBillDate\":\"2024-05-01\"},{\"typeText\":\"专票\",\"goodsName\":\"推广费\",\"invoiceNumber\":\"N002\","
+                        + "\"amount\":\"600.00\",\"saleBillDate\":\"2024-05-01\",\"settleOrderIds\":[\"s1\"]},{\"typeText\":\"专票\",\"goodsName\":\"推广费\",\"invoiceNumber\":\"N002\","
                         + "\"amount\":\"600.00\",\"saleBillDate\":\"2024-05-02\"}]}}")
                 .reply(DELIVER, "{\"code\":200,\"data\":\"ok\"}");
     }
