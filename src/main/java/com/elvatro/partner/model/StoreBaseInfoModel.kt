@@ -1,6 +1,8 @@
 package com.elvatro.partner.model
 
-class StoreBaseInfoModel {
+import java.io.Serializable
+
+class StoreBaseInfoModel : Serializable {
     var canTask: String = ""
     /**
      * Coordinates are kept as text and default to empty, so callers must parse them and handle an

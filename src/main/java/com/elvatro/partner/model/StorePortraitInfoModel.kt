@@ -1,10 +1,12 @@
 package com.elvatro.partner.model
 
+import java.io.Serializable
+
 /**
  * Every field is a String that defaults to empty, so counts, amounts and times stay as text. A
  * missing value reads as empty rather than null, and callers must parse numbers themselves.
  */
-class StorePortraitInfoModel {
+class StorePortraitInfoModel : Serializable {
     var level: String = ""
     var levelLastMonth: String = ""
     var lastVisitTime: String = ""
