@@ -72,7 +72,7 @@ class SettlementCenterDetailPresenter : BasePresenter<SettlementCenterDetailView
                         if (handleUserError(response)) {
                             bean?.let {
                                 // Fill the rewards of the selected day into the cached detail
-                                it.storeInfoByDay[position].rewardValueByDays = response.body().data
+                                it.storeInfoByDay[position].rewardValueByDays = response.body().data ?: emptyList()
                             }
                             mView.getTaskDetailSuccess(bean)
                         }

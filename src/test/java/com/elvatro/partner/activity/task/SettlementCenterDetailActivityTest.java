@@ -96,6 +96,13 @@ public class SettlementCenterDetailActivityTest {
         assertEquals("2024-05-02", JsonParser.parseString(backend.awaitRequest(5000, DAY).body).getAsJsonObject().get("computeTime").getAsString());
         assertTrue(TestBackend.await(5000, () -> TestBackend.findText(root, "嘉定五金店") != null));
         assertNotNull(TestBackend.findText(root, "收起"));
+
+        // a day that the server answers with no stores unfolds empty
+        backend.reply(DAY, "{\"code\":200,\"data\":null}");
+        TestBackend.tap(screen, "展开");
+        assertTrue(TestBackend.await(5000, () -> backend.last(DAY).body.contains("2024-05-01")));
+        TestBackend.handled();
+        assertNull(TestBackend.findText(root, "展开"));
     }
 
     @Test
