@@ -618,6 +618,7 @@ public class ProductReportActivity extends BaseMvpActivity implements ProductRep
 
     @Override
     public void listNoMore() {
-
+        // The presenter reports an empty report here, which replaces the last filter's rows.
+        GetProductDataSuccess(new ArrayList<>());
     }
 }

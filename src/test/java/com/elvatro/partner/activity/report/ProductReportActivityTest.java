@@ -63,6 +63,12 @@ public class ProductReportActivityTest {
             assertEquals(SKUListActivity.class.getName(), second.getComponent().getClassName());
             assertEquals("果汁", second.getStringExtra("name"));
             assertEquals("2", second.getStringExtra("queryType"));
+
+            // a filter with no sales leaves no rows of the last one
+            backend.reply(REPORT, "{\"code\":200,\"data\":[]}");
+            TestBackend.tap(activity, "品牌");
+            assertTrue(TestBackend.await(5000, () -> backend.last(REPORT).body.contains("\"queryType\":\"2\"")));
+            assertTrue(TestBackend.await(5000, () -> TestBackend.findText(root, "乳品>") == null));
         }
     }
 }
