@@ -88,6 +88,11 @@ public class ManageHomeActivity
         //启动定位， 并监听
         locationService = ((MyApplication) getApplication()).locationService;
         locationService.start();// 定位SDK
+        // A version the user chose to skip goes back with the check, under the key the skip returned.
+        String skipKey = (String) MyTool.read(this, "skipKey");
+        if (skipKey != null) {
+            mMainPresenter.setSkipKey(skipKey);
+        }
         mMainPresenter.GetVersion(user.getUserId());
 
         // Light status bar mode draws the status bar icons and text dark.

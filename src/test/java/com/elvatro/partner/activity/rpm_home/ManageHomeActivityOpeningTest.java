@@ -127,6 +127,19 @@ public class ManageHomeActivityOpeningTest {
         assertEquals("RG_CRM_RP", Steps.param(skip.body, "app_flag"));
         assertTrue(TestBackend.await(5000, () -> "k-240".equals(MyTool.read(home, "skipKey"))));
         assertFalse(dialog.isShowing());
+
+        // the next opening's check carries the skipped version's key
+        controller.close();
+        open();
+        assertEquals("k-240", Steps.param(backend.last(CHECK).query, "skip_key"));
+    }
+
+    @Test
+    public void aFailedTabLoadSaysSo() throws Exception {
+        backend.reply("/crm-rp/access/v2/permission/rp_app_v2/navigation", "{\"code\":200,\"data\":{}}");
+        open();
+        assertTrue(home.findViewById(R.id.loadFail).isShown());
+        assertNotNull(TestBackend.findText(home.getWindow().getDecorView(), "数据加载失败，请退出重试"));
     }
 
     @Test
