@@ -2,10 +2,14 @@ package com.elvatro.partner.activity.web_view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.elvatro.partner.R;
@@ -118,6 +122,17 @@ public class RgShopWebActivityTest {
         Steps.fromPage(web, "getUserForH5", "", "cb_1");
         String js = shadowOf(web).getLastEvaluatedJavascript();
         assertTrue(js == null || !js.contains("cb_1"));
+    }
+
+    @Test
+    public void aVideoTurnedToFullScreenKeepsItsPage() throws Exception {
+        open("https://h5.partner.example/video");
+        shadowOf(web).getWebChromeClient().onShowCustomView(new View(page), null);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, page.getRequestedOrientation());
+        Configuration landscape = new Configuration(page.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+        assertSame(page, controller.get());
     }
 
     @Test
